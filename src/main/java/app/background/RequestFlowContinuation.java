@@ -1,0 +1,26 @@
+package app.background;
+
+import app.coroutine.BaseContinuation;
+import app.coroutine.Continuation2;
+import flow.operators.SuspendOperator;
+
+public final class RequestFlowContinuation extends BaseContinuation {
+
+    public final SuspendOperator operator;
+    public Object result;
+    public int label;
+
+    public RequestFlowContinuation(SuspendOperator operator, Continuation2 continuation) {
+        super(continuation);
+        this.operator = operator;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // Sets only the sign bit and keeps the low bits, so label 2 becomes 0x80000002 before
+        // emit.
+        this.label |= Integer.MIN_VALUE;
+        return operator.emit(null, this);
+    }
+}

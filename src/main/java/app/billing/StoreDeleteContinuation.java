@@ -1,0 +1,25 @@
+package app.billing;
+
+import com.urbanairship.automation.engine.AutomationStore;
+
+import continuations.ContinuationBase;
+
+public final class StoreDeleteContinuation extends ContinuationBase {
+    public final AutomationStore automationStore;
+    public Object result;
+    public int state;
+    public String triggerId;
+    public String scheduleId;
+
+    public StoreDeleteContinuation(AutomationStore automationStore, ContinuationBase continuation) {
+        super(continuation);
+        this.automationStore = automationStore;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.state |= Integer.MIN_VALUE;
+        return AutomationStore.A(this.automationStore, null, null, this);
+    }
+}

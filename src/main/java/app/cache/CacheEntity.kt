@@ -1,0 +1,14 @@
+package app.cache
+
+import app.json.JsonValue
+
+/**
+ * One cached JSON value with its key, version stamps and expiry.
+ */
+public data class CacheEntity(
+    val key: String,
+    val appVersion: String,
+    val sdkVersion: String,
+    val expireOn: Long,
+    val data: JsonValue
+)

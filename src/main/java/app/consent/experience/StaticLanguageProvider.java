@@ -1,0 +1,18 @@
+package app.consent.experience;
+
+/** LanguageProvider that always returns the language it was created with */
+public final class StaticLanguageProvider implements LanguageProvider {
+    public final String language;
+
+    /**
+     * Stored as given, null included, and returned unchanged by getLanguage.
+     */
+    public StaticLanguageProvider(String str) {
+        this.language = str;
+    }
+
+    @Override
+    public final String getLanguage() {
+        return this.language;
+    }
+}

@@ -1,0 +1,6 @@
+package app.paging;
+
+/**
+ * Base type for paging events; it declares no members.
+ */
+public abstract class PagingEvent {}

@@ -1,0 +1,6 @@
+package app.query
+
+/**
+ * Pairs query JSON keyed by dataset with a list of error messages.
+ */
+internal data class Result(val queries: Map<DatasetId, JsonElement>, val errors: List<String>)

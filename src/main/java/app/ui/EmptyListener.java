@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * No-op listener.
+ *
+ */
+public final class EmptyListener implements ExperienceDispatcher {
+}

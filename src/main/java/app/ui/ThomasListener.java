@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * Declares no methods; implementing it adds no obligations.
+ */
+public interface ThomasListener {
+
+}

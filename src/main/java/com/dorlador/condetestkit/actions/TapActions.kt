@@ -1,0 +1,3 @@
+package com.dorlador.condetestkit.actions
+
+object TapActions

@@ -1,0 +1,9 @@
+package com.zenlevia.analyticstracker
+
+/**
+ * Sink that delivers events to a concrete backend.
+ */
+interface AnalyticsProvider {
+
+    fun log(event: AnalyticsEvent)
+}

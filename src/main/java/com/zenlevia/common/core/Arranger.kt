@@ -1,0 +1,6 @@
+package com.zenlevia.common.core
+
+/**
+ * Receiver for GIVEN blocks in tests.
+ */
+object Arranger

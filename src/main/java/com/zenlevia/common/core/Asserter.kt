@@ -1,0 +1,6 @@
+package com.zenlevia.common.core
+
+/**
+ * Receiver for THEN blocks in tests.
+ */
+object Asserter

@@ -1,0 +1,6 @@
+package com.zenlevia.common.core
+
+/**
+ * Receiver for RULE blocks in tests.
+ */
+object RuleBlock

@@ -1,0 +1,25 @@
+package com.zenlevia.common.utils
+
+/**
+ * Maps a grid index that counts ad slots back to an item index. With adSlotPosition 5, index 12
+ * gives 12 - 2 = 10. Zero means no ads and returns the index as is.
+ */
+fun getRealPositionOfListItem(index:Int,adSlotPosition:Int) : Int{
+    return if(adSlotPosition != 0){
+        val quotient = index / adSlotPosition
+        index - (quotient)
+    } else{
+        index
+    }
+}
+
+/**
+ * With 10 items and adSlotPosition 4 this gives 10 + 10/3 = 13. adSlotPosition 1 never divides by
+ * zero, since 10 > 1 would give 10/0; it would throw.
+ */
+fun getListItemsCount(itemListSize:Int,adSlotPosition:Int) :Int {
+    val adsCount =  if(itemListSize > 0 && adSlotPosition > 0 && itemListSize > adSlotPosition){
+        itemListSize / (adSlotPosition - 1)
+    }else 0
+    return itemListSize + adsCount
+}

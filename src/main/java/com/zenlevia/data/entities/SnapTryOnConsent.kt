@@ -1,0 +1,14 @@
+package com.zenlevia.data.entities
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * The default timestamp is taken when the object is built, in epoch milliseconds as text.
+ */
+@Entity(tableName = "Snap_Try_On_Consent")
+data class SnapTryOnConsent(
+    @PrimaryKey val amgUUID: String,
+    var termsAndConditionsAccepted: Boolean,
+    val consentDateTime: String = System.currentTimeMillis().toString()
+)

@@ -1,0 +1,10 @@
+package com.zenlevia.domain.models
+
+/**
+ * Avatar with its identifier, media and a status string.
+ */
+data class Avatar(
+    val uuid: String,
+    val media: Media,
+    val status:String
+)

@@ -1,0 +1,12 @@
+package debug
+
+import java.util.Date
+
+/**
+ * Time comes from the queue's clock when recorded, not from the caller.
+ */
+data class AdRequest(
+    val provider: String,
+    val cohortsAttached: List<String>,
+    val time: Date,
+) : InspectionEvent

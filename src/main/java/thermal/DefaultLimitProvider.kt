@@ -1,0 +1,12 @@
+package thermal
+
+import providers.LazyMessage
+
+object DefaultLimitProvider : LazyMessage<Int> {
+    /**
+     * Always 100. ThermalMonitor passes this to RxProvider when it constructs its base class.
+     */
+    override fun invoke(): Int {
+        return 100
+    }
+}
