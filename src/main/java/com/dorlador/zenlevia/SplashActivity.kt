@@ -32,7 +32,7 @@ class SplashActivity : AppCompatActivity(), Navigatable {
     private fun setupNavController() {
         val navHostFragment =
             findNavController(R.id.nav_host_splash_fragment)
-        navigator.setNavController(navHostFragment)
+        navigator.navController = navHostFragment
     }
 
     /**

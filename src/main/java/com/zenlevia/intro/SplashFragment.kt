@@ -10,6 +10,7 @@ import android.view.View
 import android.view.WindowManager
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import com.dorlador.zenlevia.logger.CompositeLogger
 import com.zenlevia.common.baseModule.viewBinding
@@ -22,7 +23,7 @@ import com.zenlevia.sso.auth.TokenRefreshCallback
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class SplashFragment : Hilt_SplashFragment(R.layout.fragment_splash) {
     companion object {
         private const val TRANSITION_DELAY = 500L
@@ -58,9 +59,9 @@ class SplashFragment : Hilt_SplashFragment(R.layout.fragment_splash) {
         subscribeObservers()
         handler = Handler(Looper.getMainLooper())
         retriever = MediaMetadataRetriever()
-        compositeLogger.startMoment("introVideo", isP2P = true)
+        compositeLogger.startMoment("introVideo", allowScreenshot = true)
         // videoUri must be set before showWhiteScreen, because the delayed block reads it.
-        videoUri = Uri.parse(splashViewModel.getVideoURI(requireContext(), splashViewModel.defaultVideo))
+        videoUri = Uri.parse(splashViewModel.getVideoURI(requireContext(), splashViewModel.getDefaultVideo()))
         showWhiteScreen()
         updateUserLoginState()
     }
@@ -69,7 +70,7 @@ class SplashFragment : Hilt_SplashFragment(R.layout.fragment_splash) {
         // On the sign-out path no click listener is set, so only the end of the video can
         // navigate.
         if (authenticationManager.needSignOut()) {
-            compositeLogger.startMoment("ssoLogout", isP2P = true)
+            compositeLogger.startMoment("ssoLogout", allowScreenshot = true)
             authenticationManager.signOut(object : AuthorizationCallback {
                 override fun onAuthorizationCompleted(isUserAuthorized: Boolean, message: String?) {
                     compositeLogger.endMoment("ssoLogout")

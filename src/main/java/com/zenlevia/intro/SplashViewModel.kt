@@ -15,12 +15,14 @@ import com.zenlevia.domain.usecases.GetSplashIntroVideoUseCase
 
 import java.util.Random
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SplashViewModel @Inject constructor(
     private val getSplashIntroVideoUseCase: GetSplashIntroVideoUseCase,
     private val dispatcher: CoroutineDispatcher,

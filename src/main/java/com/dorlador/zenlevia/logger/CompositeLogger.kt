@@ -78,7 +78,7 @@ class CompositeLogger(val context: Context, embraceLoggingEnabled: Boolean = fal
      * Reads only the first logger, so with an empty list this throws IndexOutOfBoundsException
      * instead of returning an id.
      */
-    override fun getSessionID(): String {
+    override fun getSessionID(): String? {
         return loggers[0].getSessionID()
     }
 

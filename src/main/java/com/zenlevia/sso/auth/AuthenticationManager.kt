@@ -108,7 +108,7 @@ class AuthenticationManager(val context: Context, val appSharedPreference: AppSh
     fun validateAndRefreshAccessToken(tokenRefreshCallback: TokenRefreshCallback) {
         // The stored bearer token is the source of truth for freshness. When no refresh is needed,
         // the caller is told it is authorized only if that token is non-empty.
-        if (appSharedPreference.bearerToken.shouldRefreshAccessToken()) {
+        if (shouldRefreshAccessToken(appSharedPreference.bearerToken)) {
             getFreshTokens(tokenRefreshCallback)
         } else {
             tokenRefreshCallback.getLatestTokens(
@@ -157,7 +157,7 @@ class AuthenticationManager(val context: Context, val appSharedPreference: AppSh
     }
 
     fun updateAndGetTheAccessToken(): String? {
-        return if (appSharedPreference.bearerToken.shouldRefreshAccessToken()) {
+        return if (shouldRefreshAccessToken(appSharedPreference.bearerToken)) {
             try {
                 getAccessToken()
             } catch (ex: AuthorizationException) {
