@@ -1,0 +1,12 @@
+package com.zenlevia.federatedgql
+
+import com.apollographql.apollo.api.internal.ResponseFieldMapper
+import com.apollographql.apollo.api.internal.ResponseReader
+
+/**
+ * Adapts Result parsing to Apollo's mapper interface; the result is typed as Any, so callers must
+ * cast.
+ */
+class GetBeautyGalleryQueryResultMapper : ResponseFieldMapper<Any> {
+  override fun map(responseReader: ResponseReader) = GetBeautyGalleryQuery.Result.invoke(responseReader)
+}
