@@ -24,7 +24,7 @@ class CollectionGalleryMapper : EntityMapper<Operation.Data, CollectionGallery> 
      */
     private val collectionGallery = CollectionGallery()
 
-    override fun entityToModel(entity: Operation.Data): CollectionGallery {
+    override fun entityToModel(entity: Operation.Data?): CollectionGallery {
         when (entity) {
             is GetCollectionGalleryQuery.Data -> {
                 // Only the first search result is read; an empty non-null list makes results[0]

@@ -17,11 +17,11 @@ class GetAllBoardsMapper : EntityMapper<GetAllBoardCollectionsQuery.Data, AllBoa
             val photoDetails = it?.lastBookmark?.content?.fragments?.photoDetails
             // A null photo URL turns into the text "null" in the image URL.
             boardsList.add(Board(id = it?.id,
-                title = it?.collectionName,
-                itemCount = it?.totalBookmarkCount ?: 0,
-                imageUrl = "${photoDetails?.url}?w=300?h=300",
-                imageWidth = photoDetails?.width,
-                imageHeight = photoDetails?.height))
+                name = it?.collectionName,
+                totalBookmarks = it?.totalBookmarkCount ?: 0,
+                thumbnailUrl = "${photoDetails?.url}?w=300?h=300",
+                thumbnailWidth = photoDetails?.width,
+                thumbnailHeight = photoDetails?.height))
         }
         return AllBoards(boardList = boardsList,
             boardsCount = allBookmarksData?.allCollections?.allCollectionCount)
@@ -34,16 +34,16 @@ class GetAllBoardsMapper : EntityMapper<GetAllBoardCollectionsQuery.Data, AllBoa
             // board below.
             allBookmarksData.allBookmarks.bookmarks?.get(0)?.content?.fragments?.photoDetails?.let { photoDetails ->
                 return Board(id = -1,
-                    title = "All Saved Images",
-                    itemCount = allBookmarksData.allBookmarks.allBookmarkCount,
-                    imageUrl = "${photoDetails.url}?w=300?h=300",
-                    imageWidth = photoDetails.width,
-                    imageHeight = photoDetails.height)
+                    name = "All Saved Images",
+                    totalBookmarks = allBookmarksData.allBookmarks.allBookmarkCount,
+                    thumbnailUrl = "${photoDetails.url}?w=300?h=300",
+                    thumbnailWidth = photoDetails.width,
+                    thumbnailHeight = photoDetails.height)
             }
 
         }
         // The fallback reports zero items even when bookmarks exist but the first one has no
         // photo.
-        return Board(id = -1, title = "All Saved Images", itemCount = 0)
+        return Board(id = -1, name = "All Saved Images", totalBookmarks = 0)
     }
 }

@@ -45,7 +45,7 @@ class BoardsRepositoryImpl @Inject constructor(private val zenleViaBookmarkApoll
 
             if (resource.data == null) {
                 // paginationEnd is fixed to false here, because only one page is ever requested.
-                emit(Resource.Error(resource.message.toString(), paginationEnd = false))
+                emit(Resource.Error(resource.message.toString(), isPaginating = false))
             } else {
                 val boardDetail = resource.data.let { GetAllBoardsMapper().allSavedLooksBoardModel( it) }
                 emit(Resource.Success(boardDetail, false))
@@ -60,7 +60,7 @@ class BoardsRepositoryImpl @Inject constructor(private val zenleViaBookmarkApoll
             if (resource.data == null) {
                 // A failure on page 0 is reported as a plain error; on any later page it also
                 // marks the end of pagination, so the list keeps the rows it has.
-                emit(Resource.Error(resource.message.toString(), paginationEnd = currentPage.page != 0))
+                emit(Resource.Error(resource.message.toString(), isPaginating = currentPage.page != 0))
             } else {
                 val boardDetail = resource.data.let { BoardDetailMapper().entityToModel(it) }
                 emit(Resource.Success(boardDetail, false))
@@ -75,7 +75,7 @@ class BoardsRepositoryImpl @Inject constructor(private val zenleViaBookmarkApoll
             if (resource.data == null) {
                 // Same rule as getBoardDetail: an error after the first page also sets
                 // paginationEnd.
-                emit(Resource.Error(resource.message.toString(), paginationEnd = currentPage.page != 0))
+                emit(Resource.Error(resource.message.toString(), isPaginating = currentPage.page != 0))
             } else {
                 val boardDetail = resource.data.let { BoardDetailMapper().getAllBookmarks(it) }
                 emit(Resource.Success(boardDetail, false))
@@ -83,11 +83,10 @@ class BoardsRepositoryImpl @Inject constructor(private val zenleViaBookmarkApoll
         }
 
     override suspend fun createBoard(
-        collectionName: String, boardInputs: BoardInputs?
+        collectionName: String, boardInputs: BoardInputs
     ) = flow<Resource<Board>> {
         emit(Resource.Loading())
 
-        // boardInputs may be null; getCopilotDetail is given it as it is.
         val resource = zenleViaBookmarkApolloDataSource.createMoodboardCollection(collectionName, getCopilotDetail(boardInputs))
         if (resource.data == null) {
             emit(Resource.Error(resource.message.toString()))
@@ -114,10 +113,10 @@ class BoardsRepositoryImpl @Inject constructor(private val zenleViaBookmarkApoll
             val board = Board(
                 id = resource.data.updateCollection.id,
                 name = resource.data.updateCollection.collectionName,
-                length = resource.data.updateCollection.totalBookmarkCount?:0,
-                image = lastBookmark?.content?.fragments?.photoDetails?.url.plus("?w=300?h=300"),
-                width = lastBookmark?.content?.fragments?.photoDetails?.width,
-                height = lastBookmark?.content?.fragments?.photoDetails?.height
+                totalBookmarks = resource.data.updateCollection.totalBookmarkCount?:0,
+                thumbnailUrl = lastBookmark?.content?.fragments?.photoDetails?.url.plus("?w=300?h=300"),
+                thumbnailWidth = lastBookmark?.content?.fragments?.photoDetails?.width,
+                thumbnailHeight = lastBookmark?.content?.fragments?.photoDetails?.height
             )
             emit(Resource.Success(board))
         }
@@ -130,7 +129,7 @@ class BoardsRepositoryImpl @Inject constructor(private val zenleViaBookmarkApoll
         emit(Resource.Loading())
         val resource = zenleViaBookmarkApolloDataSource.updateBoardCollection(
             collectionName = board.name.getStringValue(),
-            addCopilot = getCopilotDetail(boardInputs), id = board.id?:0
+            addCopilotDetails = getCopilotDetail(boardInputs), updateCollectionId = board.id?:0
         )
 
         if (resource.data == null) {
@@ -140,10 +139,10 @@ class BoardsRepositoryImpl @Inject constructor(private val zenleViaBookmarkApoll
             val updatedBoard = Board(
                 id = resource.data.updateCollection.id,
                 name = resource.data.updateCollection.collectionName,
-                length = resource.data.updateCollection.totalBookmarkCount?:0,
-                image = lastBookmark?.content?.fragments?.photoDetails?.url.plus("?w=300?h=300"),
-                width = lastBookmark?.content?.fragments?.photoDetails?.width,
-                height = lastBookmark?.content?.fragments?.photoDetails?.height
+                totalBookmarks = resource.data.updateCollection.totalBookmarkCount?:0,
+                thumbnailUrl = lastBookmark?.content?.fragments?.photoDetails?.url.plus("?w=300?h=300"),
+                thumbnailWidth = lastBookmark?.content?.fragments?.photoDetails?.width,
+                thumbnailHeight = lastBookmark?.content?.fragments?.photoDetails?.height
             )
             emit(Resource.Success(updatedBoard))
         }

@@ -18,7 +18,7 @@ class CollectionGalleryRepositoryImpl @Inject constructor(
 ) : CollectionGalleryRepository {
 
     override suspend fun getCollectionGalleries(
-        collectionGalleryInput: CollectionGalleryInput?,
+        collectionGalleryInput: CollectionGalleryInput,
         pageInfoDetail: PageInfoDetail
     ): Flow<Resource<CollectionGallery>> = flow {
         emit(Resource.Loading())

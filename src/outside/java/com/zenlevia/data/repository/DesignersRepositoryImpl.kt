@@ -103,7 +103,7 @@ constructor(
                     brandResponse.message ?: "Something Went Wrong"
                 // A failure after page 1 marks a next page as available, so a later page failing
                 // does not end paging.
-                emit(Resource.Error(errorMessage, isNextPageAvailable = (pageInfoDetail.page != 1)))
+                emit(Resource.Error(errorMessage, isPaginating = (pageInfoDetail.page != 1)))
             } else {
                 val fashionShows =
                     designersMapper.brandsToFashionShows(data = brandResponse.data!!)
@@ -115,7 +115,7 @@ constructor(
                     // An empty page beyond the first emits nothing, leaving what was already shown
                     // untouched.
                     if (pageInfoDetail.page == 1) {
-                        emit(Resource.Error("Something Went Wrong", isNextPageAvailable = false))
+                        emit(Resource.Error("Something Went Wrong", isPaginating = false))
                     }
                 }
             }

@@ -88,12 +88,12 @@ class SeasonsRepositoryImpl @Inject constructor(
         {
             val responseConvertedToDataObject= seasonsMapper.seasonsToFashionShows(response.data)
             if(responseConvertedToDataObject.fashionShowList.isNotEmpty())
-            // shouldPaginate is false on every branch except a failure on a page after the first.
+            // isPaginating is false on every branch except a failure on a page after the first.
             emit(Resource.Success( responseConvertedToDataObject, false))
-            else emit(Resource.Error(message = "Something Went Wrong", shouldPaginate = false))
+            else emit(Resource.Error(message = "Something Went Wrong", isPaginating = false))
         }else{
             // A failure on page 1 stops paging. A failure on a later page keeps paging enabled.
-            emit(Resource.Error(message = response.message ?: "Something Went Wrong", shouldPaginate =pageInfoDetail.page!=1))
+            emit(Resource.Error(message = response.message ?: "Something Went Wrong", isPaginating =pageInfoDetail.page!=1))
         }
 
 

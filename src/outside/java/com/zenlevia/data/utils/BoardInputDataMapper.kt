@@ -15,7 +15,7 @@ fun getCopilotDetail(boardInputs: BoardInputs): List<CopilotDetail> {
         MetaDetail(
             slug = boardInputs.slug,
             brandName = boardInputs.brandName,
-            season = boardInputs.seasonName,
+            seasonName = boardInputs.seasonName,
             streetStyleTitle = boardInputs.streetStyleTitle
         )
     )

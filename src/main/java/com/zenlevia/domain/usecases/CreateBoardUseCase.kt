@@ -16,7 +16,7 @@ class CreateBoardUseCase @Inject constructor(private val boardsRepository: Board
 
     suspend fun createBoard(
         collectionName: String,
-        boardInputs: BoardInputs?
+        boardInputs: BoardInputs
     ): Flow<Resource<Board>> =
         boardsRepository.createBoard(collectionName, boardInputs)
 

@@ -5,6 +5,6 @@ package com.zenlevia.domain.models
  */
 data class Avatar(
     val uuid: String,
-    val media: Media,
+    val media: ProductMedia,
     val status:String
 )

@@ -22,7 +22,7 @@ class GetAllShowsUseCase @Inject constructor(
      * Page info is nullable here but required in fetchAllSeasonsByBrand; callers must supply it
      * there.
      */
-    suspend fun fetchAllBrandsBySeason(season: String, pageInfoDetail: PageInfoDetail?): Flow<Resource<FashionShowsDataObject?>> {
+    suspend fun fetchAllBrandsBySeason(season: String, pageInfoDetail: PageInfoDetail): Flow<Resource<FashionShowsDataObject?>> {
        return seasonsRepository.getAllDesignersBySeason(season, pageInfoDetail)
     }
 

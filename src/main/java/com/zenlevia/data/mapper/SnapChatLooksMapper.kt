@@ -9,10 +9,10 @@ import com.zenlevia.domain.models.SnapChatProductsModel
  */
 class SnapChatLooksMapper :
     EntityMapper<SnapChatProductsModel, SnapChatLooks> {
-    override fun entityToModel(entity: SnapChatProductsModel): SnapChatLooks {
-        val results: MutableList<Look> = mutableListOf()
+    override fun entityToModel(entity: SnapChatProductsModel?): SnapChatLooks {
+        val results: ArrayList<Look> = arrayListOf()
 
-        val resultsOriginal = entity.results
+        val resultsOriginal = entity!!.results
 
         // Products are shown ordered by title
         if (resultsOriginal.size > 1) {
@@ -23,8 +23,8 @@ class SnapChatLooksMapper :
         resultsOriginal.forEach {
             results.add(
                 Look(
-                    id = it.uuid,
-                    imageUrl = it.media.small,
+                    uuid = it.uuid,
+                    imgUrl = it.media.small,
                 ),
             )
         }

@@ -16,13 +16,13 @@ class BoardDetailUseCase @Inject constructor(private val boardsRepository: Board
 
     suspend fun getBoardDetail(
         collectionId: Int,
-        currentPage: PageInfoDetail?
+        currentPage: PageInfoDetail
     ): Flow<Resource<BoardDetail>> =
         boardsRepository.getBoardDetail(collectionId, currentPage)
 
 
     suspend fun getAllBookmarks(
-        currentPage: PageInfoDetail?
+        currentPage: PageInfoDetail
     ): Flow<Resource<BoardDetail>> =
         boardsRepository.getAllBookmarks(currentPage)
 

@@ -11,5 +11,5 @@ interface FeaturedShowsRepository {
         cursor: String,
         fetchedShows: Int,
         selectedFilterTab: String
-    ): Flow<FashionShowsDataObject?>
+    ): Flow<FashionShowsDataObject>
 }

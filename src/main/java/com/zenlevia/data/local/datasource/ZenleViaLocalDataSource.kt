@@ -10,7 +10,7 @@ interface ZenleViaLocalDataSource {
     /**
      * Looks up the cached row keyed by featuredName.
      */
-    suspend fun getCacheData(featuredName: String): CacheEntity
+    suspend fun getCacheData(featuredName: String): CacheEntity?
     /**
      * Returns the avatars stored for one amgUUID.
      */

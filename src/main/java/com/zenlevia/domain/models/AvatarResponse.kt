@@ -6,5 +6,5 @@ package com.zenlevia.domain.models
 data class AvatarResponse(
     val uuid: String,
     val status:String,
-    val media: Media
+    val media: ProductMedia
     )

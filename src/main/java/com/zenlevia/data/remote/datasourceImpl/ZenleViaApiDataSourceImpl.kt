@@ -62,17 +62,15 @@ class ZenleViaApiDataSourceImpl @Inject constructor(
         policy: String,
         signature: String
     ): Response<Unit> {
-        // The file part may be null; it is passed on as is, so the request can go out with only
-        // the form fields.
-        val multiPartData: MultipartBody.Part? = fileUri.getMultiPartData()
+        val multiPartData: MultipartBody.Part = getMultiPartData(fileUri)
         // Form fields sent alongside the file in the signed upload request.
-        val formData = mutableMapOf<String, RequestBody>().apply {
+        val formData = linkedMapOf<String, RequestBody>().apply {
             // Field names follow the signed POST form that the signed-URL endpoint's policy
             // expects; renaming any of them breaks the signature match.
-            put("key", key.createPartFromString())
-            put("AWSAccessKeyId", accessKey.createPartFromString())
-            put("policy", policy.createPartFromString())
-            put("signature", signature.createPartFromString())
+            put("key", createPartFromString(key))
+            put("AWSAccessKeyId", createPartFromString(accessKey))
+            put("policy", createPartFromString(policy))
+            put("signature", createPartFromString(signature))
         }
 
         // Returns the raw Response instead of a body, since a successful upload has no payload and

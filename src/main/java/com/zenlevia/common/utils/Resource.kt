@@ -3,7 +3,7 @@ package com.zenlevia.common.utils
 /**
  * Data-or-state wrapper; message is set only by Error and optionally Success.
  */
-sealed class Resource<T>(val data: T? = null, val message: String? = null, val isPaginating: Boolean = false) {
+sealed class Resource<out T>(val data: T? = null, val message: String? = null, val isPaginating: Boolean = false) {
 
     class Initialized<T>(data: T? = null) : Resource<T>(data)
 

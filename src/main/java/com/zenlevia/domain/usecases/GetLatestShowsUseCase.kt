@@ -19,7 +19,7 @@ class GetLatestShowsUseCase @Inject constructor(
     /**
      * Null page info is forwarded unchanged to the repository.
      */
-    suspend fun fetchLatestShows(currentPage: PageInfoDetail?): Flow<Resource<FashionShowsDataObject?>> {
+    suspend fun fetchLatestShows(currentPage: PageInfoDetail): Flow<Resource<FashionShowsDataObject?>> {
         return latestShowsRepository.getAllLatestShows(currentPage)
     }
 

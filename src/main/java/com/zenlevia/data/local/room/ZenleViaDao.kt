@@ -1,0 +1,37 @@
+package com.zenlevia.data.local.room
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import com.zenlevia.data.entities.AvatarEntity
+import com.zenlevia.data.entities.CacheEntity
+import com.zenlevia.data.entities.SnapTryOnConsent
+
+/**
+ * Cached API answers (one row per featuredName), the user's try-on avatars and try-on consent.
+ */
+@Dao
+interface ZenleViaDao {
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertCacheData(cacheEntity: CacheEntity)
+
+    @Query("SELECT * FROM cache_table WHERE featuredName = :featuredName")
+    suspend fun getCacheData(featuredName: String): CacheEntity?
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertConsent(snapTryOnConsent: SnapTryOnConsent)
+
+    @Query("SELECT * FROM Snap_Try_On_Consent WHERE amgUUID = :amgUUID")
+    suspend fun getConsent(amgUUID: String): SnapTryOnConsent?
+
+    @Query("SELECT * FROM avatar_table WHERE amgUuid = :amgUUID")
+    suspend fun getAllAvatar(amgUUID: String): List<AvatarEntity>
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertAvatar(avatarEntity: AvatarEntity)
+
+    @Query("DELETE FROM avatar_table WHERE uuid = :uuid")
+    suspend fun deleteAvatarByUuid(uuid: String)
+}
