@@ -1,6 +1,8 @@
 package app.paywall;
 
 import app.runtime.StringConcatKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -46,7 +48,7 @@ public final class PaywallSubscriptionProduct {
         objArr[5] = this.introductoryPrice;
         objArr[6] = str2;
         objArr[7] = str;
-        return collect.ArrayUtils2.listOf(objArr);
+        return CollectionsKt.listOf(objArr);
     }
 
     @Override
@@ -57,7 +59,7 @@ public final class PaywallSubscriptionProduct {
         if (this == obj) {
             return true;
         }
-        return equality.ObjectUtils.areEqual(toList(), ((PaywallSubscriptionProduct) obj).toList());
+        return Intrinsics.areEqual(toList(), ((PaywallSubscriptionProduct) obj).toList());
     }
 
     @Override
@@ -75,6 +77,6 @@ public final class PaywallSubscriptionProduct {
         // Each appendFields call ends with the label of the field that the next call writes first.
         StringConcatKt.appendFields(sb, this.freeTrialDuration, ", identifier=", this.identifier, ", subscriptionDuration=");
         StringConcatKt.appendFields(sb, this.subscriptionDuration, ", introductoryPrice=", this.introductoryPrice, ", currencyCode=");
-        return io.flutter.view.g_2.l(sb, this.currencyCode, ", countryCode=", this.countryCode, ")");
+        return sb.append(this.currencyCode).append(", countryCode=").append(this.countryCode).append(")").toString();
     }
 }

@@ -1,6 +1,6 @@
 package app.tracking
 
-import io.reactivex.disposables.b_2
+import io.reactivex.disposables.Disposable
 
 /**
  * State while resumed: resume timestamp, accumulated time and intervals, viewed percentage and the
@@ -11,5 +11,5 @@ data class Resumed(
     val accumulatedTime: Long,
     val accumulatedIntervals: Long,
     override val percentageViewed: Float,
-    val engagementDisposable: b_2
+    val engagementDisposable: Disposable
 ) : WebViewEventHandler()

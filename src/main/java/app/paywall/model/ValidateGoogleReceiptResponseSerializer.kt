@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.paywall.model
 
 import kotlinx.serialization.InternalSerializationApi
@@ -10,6 +12,7 @@ import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
  * Serializer for ValidateGoogleReceiptResponse. status is a required Int, and the other two
@@ -77,9 +80,10 @@ object ValidateGoogleReceiptResponseSerializer : GeneratedSerializer<ValidateGoo
             }
         }
         input.endStructure(serialDesc)
-        // Arguments go in the order mask, status, isAutoRenewal, expirationDate. This follows
+        // status is required; an absent isAutoRenewal keeps its default, false. Arguments follow
         // element indices, not local names.
-        return ValidateGoogleReceiptResponse(bitMask0, local0, local2, local1)
+        if ((bitMask0 and 1) == 0) throwMissingFieldException(bitMask0, 1, descriptor)
+        return ValidateGoogleReceiptResponse(local0, if ((bitMask0 and 2) == 0) false else local2, local1)
     }
 
     /**

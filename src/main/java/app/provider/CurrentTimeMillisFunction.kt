@@ -1,6 +1,5 @@
 package app.provider
 
-import app.functions.LazyMessage
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -12,9 +11,9 @@ object CurrentTimeMillisFunction : FunctionReferenceImpl(
     "currentTimeMillis",
     "currentTimeMillis()J",
     0
-), LazyMessage {
+), () -> Any? {
     /**
      * Reads the wall clock on each call and returns it boxed as Long.
      */
-    override fun invoke(): Any = System.currentTimeMillis()
+    override fun invoke(): Any? = System.currentTimeMillis()
 }

@@ -1,6 +1,7 @@
 package app.paywall;
 
-import app.util2.SdkUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the raw response string. Equality and hash wrap it in a one-element list, so they follow
@@ -22,16 +23,16 @@ public final class PaywallPurchaseResponse {
             return true;
         }
 
-        return equality.ObjectUtils.areEqual(SdkUtils.singletonListOf(this.response), SdkUtils.singletonListOf(((PaywallPurchaseResponse) obj).response));
+        return Intrinsics.areEqual(CollectionsKt.listOf(this.response), CollectionsKt.listOf(((PaywallPurchaseResponse) obj).response));
     }
 
     @Override
     public final int hashCode() {
-        return SdkUtils.singletonListOf(this.response).hashCode();
+        return CollectionsKt.listOf(this.response).hashCode();
     }
 
     @Override
     public final String toString() {
-        return strbuild.StringBuilderHelper.wrap("PaywallPurchaseResponse(response=", this.response, ")");
+        return "PaywallPurchaseResponse(response=" + this.response + ")";
     }
 }

@@ -19,7 +19,7 @@ class ValidateAppleReceiptResponse(
     expirationDate: Long?,
     isLapsed: Boolean?,
     inFreeTrial: Boolean?
-) : ValidateReceiptResponse {
+) : ApiResponse {
     val status: AppleReceiptStatus
     val pid: String?
     val lastPurchaseDate: Long?
@@ -86,8 +86,7 @@ class ValidateAppleReceiptResponse(
         val childSerializers: Array<KSerializer<*>?>
          = arrayOf<KSerializer<*>?>(AppleReceiptStatus.serializer(), null, null, null, null, null)
 
-        fun serializer(): KSerializer<ValidateAppleReceiptResponse> {
-            return ValidateAppleReceiptResponseSerializer
-        }
+        // serializer(), answering ValidateAppleReceiptResponseSerializer, is generated from the
+        // @Serializable(with = ...) annotation.
     }
 }

@@ -1,6 +1,6 @@
 package app.media2;
 
-import media.BufferInfo;
+import android.media.MediaCodec.BufferInfo;
 
 import java.nio.ByteBuffer;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import wrapper.ThemeContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Utility that reads a theme overlay attribute for [context] and applies it.
@@ -21,9 +21,9 @@ public abstract class ThemeOverlayUtils {
         int overlayTheme = array.getResourceId(0, 0);
         array.recycle();
         // This avoids wrapping again a wrapper that already carries the same overlay.
-        boolean contextHasCorrectTheme = (context instanceof ThemeContextWrapper) && ((ThemeContextWrapper) context).themeResId == overlayTheme;
+        boolean contextHasCorrectTheme = (context instanceof ContextThemeWrapper) && ((ContextThemeWrapper) context).getThemeResId() == overlayTheme;
         if (overlayTheme != 0 && !contextHasCorrectTheme) {
-            ThemeContextWrapper wrapper = new ThemeContextWrapper(context, overlayTheme);
+            ContextThemeWrapper wrapper = new ContextThemeWrapper(context, overlayTheme);
             TypedArray themeArray = context.obtainStyledAttributes(attrs, themeAttrs);
             int theme = themeArray.getResourceId(0, 0);
             // The second attribute is used only when android:theme is absent.
