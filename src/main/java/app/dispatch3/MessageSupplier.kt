@@ -1,6 +1,6 @@
 package app.dispatch3
 
-import functions.LazyMessage
+import app.functions.LazyMessage
 import kotlin.jvm.internal.Lambda
 
 /**

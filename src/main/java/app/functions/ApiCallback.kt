@@ -1,0 +1,4 @@
+package app.functions
+
+/** A one-argument function (the library's name for it). */
+typealias ApiCallback = (Any) -> Any
