@@ -43,38 +43,31 @@ class ZenleViaBookmarkApolloDataSourceImpl @Inject constructor(
         // Every call is wrapped in handleApiResponse, which turns the awaited Apollo response into
         // a Resource for callers.
         return handleApiResponse {
-            // page receives currentPage.limit (the page size) and currentPage receives
-            // currentPage.page (the page number). limit and pageNo repeat the same two values. For
-            // a PageInfoDetail with page 2 and limit 20, this sends page = 20, currentPage = 2,
-            // limit = 20 and pageNo = 2.
+            // The page number becomes an offset: for a PageInfoDetail with page 2 and limit 20,
+            // this sends limit = 20 and offset = 20. Each bookmark lists up to limit of its boards.
             apolloClient.query(
                 GetAllBookmarksQuery(
-                    publicationId = PUBLICATION_ID,
-                    page = currentPage.limit,
-                    currentPage = currentPage.page,
-                    query = optional(null),
-                    filterBy = optional(BookmarkSortKeys.CREATEDAT),
-                    orderBy = optional(SortOrder.DESC),
+                    organizationId = PUBLICATION_ID,
                     limit = currentPage.limit,
-                    pageNo = currentPage.page
+                    offset = currentPage.offset(),
+                    sortBy = optional(BookmarkSortKeys.CREATEDAT),
+                    sortOrder = optional(SortOrder.DESC),
+                    collectionsLimit2 = currentPage.limit,
+                    collectionsOffset2 = 0
                 )
             ).await()
         }
     }
 
-    /**
-     * meta may be null. optional(null) still includes the variable with an explicit null value,
-     * unlike Input.absent().
-     */
     override suspend fun createBookmark(
         bookmarkName: String,
         copilotId: String,
-        meta: String?
+        meta: String
     ): Resource<CreateBookmarkMutation.Data> {
         return handleApiResponse {
             apolloClient.mutate(
                 CreateBookmarkMutation(
-                    publicationId = PUBLICATION_ID,
+                    organizationId = PUBLICATION_ID,
                     bookmarkName = bookmarkName,
                     copilotId = copilotId,
                     meta = optional(meta)
@@ -84,16 +77,16 @@ class ZenleViaBookmarkApolloDataSourceImpl @Inject constructor(
     }
 
     override suspend fun deleteBookmark(
-        bulkIds: List<Int>,
-        bulkCopilotIds: List<String>
+        bulkIds: List<Int?>?,
+        bulkCopilotIds: List<String?>
     ): Resource<DeleteBookmarkMutation.Data> {
         return handleApiResponse {
-            // Empty lists become Input.absent(), so the variable is left out of the request
+            // Null or empty lists become Input.absent(), so the variable is left out of the request
             // entirely rather than sent as an empty array. Only the non-empty list(s) reach the
             // server.
             apolloClient.mutate(
                 DeleteBookmarkMutation(
-                    bulkIds = if (bulkIds.isEmpty()) Input.absent() else optional(bulkIds),
+                    bulkIds = if (bulkIds.isNullOrEmpty()) Input.absent() else optional(bulkIds),
                     bulkCopilotIds = if (bulkCopilotIds.isEmpty()) Input.absent() else optional(
                         bulkCopilotIds
                     )
@@ -102,14 +95,10 @@ class ZenleViaBookmarkApolloDataSourceImpl @Inject constructor(
         }
     }
 
-    /**
-     * copilotIds is wrapped with optional() even when null, so a null list goes out as an explicit
-     * null instead of being omitted.
-     */
     override suspend fun moveBookmarks(
         fromCollectionId: Int,
         toCollectionId: Int,
-        copilotIds: List<String>?
+        copilotIds: List<String>
     ): Resource<MoveBookmarksMutation.Data> {
         return handleApiResponse {
             apolloClient.mutate(
@@ -123,18 +112,18 @@ class ZenleViaBookmarkApolloDataSourceImpl @Inject constructor(
     }
 
     /**
-     * Collections are sorted by creation time, newest first. The page-size and page-number mapping
+     * Collections are sorted by creation time, newest first. The page-size and offset mapping
      * matches getAllBookmarks.
      */
     override suspend fun getAllBoardCollections(currentPage: PageInfoDetail): Resource<GetAllBoardCollectionsQuery.Data> {
         return handleApiResponse {
             apolloClient.query(
                 GetAllBoardCollectionsQuery(
-                    publicationId = PUBLICATION_ID,
-                    page = currentPage.limit,
-                    currentPage = currentPage.page,
-                    filterBy = optional(CollectionSortKeys.CREATEDAT),
-                    orderBy = optional(SortOrder.DESC)
+                    organizationId = PUBLICATION_ID,
+                    limit = currentPage.limit,
+                    offset = currentPage.offset(),
+                    sortBy = optional(CollectionSortKeys.CREATEDAT),
+                    sortOrder = optional(SortOrder.DESC)
                 )
             ).await()
         }
@@ -148,26 +137,23 @@ class ZenleViaBookmarkApolloDataSourceImpl @Inject constructor(
             apolloClient.query(
                 GetBoardCollectionDetailQuery(
                     collectionId = collectionId,
-                    page = currentPage.limit,
-                    currentPage = currentPage.page,
-                    filterBy = optional(BookmarkCollectionSortKeys.UPDATEDAT),
-                    orderBy = optional(SortOrder.DESC)
+                    limit = currentPage.limit,
+                    offset = currentPage.offset(),
+                    sortBy = optional(BookmarkCollectionSortKeys.UPDATEDAT),
+                    sortOrder = optional(SortOrder.DESC)
                 )
             ).await()
         }
     }
 
-    /**
-     * A null copilotDetails is sent as an explicit null, not omitted.
-     */
     override suspend fun createMoodboardCollection(
         collectionName: String,
-        copilotDetails: List<CopilotDetail>?
+        copilotDetails: List<CopilotDetail?>
     ): Resource<CreateMoodboardCollectionMutation.Data> {
         return handleApiResponse {
             apolloClient.mutate(
                 CreateMoodboardCollectionMutation(
-                    publicationId = PUBLICATION_ID,
+                    organizationId = PUBLICATION_ID,
                     collectionName = collectionName,
                     copilotDetails = optional(copilotDetails)
                 )
@@ -182,18 +168,18 @@ class ZenleViaBookmarkApolloDataSourceImpl @Inject constructor(
     override suspend fun updateBoardCollection(
         updateCollectionId: Int,
         collectionName: String,
-        copilotDetails: List<CopilotDetail>?,
-        addCopilotDetails: List<CopilotDetail>?,
-        removeCopilotIds: List<String>?
+        copilotDetails: List<CopilotDetail?>?,
+        addCopilotDetails: List<CopilotDetail?>?,
+        removeCopilotIds: List<String?>?
     ): Resource<UpdateBoardCollectionMutation.Data> {
         return handleApiResponse {
             // The three list arguments are independent. Any combination of replace, add and remove
             // can go out in a single mutation.
             apolloClient.mutate(
                 UpdateBoardCollectionMutation(
-                    collectionId = updateCollectionId,
-                    updateCollectionName = optional(collectionName),
-                    updateCopilotDetails = if (copilotDetails.isNullOrEmpty()) Input.absent() else optional(
+                    updateCollectionId = updateCollectionId,
+                    collectionName = optional(collectionName),
+                    copilotDetails = if (copilotDetails.isNullOrEmpty()) Input.absent() else optional(
                         copilotDetails
                     ),
                     addCopilotDetails = if (addCopilotDetails.isNullOrEmpty()) Input.absent() else optional(
@@ -207,20 +193,16 @@ class ZenleViaBookmarkApolloDataSourceImpl @Inject constructor(
         }
     }
 
-    /**
-     * The deletion confirmation is always sent as true, so callers cannot request an unconfirmed
-     * delete through this method.
-     */
     override suspend fun deleteBoardCollection(deleteCollectionId: Int): Resource<DeleteBoardCollectionMutation.Data> {
         return handleApiResponse {
             apolloClient.mutate(
-                DeleteBoardCollectionMutation(
-                    collectionId = deleteCollectionId,
-                    confirmCollectionDeletion = optional(true)
-                )
+                DeleteBoardCollectionMutation(deleteCollectionId = deleteCollectionId)
             ).await()
         }
     }
+
+    /** The first item of this page, counted from 0 (page numbers start at 1). */
+    private fun PageInfoDetail.offset() = (page - 1) * limit
 
     companion object {
         private const val PUBLICATION_ID = "YOUR_PUBLICATION_ID"

@@ -106,7 +106,7 @@ constructor(
                 emit(Resource.Error(errorMessage, isPaginating = (pageInfoDetail.page != 1)))
             } else {
                 val fashionShows =
-                    designersMapper.brandsToFashionShows(data = brandResponse.data!!)
+                    designersMapper.brandsToFashionShows(designerBrandsResponse = brandResponse.data!!)
 
                 if (fashionShows.fashionShowList.isNotEmpty()) {
                     // Success always reports no next page.

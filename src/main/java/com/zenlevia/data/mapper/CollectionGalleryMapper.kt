@@ -159,7 +159,7 @@ class CollectionGalleryMapper : EntityMapper<Operation.Data, CollectionGallery> 
             }
             // Each item yields one image, so the list keeps the order and count of the query
             // results.
-            runwayImages.add(RunwayImage(id = id, slug = slug, images = listOf(url)))
+            runwayImages.add(RunwayImage(copilotId = id, credit = slug, details = listOf(url)))
         }
 
         return runwayImages
@@ -226,9 +226,9 @@ class CollectionGalleryMapper : EntityMapper<Operation.Data, CollectionGallery> 
         return RunwayImage(
             id,
             bookmarked,
-            slug = slug,
-            images = images,
-            videoUrl = video,
+            credit = slug,
+            details = images,
+            videoURL = video,
             aspectRatio = aspectRatio
         )
     }

@@ -24,20 +24,20 @@ class LatestShowsMapper :
                 val fashionShow =
                     FashionShow(
                         id = runwayShow.fragments.runwayShowDetails.id,
-                        imageUrl =
+                        toutImage =
                             runwayShow.promoImage?.asPhoto?.fragments?.photoDetails?.url.toString(),
-                        designer = runwayShow.designer.fragments.designerDetails.name,
-                        designerId = runwayShow.designer.fragments.designerDetails.uri.toString().getSlug(),
-                        season = runwayShow.season.fragments.seasonDetails.name,
-                        seasonId = runwayShow.season.fragments.seasonDetails.uri.toString().getSlug(),
-                        year = runwayShow.season.fragments.seasonDetails.year,
+                        brandName = runwayShow.designer.fragments.designerDetails.name,
+                        brandSlug = runwayShow.designer.fragments.designerDetails.uri.toString().getSlug(),
+                        seasonName = runwayShow.season.fragments.seasonDetails.name,
+                        seasonSlug = runwayShow.season.fragments.seasonDetails.uri.toString().getSlug(),
+                        seasonYear = runwayShow.season.fragments.seasonDetails.year,
                         title = runwayShow.fragments.runwayShowDetails.title,
-                        url = runwayShow.fragments.runwayShowDetails.uri.toString().getContentURL(),
-                        imagePromo =
+                        contentUrl = runwayShow.fragments.runwayShowDetails.uri.toString().getContentURL(),
+                        resizedUrl =
                             runwayShow.promoImage?.asPhoto?.fragments?.photoDetails?.url.toString()
                                 .getResizedUrl(),
-                        entryUrl = runwayShow.fragments.runwayShowDetails.uri.toString(),
-                        isSponsored = runwayShow.fragments.runwayShowDetails.isSponsored as Boolean,
+                        slug = runwayShow.fragments.runwayShowDetails.uri.toString(),
+                        isFeatured = runwayShow.fragments.runwayShowDetails.isSponsored as Boolean,
                     )
 
                 // Order of the response is kept; no sorting or de-duplication happens here.
@@ -47,8 +47,8 @@ class LatestShowsMapper :
 
         // A null entity or empty result list yields an empty list with totalCount 0.
         return FashionShowsDataObject(
-            data = fashionShows,
-            totalCount = fashionShows.size,
+            fashionShowList = fashionShows,
+            numberOfResults = fashionShows.size,
         )
     }
 

@@ -23,8 +23,8 @@ class GetAllBoardsMapper : EntityMapper<GetAllBoardCollectionsQuery.Data, AllBoa
                 thumbnailWidth = photoDetails?.width,
                 thumbnailHeight = photoDetails?.height))
         }
-        return AllBoards(boardList = boardsList,
-            boardsCount = allBookmarksData?.allCollections?.allCollectionCount)
+        return AllBoards(boards = boardsList,
+            totalBoards = allBookmarksData?.allCollections?.allCollectionCount)
     }
 
     fun allSavedLooksBoardModel(allBookmarksData: GetAllBookmarksQuery.Data?): Board {

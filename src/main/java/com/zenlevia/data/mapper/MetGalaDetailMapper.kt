@@ -5,14 +5,14 @@ import com.zenlevia.content.MetGalaDetailQuery
 import com.zenlevia.domain.models.CollectionDetail
 
 /**
- * Event titles and subtitles come from remote config, not from the query; only entryTitle is taken
+ * Event titles and subtitles come from remote config, not from the query; only the title is taken
  * from the response.
  */
 class MetGalaDetailMapper(
     private val metGalaRemoteConfig: MetGalaRemoteConfig
 ) : EntityMapper<MetGalaDetailQuery.Data?, CollectionDetail> {
     override fun entityToModel(entity: MetGalaDetailQuery.Data?): CollectionDetail {
-        // A missing gallery or title gives an empty entryTitle rather than null.
+        // A missing gallery or title gives an empty title rather than null.
         val result = entity?.galleryCopilot?.title ?: ""
 
         // The slide fields are read but never collected, so slides do not reach the returned
@@ -22,16 +22,16 @@ class MetGalaDetailMapper(
         }
 
         return CollectionDetail(
-            entryTitle = result,
-            title = metGalaRemoteConfig.eventBrandSlug,
-            subtitle = if (metGalaRemoteConfig.eventBrandName.isNullOrEmpty()) {
+            title = result,
+            brandSlug = metGalaRemoteConfig.eventBrandSlug,
+            brandName = if (metGalaRemoteConfig.eventBrandName.isNullOrEmpty()) {
                 // Falls back to the event title when the brand name is null or empty.
                 metGalaRemoteConfig.eventTitle
             } else {
                 metGalaRemoteConfig.eventBrandName
             },
-            title2 = metGalaRemoteConfig.eventSeasonSlug,
-            subtitle2 = metGalaRemoteConfig.eventSeasonName,
+            seasonSlug = metGalaRemoteConfig.eventSeasonSlug,
+            seasonName = metGalaRemoteConfig.eventSeasonName,
         )
     }
 }

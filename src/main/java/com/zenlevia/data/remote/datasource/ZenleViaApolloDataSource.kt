@@ -3,10 +3,11 @@ package com.zenlevia.data.remote.datasource
 import com.apollographql.apollo.api.Response
 import com.zenlevia.common.utils.Resource
 import com.zenlevia.content.AllBrandsBySeasonQuery
+import com.zenlevia.data.AllBrandsWithNoFilterQuery
+import com.zenlevia.data.AllBrandsWithSlugQuery
 import com.zenlevia.content.AllSeasonsByBrandQuery
 import com.zenlevia.content.CollectionGalleryQuery
 import com.zenlevia.content.DefaultIntroVideosQuery
-import com.zenlevia.content.DesignersQuery
 import com.zenlevia.content.FeaturedShowsQuery
 import com.zenlevia.content.LatestShowsQuery
 import com.zenlevia.content.MetGalaDetailQuery
@@ -35,7 +36,9 @@ interface ZenleViaApolloDataSource {
     /**
      * Brands and seasons are fetched in one call with no paging arguments.
      */
-    suspend fun getAllBrands(): Resource<DesignersQuery.Data>
+    suspend fun getAllBrands(): Resource<AllBrandsWithNoFilterQuery.Data>
+
+    suspend fun getAllBrandsBySlug(slug: String): Resource<AllBrandsWithSlugQuery.Data>
 
     suspend fun getAllSeasons(): Resource<SeasonsQuery.Data>
 

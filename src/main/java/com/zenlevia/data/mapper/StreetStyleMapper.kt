@@ -19,21 +19,21 @@ class StreetStyleMapper : EntityMapper<GetStreetStylesQuery.Data?, StreetStyleDa
                     StreetStyle(
                         id = gallery.id,
                         title = gallery.socialTitle,
-                        url = gallery.uri.toString(),
-                        slug = gallery.uri.toString().getContentURL(),
-                        coverImage = gallery.tout?.fragments?.photoDetails?.url.toString(),
-                        coverImagePromo = gallery.tout?.fragments?.photoDetails?.url.toString().getResizedUrl(),
-                        isLandscapeStyle = isLandscapeStyle(gallery.tout?.fragments?.photoDetails?.width, gallery.tout?.fragments?.photoDetails?.height),
-                        totalCount = gallery.connectedItems?.totalResults,
+                        contentUrl = gallery.uri.toString().getContentURL(),
+                        slug = gallery.uri.toString(),
+                        toutImage = gallery.tout?.fragments?.photoDetails?.url.toString(),
+                        resizedUrl = gallery.tout?.fragments?.photoDetails?.url.toString().getResizedUrl(),
+                        isLandscape = isLandscapeStyle(gallery.tout?.fragments?.photoDetails?.width, gallery.tout?.fragments?.photoDetails?.height),
+                        galleryItemCount = gallery.connectedItems?.totalResults,
                     ),
                 )
             }
         }
 
-        // totalCount is the number of mapped galleries, not the server total.
+        // numberOfResults is the number of mapped galleries, not the server total.
         return StreetStyleDataObject(
-            data = streetStyleList,
-            totalCount = streetStyleList.size,
+            streetStyleList = streetStyleList,
+            numberOfResults = streetStyleList.size,
         )
     }
 

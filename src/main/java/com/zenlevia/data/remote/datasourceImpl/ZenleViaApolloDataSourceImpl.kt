@@ -4,11 +4,12 @@ import com.apollographql.apollo.ApolloClient
 import com.apollographql.apollo.api.Response
 import com.apollographql.apollo.coroutines.await
 import com.zenlevia.common.utils.Resource
+import com.zenlevia.data.AllBrandsWithNoFilterQuery
+import com.zenlevia.data.AllBrandsWithSlugQuery
 import com.zenlevia.content.AllBrandsBySeasonQuery
 import com.zenlevia.content.AllSeasonsByBrandQuery
 import com.zenlevia.content.CollectionGalleryQuery
 import com.zenlevia.content.DefaultIntroVideosQuery
-import com.zenlevia.content.DesignersQuery
 import com.zenlevia.content.FeaturedShowsQuery
 import com.zenlevia.content.LatestShowsQuery
 import com.zenlevia.content.MetGalaDetailQuery
@@ -32,7 +33,7 @@ class ZenleViaApolloDataSourceImpl @Inject constructor(
     override suspend fun getLatestFashionShows(
         cursor: String,
         numberOfFashionShows: Int
-    ): Resource<LatestShowsQuery.Data?> {
+    ): Resource<LatestShowsQuery.Data> {
         return handleApiResponse {
             // The generated query takes the page size before the cursor, the reverse of this
             // method's parameters; swapping them here still compiles only if the types differ, so
@@ -54,7 +55,7 @@ class ZenleViaApolloDataSourceImpl @Inject constructor(
             .await()
     }
 
-    override suspend fun getCollectionDetail(slug: String): Resource<SingleFashionShowsQuery.Data?> {
+    override suspend fun getCollectionDetail(slug: String): Resource<SingleFashionShowsQuery.Data> {
         return handleApiResponse {
             apolloClient.query(SingleFashionShowsQuery(slug))
                 .await()
@@ -65,7 +66,7 @@ class ZenleViaApolloDataSourceImpl @Inject constructor(
         brandSlug: String,
         seasonSlug: String,
         galleryType: FashionGalleryTypeEnum
-    ): Resource<CollectionGalleryQuery.Data?> {
+    ): Resource<CollectionGalleryQuery.Data> {
         return handleApiResponse {
             // CollectionGalleryQuery takes brand, gallery type, then season, which is not the
             // order of this method's parameters, so keep the arguments matched by position to the
@@ -74,7 +75,7 @@ class ZenleViaApolloDataSourceImpl @Inject constructor(
         }
     }
 
-    override suspend fun getAllSeasons(): Resource<SeasonsQuery.Data?> {
+    override suspend fun getAllSeasons(): Resource<SeasonsQuery.Data> {
         return handleApiResponse {
             apolloClient.query(SeasonsQuery()).await()
         }
@@ -84,7 +85,7 @@ class ZenleViaApolloDataSourceImpl @Inject constructor(
         season: String,
         cursor: String,
         pageLimit: Int
-    ): Resource<AllBrandsBySeasonQuery.Data?> {
+    ): Resource<AllBrandsBySeasonQuery.Data> {
         return handleApiResponse {
             // Page limit goes before the cursor in the generated query; the cursor names where the
             // next page starts.
@@ -92,9 +93,15 @@ class ZenleViaApolloDataSourceImpl @Inject constructor(
         }
     }
 
-    override suspend fun getAllBrands(): Resource<DesignersQuery.Data?> {
+    override suspend fun getAllBrands(): Resource<AllBrandsWithNoFilterQuery.Data> {
         return handleApiResponse {
-            apolloClient.query(DesignersQuery()).await()
+            apolloClient.query(AllBrandsWithNoFilterQuery()).await()
+        }
+    }
+
+    override suspend fun getAllBrandsBySlug(slug: String): Resource<AllBrandsWithSlugQuery.Data> {
+        return handleApiResponse {
+            apolloClient.query(AllBrandsWithSlugQuery(slug)).await()
         }
     }
 
@@ -102,7 +109,7 @@ class ZenleViaApolloDataSourceImpl @Inject constructor(
         brand: String,
         cursor: String,
         pageLimit: Int
-    ): Resource<AllSeasonsByBrandQuery.Data?> {
+    ): Resource<AllSeasonsByBrandQuery.Data> {
         return handleApiResponse {
             // Same argument order as the brands-by-season query: page limit, then cursor.
             apolloClient.query(AllSeasonsByBrandQuery(brand, pageLimit, cursor)).await()
@@ -122,7 +129,7 @@ class ZenleViaApolloDataSourceImpl @Inject constructor(
     override suspend fun getStreetStyles(
         cursor: String,
         numberOfStreetStyles: Int
-    ): Resource<StreetStyleQuery.Data?> {
+    ): Resource<StreetStyleQuery.Data> {
         return handleApiResponse {
             // The count of street styles goes first, then the cursor, matching the generated
             // query's constructor.
@@ -130,7 +137,7 @@ class ZenleViaApolloDataSourceImpl @Inject constructor(
         }
     }
 
-    override suspend fun getStreetStyleGallery(slug: String): Resource<StreetStyleGalleryQuery.Data?> {
+    override suspend fun getStreetStyleGallery(slug: String): Resource<StreetStyleGalleryQuery.Data> {
         return handleApiResponse {
             apolloClient.query(StreetStyleGalleryQuery(slug)).await()
         }

@@ -20,7 +20,7 @@ class BrandsMapper : EntityMapper<AllBrandsWithNoFilterQuery.Data, Brands> {
         entity?.allBrands?.brand?.forEach {
             // Null brand entries are kept as a Brand with null name and slug, so the output has
             // one entry per input element.
-            list.add(Brand(it?.name, it?.slug))
+            list.add(Brand(name = it?.name, slug = it?.slug))
         }
         return Brands(list)
     }
@@ -36,17 +36,16 @@ class BrandsMapper : EntityMapper<AllBrandsWithNoFilterQuery.Data, Brands> {
                     list.add(
                         FashionShow(
                             id = contentDetail.id,
-                            contentUrl = it.photosTout?.asImage?.url,
+                            toutImage = it.photosTout?.asImage?.url,
                             brandName = it.brand?.fragments?.brandDetail?.name,
                             brandSlug = it.brand?.fragments?.brandDetail?.slug,
                             seasonName = it.season?.fragments?.seasonDetail?.name,
                             seasonSlug = it.season?.fragments?.seasonDetail?.slug,
-                            year = it.season?.fragments?.seasonDetail?.year,
+                            seasonYear = it.season?.fragments?.seasonDetail?.year,
                             title = it.title,
-                            imageUrl = it.url,
-                            imageResizedUrl = it.photosTout?.asImage?.resizedUrl,
-                            contentSlug = it.slug,
-                            null
+                            contentUrl = it.url,
+                            resizedUrl = it.photosTout?.asImage?.resizedUrl,
+                            slug = it.slug
                         )
                     )
                 }

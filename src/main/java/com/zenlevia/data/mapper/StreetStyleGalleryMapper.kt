@@ -23,7 +23,7 @@ class StreetStyleGalleryMapper : EntityMapper<Operation.Data?, CollectionGallery
         data?.search?.content?.results?.get(0)?.asGallery?.let { gallery ->
             streetStyleGallery.url = gallery.uri.toString()
             streetStyleGallery.title = gallery.socialTitle
-            streetStyleGallery.pubDate = formatDate(gallery.pubDate.toString())
+            streetStyleGallery.pubDate = gallery.pubDate.toString().formatDate()
             // Edges that are not photos with details are skipped, so the image count can be below
             // totalResults.
             streetStyleGallery.runwayImages = getRunwayImages(gallery.connectedItems?.edges)
@@ -42,10 +42,10 @@ private fun getRunwayImages(edges: List<GetStreetStyleGalleryQuery.Edge?>?): Arr
         edge?.node?.asPhoto?.fragments?.photoDetails?.let { photoDetails ->
             runwayImages.add(
                 RunwayImage(
-                    id = photoDetails.id,
+                    copilotId = photoDetails.id,
                     isBookmarked = photoDetails.isBookmarked ?: false,
                     credit = photoDetails.credit,
-                    urls = listOf(photoDetails.url.toString()),
+                    details = listOf(photoDetails.url.toString()),
                     aspectRatio =
                         getAspectRatio(
                             photoDetails.width?.toFloat(),

@@ -28,10 +28,10 @@ class SeasonsMapper : EntityMapper<GetSeasonsQuery.Data?, List<Season>> {
                             id = item.id,
                             name = item.name,
                             year = item.year,
-                            uri = item.uri.toString(),
-                            isFeatured = item.featured,
-                            isMajor = item.isMajor,
-                            pubDate = item.pubDate.toString(),
+                            slug = item.uri.toString(),
+                            featured = item.featured,
+                            major = item.isMajor,
+                            gmtPubUpdate = item.pubDate.toString(),
                         ),
                     )
                 }
@@ -64,17 +64,17 @@ class SeasonsMapper : EntityMapper<GetSeasonsQuery.Data?, List<Season>> {
                     val fashionShow =
                         FashionShow(
                             id = runwayShow.id,
-                            imageUrl = "${photoDetails?.url}",
-                            designer = designerDetails.name,
-                            designerId = designerDetails.uri.toString(),
-                            season = seasonDetails.name,
-                            seasonId = seasonDetails.uri.toString(),
-                            year = seasonDetails.year,
+                            toutImage = "${photoDetails?.url}",
+                            brandName = designerDetails.name,
+                            brandSlug = designerDetails.uri.toString(),
+                            seasonName = seasonDetails.name,
+                            seasonSlug = seasonDetails.uri.toString(),
+                            seasonYear = seasonDetails.year,
                             title = runwayShow.title,
-                            url = runwayShow.uri.toString().getContentURL(),
-                            imagePromo = "${photoDetails?.url}".getResizedUrl(),
-                            entryUrl = runwayShow.uri.toString(),
-                            isSponsored = runwayShow.isSponsored == true,
+                            contentUrl = runwayShow.uri.toString().getContentURL(),
+                            resizedUrl = "${photoDetails?.url}".getResizedUrl(),
+                            slug = runwayShow.uri.toString(),
+                            isFeatured = runwayShow.isSponsored == true,
                         )
 
                     fashionShows.add(fashionShow)

@@ -43,7 +43,7 @@ class CollectionDetailMapper : EntityMapper<GetCollectionDetailQuery.Data, Colle
 
     if (runwayShowDetail != null) {
       collectionDetail = CollectionDetail(
-        runwayShowDetail.uri?.toString()?.let { getContentURL(it) },
+        runwayShowDetail.uri?.toString()?.getContentURL(),
         runwayShowDetail.title,
         runwayShowDetail.uri?.toString(),
         runwayShowDetail.city?.name?.getSentenceCase(),
@@ -51,14 +51,14 @@ class CollectionDetailMapper : EntityMapper<GetCollectionDetailQuery.Data, Colle
         runwayShowDetail.designer.fragments.designerDetails.uri.toString(),
         runwayShowDetail.season.fragments.seasonDetails.name,
         runwayShowDetail.season.fragments.seasonDetails.uri.toString(),
-        reviewList = getReviewData(runwayShowDetail.fragments.collectionReviewDetails.review),
-        gallery = collectionImages,
+        review = getReviewData(runwayShowDetail.fragments.collectionReviewDetails.review),
+        collection = collectionImages,
         atmosphere = atmosphere,
         beauty = beauty,
         detail = detail,
-        front_row = front_row,
-        liveStream = getLiveStream(runwayShowDetail.livestream),
-        review_publish_time = formatDate(runwayShowDetail.fragments.collectionReviewDetails.review?.pubDate.toString())
+        frontRow = front_row,
+        livestream = getLiveStream(runwayShowDetail.livestream),
+        publishedOn = runwayShowDetail.fragments.collectionReviewDetails.review?.pubDate.toString().formatDate()
       )
     }
     return collectionDetail
@@ -82,9 +82,9 @@ class CollectionDetailMapper : EntityMapper<GetCollectionDetailQuery.Data, Colle
       }
       reviewData = Review(
         review.body.content.toString(),
-        userName = userName,
-        userImageURL = if (userImageURL != "null") userImageURL else null,
-        reviewDate = reviewDate
+        authorName = userName,
+        authorUrl = if (userImageURL != "null") userImageURL else null,
+        pubDate = reviewDate
       )
     }
     return reviewData
@@ -106,9 +106,9 @@ class CollectionDetailMapper : EntityMapper<GetCollectionDetailQuery.Data, Colle
     return if (galleryList.isNotEmpty()) {
       GalleryData(
         title = runwayGalleryDetails?.title,
-        uri = getContentURL(runwayGalleryDetails?.uri.toString()),
-        totalResults = runwayGalleryDetails?.items?.totalResults ?: 0,
-        images = galleryList
+        galleryURL = runwayGalleryDetails?.uri.toString().getContentURL(),
+        totalResult = runwayGalleryDetails?.items?.totalResults ?: 0,
+        list = galleryList
       )
     } else {
       null
@@ -127,9 +127,9 @@ class CollectionDetailMapper : EntityMapper<GetCollectionDetailQuery.Data, Colle
     return if (galleryList.isNotEmpty()) {
       GalleryData(
         title = collection?.title,
-        uri = getContentURL(collection?.uri.toString()),
-        totalResults = collection?.items?.totalResults ?: 0,
-        images = galleryList
+        galleryURL = collection?.uri.toString().getContentURL(),
+        totalResult = collection?.items?.totalResults ?: 0,
+        list = galleryList
       )
     } else {
       null
@@ -138,10 +138,10 @@ class CollectionDetailMapper : EntityMapper<GetCollectionDetailQuery.Data, Colle
 
   private fun getGallery(photoDetails: PhotoDetails?, clipDetails: ClipDetails?): RunwayImage {
     return RunwayImage(
-      id = photoDetails?.id,
+      copilotId = photoDetails?.id,
       credit = photoDetails?.credit,
-      picture = listOf(getResizedUrl(photoDetails?.url.toString())),
-      videoUrl = getVideoURL(clipDetails)
+      details = listOf(photoDetails?.url.toString().getResizedUrl()),
+      videoURL = getVideoURL(clipDetails)
     )
   }
 
@@ -166,12 +166,12 @@ class CollectionDetailMapper : EntityMapper<GetCollectionDetailQuery.Data, Colle
       }
     }
     return RunwayImage(
-      id = mainEdge?.get(0)?.node?.asPhoto?.fragments?.photoDetails?.id,
-      isBookMarked = mainEdge?.get(0)?.node?.asPhoto?.fragments?.photoDetails?.isBookmarked
+      copilotId = mainEdge?.get(0)?.node?.asPhoto?.fragments?.photoDetails?.id,
+      isBookmarked = mainEdge?.get(0)?.node?.asPhoto?.fragments?.photoDetails?.isBookmarked
         ?: false,
       credit = mainEdge?.get(0)?.node?.asPhoto?.fragments?.photoDetails?.credit,
-      picture = imageList,
-      videoUrl = getVideoURL(mainEdge?.get(0)?.node?.asClip?.fragments?.clipDetails)
+      details = imageList,
+      videoURL = getVideoURL(mainEdge?.get(0)?.node?.asClip?.fragments?.clipDetails)
     )
   }
 

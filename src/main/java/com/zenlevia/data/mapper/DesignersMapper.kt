@@ -55,22 +55,22 @@ class DesignersMapper : EntityMapper<GetDesignersQuery.Data, List<Brand>> {
                     val designerDetails = designer.fragments.designerDetails
                     val seasonDetail = season.fragments.seasonDetails
                     // The promo image only yields a URL when it is a photo; other image types
-                    // leave url and webURL null.
+                    // leave toutImage and resizedUrl null.
                     val photos = promoImage?.asPhoto?.fragments?.photoDetails
 
                     val fashionShow: FashionShow = FashionShow(
                         id = node.id,
-                        url = photos?.url?.toString(),
+                        toutImage = photos?.url?.toString(),
                         brandName = designerDetails.name,
                         brandSlug = designerDetails.uri?.toString(),
                         seasonName = seasonDetail.name,
                         seasonSlug = seasonDetail.uri?.toString(),
-                        year = seasonDetail.year,
-                        showTitle = node.title,
-                        showUrl = node.uri?.toString()?.getContentURL(),
-                        webURL = photos?.url?.toString(),
+                        seasonYear = seasonDetail.year,
+                        title = node.title,
+                        contentUrl = node.uri?.toString()?.getContentURL(),
+                        resizedUrl = photos?.url?.toString(),
                         slug = node.uri?.toString(),
-                        isSponsored = node.isSponsored == true
+                        isFeatured = node.isSponsored == true
                     )
                     brandsList.add(fashionShow)
                 }

@@ -24,16 +24,16 @@ class FeaturedShowsMapper :
                 fashionShows.add(
                     FashionShow(
                         id = it.fragments.featuredShowsContent.id,
-                        url = asFashionShowV2.photosTout?.asImage?.url,
+                        toutImage = asFashionShowV2.photosTout?.asImage?.url,
                         brandName = asFashionShowV2.brand?.fragments?.brandDetail?.name,
                         brandSlug = asFashionShowV2.brand?.fragments?.brandDetail?.slug,
                         seasonName = asFashionShowV2.season?.fragments?.seasonDetail?.name,
                         seasonSlug = asFashionShowV2.season?.fragments?.seasonDetail?.slug,
-                        year = asFashionShowV2.season?.fragments?.seasonDetail?.year,
-                        showTitle = asFashionShowV2.title,
+                        seasonYear = asFashionShowV2.season?.fragments?.seasonDetail?.year,
+                        title = asFashionShowV2.title,
                         slug = asFashionShowV2.slug,
-                        showUrl = asFashionShowV2.url,
-                        webURL = asFashionShowV2.photosTout?.asImage?.resizedUrl,
+                        contentUrl = asFashionShowV2.url,
+                        resizedUrl = asFashionShowV2.photosTout?.asImage?.resizedUrl,
                         filterTag = getFilterTag(asFashionShowV2)
                     )
                 )

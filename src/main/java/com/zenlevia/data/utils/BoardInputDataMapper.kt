@@ -20,14 +20,14 @@ fun getCopilotDetail(boardInputs: BoardInputs): List<CopilotDetail> {
         )
     )
     // A null copilotIds list yields an empty result. Each id becomes one entry typed "Photo" with
-    // an empty caption.
+    // an empty name.
     boardInputs.copilotIds?.forEach { copilotId ->
         val metaDetailInput = Input.optional(titleMetaConfig)
         val photo = Input.optional("Photo")
         val caption = Input.optional("")
         copilotList.add(
             CopilotDetail(
-                context = caption, id = copilotId, `type` = photo, meta = metaDetailInput
+                copilotId = copilotId, bookmarkName = caption, documentType = photo, meta = metaDetailInput
             )
         )
     }

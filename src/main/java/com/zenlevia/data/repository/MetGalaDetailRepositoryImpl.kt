@@ -17,12 +17,11 @@ class MetGalaDetailRepositoryImpl @Inject constructor(
      * The request runs again each time the returned flow is collected, because the flow is cold.
      * Exactly one value is emitted per collection.
      */
-    override suspend fun getMetGalaDetails(slug:String): Flow<CollectionDetail?> {
+    override suspend fun getMetGalaDetails(slug:String): Flow<CollectionDetail> {
         return flow {
            val  metGalaDetailResponse =  zenleViaApolloDataSource.getMetGalaDetail(slug)
             val metGalaDetailMapper = MetGalaDetailMapper(metGalaRemoteConfig)
-            // `data` may be null. Whatever the mapper returns for it is emitted as is, so
-            // collectors can receive null.
+            // `data` may be null; the mapper then gives a detail with an empty title.
             val metGalaDetails = metGalaDetailMapper.entityToModel(metGalaDetailResponse.data)
             emit(metGalaDetails)
         }

@@ -114,7 +114,7 @@ class BoardsRepositoryImpl @Inject constructor(private val zenleViaBookmarkApoll
                 id = resource.data.updateCollection.id,
                 name = resource.data.updateCollection.collectionName,
                 totalBookmarks = resource.data.updateCollection.totalBookmarkCount?:0,
-                thumbnailUrl = lastBookmark?.content?.fragments?.photoDetails?.url.plus("?w=300?h=300"),
+                thumbnailUrl = "${lastBookmark?.content?.fragments?.photoDetails?.url}?w=300?h=300",
                 thumbnailWidth = lastBookmark?.content?.fragments?.photoDetails?.width,
                 thumbnailHeight = lastBookmark?.content?.fragments?.photoDetails?.height
             )
@@ -140,7 +140,7 @@ class BoardsRepositoryImpl @Inject constructor(private val zenleViaBookmarkApoll
                 id = resource.data.updateCollection.id,
                 name = resource.data.updateCollection.collectionName,
                 totalBookmarks = resource.data.updateCollection.totalBookmarkCount?:0,
-                thumbnailUrl = lastBookmark?.content?.fragments?.photoDetails?.url.plus("?w=300?h=300"),
+                thumbnailUrl = "${lastBookmark?.content?.fragments?.photoDetails?.url}?w=300?h=300",
                 thumbnailWidth = lastBookmark?.content?.fragments?.photoDetails?.width,
                 thumbnailHeight = lastBookmark?.content?.fragments?.photoDetails?.height
             )
