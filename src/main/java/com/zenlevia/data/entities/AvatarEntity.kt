@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * Room assigns id on insert when it is zero, so new rows pass 0.
  */
-@Entity(tableName = "avatar_table")
+@Entity(tableName = "avatarEntity")
 data class AvatarEntity(
     @PrimaryKey(autoGenerate = true)
     val id: Int,

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * One row per featuredName; the cursor is stored with the data it paged to.
  */
-@Entity(tableName = "cache_table")
+@Entity(tableName = "cacheFeatured")
 data class CacheEntity(
     @PrimaryKey
     val featuredName: String,

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * The default timestamp is taken when the object is built, in epoch milliseconds as text.
  */
-@Entity(tableName = "Snap_Try_On_Consent")
+@Entity(tableName = "snapTryOnConsent")
 data class SnapTryOnConsent(
     @PrimaryKey val amgUUID: String,
     var termsAndConditionsAccepted: Boolean,

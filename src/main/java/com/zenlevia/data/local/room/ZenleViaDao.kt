@@ -17,21 +17,21 @@ interface ZenleViaDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertCacheData(cacheEntity: CacheEntity)
 
-    @Query("SELECT * FROM cache_table WHERE featuredName = :featuredName")
+    @Query("SELECT * FROM cacheFeatured WHERE featuredName = :featuredName")
     suspend fun getCacheData(featuredName: String): CacheEntity?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertConsent(snapTryOnConsent: SnapTryOnConsent)
 
-    @Query("SELECT * FROM Snap_Try_On_Consent WHERE amgUUID = :amgUUID")
+    @Query("SELECT * FROM snapTryOnConsent WHERE amgUUID = :amgUUID")
     suspend fun getConsent(amgUUID: String): SnapTryOnConsent?
 
-    @Query("SELECT * FROM avatar_table WHERE amgUuid = :amgUUID")
+    @Query("SELECT * FROM avatarEntity WHERE amgUuid = :amgUUID")
     suspend fun getAllAvatar(amgUUID: String): List<AvatarEntity>
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAvatar(avatarEntity: AvatarEntity)
 
-    @Query("DELETE FROM avatar_table WHERE uuid = :uuid")
+    @Query("DELETE FROM avatarEntity WHERE uuid = :uuid")
     suspend fun deleteAvatarByUuid(uuid: String)
 }
