@@ -44,7 +44,7 @@ class ZenleViaBookmarkApolloDataSourceImpl @Inject constructor(
         // a Resource for callers.
         return handleApiResponse {
             // The page number becomes an offset: for a PageInfoDetail with page 2 and limit 20,
-            // this sends limit = 20 and offset = 20. Each bookmark lists up to limit of its boards.
+            // this sends limit = 20 and offset = 40. Each bookmark lists up to limit of its boards.
             apolloClient.query(
                 GetAllBookmarksQuery(
                     organizationId = PUBLICATION_ID,
@@ -201,8 +201,8 @@ class ZenleViaBookmarkApolloDataSourceImpl @Inject constructor(
         }
     }
 
-    /** The first item of this page, counted from 0 (page numbers start at 1). */
-    private fun PageInfoDetail.offset() = (page - 1) * limit
+    /** The first item of this page; board and bookmark pages are numbered from 0. */
+    private fun PageInfoDetail.offset() = page * limit
 
     companion object {
         private const val PUBLICATION_ID = "YOUR_PUBLICATION_ID"

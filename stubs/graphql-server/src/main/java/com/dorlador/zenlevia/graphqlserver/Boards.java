@@ -78,7 +78,7 @@ final class Boards {
                     s.boards.removeIf(x -> x == found);
                     if (Boolean.TRUE.equals(env.getArgument("shouldDeleteBookmarks")))
                         entries((Map<String, Object>) found).forEach(e -> drop(s, (Map<String, Object>) e.get("bookmark")));
-                    return obj("message", "Collection " + env.getArgument("id") + " deleted");
+                    return obj("message", "Collection " + env.getArgument("id") + " deleted successfully");
                 }))
                 .dataFetcher("deleteBookmark", authed((s, env) -> {
                     List<Integer> byId = env.getArgument("bulkIds");
@@ -86,7 +86,7 @@ final class Boards {
                     List<Map<String, Object>> gone = s.bookmarks.stream().filter(m -> byId != null && byId.contains((Integer) m.get("id"))
                             || byCopilot != null && byCopilot.contains(m.get("copilotId"))).toList();
                     gone.forEach(m -> drop(s, m));
-                    return obj("message", gone.size() + " bookmark(s) deleted");
+                    return obj("message", gone.size() + " bookmark(s) deleted successfully");
                 }))
                 .dataFetcher("moveBookmarks", authed((s, env) -> {
                     Object from = board(s, env, "fromCollectionId"), to = board(s, env, "toCollectionId");
