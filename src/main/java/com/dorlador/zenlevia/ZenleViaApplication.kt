@@ -54,7 +54,7 @@ class ZenleViaApplication : Application(), Configuration.Provider {
      * WorkManager reads this configuration when it first initializes, so the injected factory is
      * what lets Hilt build workers that take constructor dependencies.
      */
-    override fun getWorkManagerConfiguration(): Configuration {
+    override val workManagerConfiguration: Configuration get() {
         return Configuration.Builder()
             .setWorkerFactory(workerFactory)
             .build()

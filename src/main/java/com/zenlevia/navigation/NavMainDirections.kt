@@ -41,9 +41,9 @@ class NavMainDirections private constructor() {
    * example "isUserSignIn".
    */
   private data class ActionGlobalNavLatestShows(public val isUserSignIn: Boolean) : NavDirections {
-    public override fun getActionId(): Int = R.id.action_global_nav_latest_shows
+    public override val actionId: Int = R.id.action_global_nav_latest_shows
 
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       result.putBoolean("isUserSignIn", this.isUserSignIn)
       return result
@@ -51,9 +51,9 @@ class NavMainDirections private constructor() {
   }
 
   private data class ActionGlobalNavReggateBottomsheet(public val isTryOnRegGate: Boolean) : NavDirections {
-    public override fun getActionId(): Int = R.id.action_global_nav_reggate_bottomsheet
+    public override val actionId: Int = R.id.action_global_nav_reggate_bottomsheet
 
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       result.putBoolean("isTryOnRegGate", this.isTryOnRegGate)
       return result
@@ -62,13 +62,13 @@ class NavMainDirections private constructor() {
 
   private data class ActionGlobalNavCollectionDetail(public val fashionShow: FashionShow,
       public val moment: String?) : NavDirections {
-    public override fun getActionId(): Int = R.id.action_global_nav_collection_detail
+    public override val actionId: Int = R.id.action_global_nav_collection_detail
 
     /**
      * The type check picks putParcelable or putSerializable by FashionShow's class; if it
      * implements neither, building the arguments throws instead of navigating.
      */
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(FashionShow::class.java)) {
         result.putParcelable("fashionShow", this.fashionShow as Parcelable)
@@ -85,13 +85,13 @@ class NavMainDirections private constructor() {
   }
 
   private data class ActionGlobalNavLightBox(public val collectionGalleryInput: CollectionGalleryInput) : NavDirections {
-    public override fun getActionId(): Int = R.id.action_global_nav_light_box
+    public override val actionId: Int = R.id.action_global_nav_light_box
 
     /**
      * Same choice as for FashionShow: Parcelable is tried first, then Serializable, otherwise an
      * UnsupportedOperationException is thrown.
      */
-    public override fun getArguments(): Bundle {
+    public override val arguments: Bundle get() {
       val result = Bundle()
       if (Parcelable::class.java.isAssignableFrom(CollectionGalleryInput::class.java)) {
         result.putParcelable("collectionGalleryInput",

@@ -61,14 +61,14 @@ class SnackBarCtaConstraintContent(
                 )
             }
             Caption1Composable(
-                text = snackBarCtaContent.message.updateMessageStyle(
+                title = snackBarCtaContent.message.updateMessageStyle(
                     textColor = if (snackBarCtaContent.isThemeBased) VogueTheme.color.neutral500 else VogueTheme.color.standardWhite,
                     style = FontWeight.W600
-                ), textColor = if (snackBarCtaContent.isThemeBased) VogueTheme.color.neutral400 else VogueTheme.color.standardWhite,
+                ), color = if (snackBarCtaContent.isThemeBased) VogueTheme.color.neutral400 else VogueTheme.color.standardWhite,
                 modifier = if (snackBarCtaContent.ctaTitle.isNullOrEmpty().not()) Modifier
                     .fillMaxWidth(0.67f)
                     .padding(end = VogueTheme.dimensions.sixteenDp) else Modifier,
-                maxLines = 1,
+                maxLine = 1,
                 softWrap = true,
                 textAlign = TextAlign.Left
             )
