@@ -21,6 +21,7 @@ import androidx.compose.ui.unit.Dp
 import com.google.accompanist.pager.ExperimentalPagerApi
 import com.google.accompanist.pager.HorizontalPager
 import com.google.accompanist.pager.PagerState
+import com.google.accompanist.pager.pagerTabIndicatorOffset
 import com.google.accompanist.pager.rememberPagerState
 import com.zenlevia.common.utils.getCollectionViewAnalyticEventID
 import com.zenlevia.composecomponent.Link1Composable
@@ -145,7 +146,7 @@ fun <T> TabLayout(
         contentColor = VogueTheme.color.neutral500,
         indicator = { tabPositions: List<TabPosition> ->
             TabRowDefaults.Indicator(
-                modifier = Modifier.customPagerTabIndicatorOffset(pagerState, tabPositions, VogueTheme.dimensions.zeroDp),
+                modifier = Modifier.pagerTabIndicatorOffset(pagerState, tabPositions),
                 height = VogueTheme.dimensions.threeDp,
                 color = VogueTheme.color.neutral500,
             )
