@@ -94,8 +94,8 @@ class BoardDetailViewModel @Inject constructor(
                 }
                 dataFlow.collect { apiResponse ->
                     val resource = refactorApiResponse(
-                        apiResponse = apiResponse,
-                        data = handleApiSuccessResponse(data = apiResponse.data),
+                        resource = apiResponse,
+                        handleApiSuccessResponse = handleApiSuccessResponse(data = apiResponse.data),
                         paginator = paginator
                     )
                     _boardDetailList.emit(resource)
@@ -170,7 +170,7 @@ class BoardDetailViewModel @Inject constructor(
                         _boardDetailState.emit(boardDetail)
                         // Shares the renamed board with the boards list so it shows the new name
                         // without a refetch.
-                        BoardsState.updateBoard(updatedBoard = boardListItem)
+                        BoardsState.updateBoard(board = boardListItem)
                     }
                     it.message?.let { error ->
                         _renameBoardState.emit(error)
@@ -272,6 +272,10 @@ class BoardDetailViewModel @Inject constructor(
             is BoardDetailScreenEvents.RenameBoard -> {
                 renameBoard(event.updatedCollectionName)
             }
+
+            // Deleting a board or its bookmarks is handled by DeleteBoardViewModel and
+            // DeleteBookmarksViewModel.
+            is BoardDetailScreenEvents.DeleteBoard, is BoardDetailScreenEvents.DeleteBookmarks -> {}
 
             is BoardDetailScreenEvents.ShowBottomSheetMenu -> {
                 showBottomSheet(event)
@@ -424,10 +428,10 @@ class BoardDetailViewModel @Inject constructor(
         }
         BottomSheetConfigurable.updateBottomSheetState(
             bottomSheetContent = BottomSheetContent.BottomSheetBoardsListContent(
-                bottomSheetList = action
+                menuItemList = action
             ),
-            bottomSheetUiType = BottomSheetType.MENU_BOARD,
-            bottomViewUiType = BottomSheetAction.SHOW
+            bottomSheetType = BottomSheetType.MENU_BOARD,
+            bottomSheetActionType = BottomSheetAction.SHOW
         )
     }
 
@@ -436,7 +440,7 @@ class BoardDetailViewModel @Inject constructor(
             it.copilotId,
             true,
             it.imageURL,
-            imageUrls = listOf(it.imageURL.getStringValue()),
+            details = listOf(it.imageURL.getStringValue()),
             aspectRatio = it.width?.div(it.height ?: 1f) ?: 0.67f
         )
         // The gallery is reset to just this one image on page 0, while totalResults still carries

@@ -38,9 +38,9 @@ fun NavGraphBuilder.boardsGraph(
             // With no id, nothing is drawn for this destination, not even an error state.
             currentBoardId?.let {
                 BoardDetailHome(
-                    boardId = currentBoardId,
-                    navigateToLightBox = lightBoxNavigator,
-                    backPress = navController::navigateBack,
+                    collectionId = currentBoardId,
+                    lightBoxNavigator = lightBoxNavigator,
+                    backNavigation = navController::navigateBack,
                 )
             }
         }
@@ -54,10 +54,10 @@ fun NavGraphBuilder.boardsGraph(
             val currentBoardId = it.arguments?.getString("board-id-path-param")?.toInt()
             currentBoardId?.let {
                 BoardDetailHome(
-                    boardId = currentBoardId,
-                    showFullScreenBoard = true,
-                    navigateToLightBox = lightBoxNavigator,
-                    backPress = navController::navigateBack,
+                    collectionId = currentBoardId,
+                    isFullScreenView = true,
+                    lightBoxNavigator = lightBoxNavigator,
+                    backNavigation = navController::navigateBack,
                 )
             }
         }

@@ -97,7 +97,7 @@ fun SaveImagesToAnotherBoardFlow(
         // the last selection's ID and URL, and the success snackbar later shows that URL.
         val onBoardSelected = { board: Board ->
             val boardInputs = BoardInputs().apply {
-                this.copilotIds = boardDetailViewModel.userSelectedCopilotIdsList
+                this.copilotIds = boardDetailViewModel.getUserSelectedCopilotIdsList()
             }
             val runwayImage = RunwayImage(
                 userSelectedBookmark.last().copilotId,
@@ -132,7 +132,7 @@ fun SaveImagesToAnotherBoardFlow(
             boardDetailViewModel.userSelectedBookMarked.collectAsState().value
 
         val boardInputs = BoardInputs().apply {
-            this.copilotIds = boardDetailViewModel.userSelectedCopilotIdsList
+            this.copilotIds = boardDetailViewModel.getUserSelectedCopilotIdsList()
         }
 
         // The lambdas are, in order: success with the new board's name and ID, failure, and
@@ -294,12 +294,12 @@ fun RemoveImagesFromBoardFlow(
                         id = R.plurals.remove_bookmarks_title,
                         count = userSelectedBookmark.size
                     ),
-                    description = getRemoveFromBoardDescription(
+                    subtitle = getRemoveFromBoardDescription(
                         userSelectedBookmark.size,
                         boardDetailViewModel.boardDetail.id
                     ),
-                    ctaButtonText = stringResource(id = R.string.remove),
-                    ctaButtonClick = {
+                    actionTitle = stringResource(id = R.string.remove),
+                    action = {
                         boardDetailViewModel.onEvent(
                             BoardDetailScreenEvents.LogBoardCtaAnalytics(
                                 "REMOVE", "removeFromBoard"
@@ -316,7 +316,7 @@ fun RemoveImagesFromBoardFlow(
 
                         deleteBookmarksViewModel.onEvent(BoardDetailScreenEvents.DeleteBookmarks((bookmarkIds)))
                     },
-                    cancelButtonClick = {
+                    cancelAction = {
                         boardDetailViewModel.onEvent(
                             BoardDetailScreenEvents.LogBoardCtaAnalytics(
                                 "CANCEL", "removeFromBoard"
@@ -362,7 +362,7 @@ fun HandleRemoveImagesFromBoardFlow(
                 SnackBarContent.SnackBarCtaContent(
                     imageUrl,
                     successMessage,
-                    boardId = ""
+                    collectionId = ""
                 ), SnackBarType.CTA
             )
             refreshBoards()
