@@ -5,5 +5,5 @@ package com.zenlevia.analyticstracker
  */
 data class AnalyticsEvent(
     val eventName: String,
-    val params: Map<String,Any>? = null
+    val params: Map<String,Any?>? = null
 )

@@ -14,7 +14,7 @@ class AnalyticsEventInteractor @Inject constructor(
      * Sends an event with shared device and brand fields merged in, then records screen views as
      * the next referrer.
      */
-    fun logEvents(eventName: String, params: Map<String, Any>?) {
+    fun logEvents(eventName: String, params: Map<String, Any?>?) {
         val defaultValues = mapOf(
             "brand" to "VOGUE",
             "device_type" to "${Build.MANUFACTURER} ${Build.MODEL}",

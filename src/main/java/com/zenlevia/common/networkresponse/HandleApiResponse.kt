@@ -7,7 +7,7 @@ import com.zenlevia.common.utils.Resource
  * Maps a resource of one type to one carrying the converted data, keeping its state; Paginating
  * maps to Success.
  */
-fun <T : Any, K> refactorApiResponse(
+fun <T, K> refactorApiResponse(
     resource: Resource<T>,
     handleApiSuccessResponse: K,
 ): Resource<K> {
@@ -36,7 +36,7 @@ fun <T : Any, K> refactorApiResponse(
 /**
  * Variant that hides failures and loading behind already-loaded data while paging or refreshing.
  */
-fun <T : Any, K> refactorApiResponse(
+fun <T, K> refactorApiResponse(
     resource: Resource<T>,
     handleApiSuccessResponse: K,
     paginator: Paginator,

@@ -59,9 +59,9 @@ fun SeasonsScreen(
 
     ProcessAPI<Seasons>(
         data,
-        successView = { SeasonScreenSuccess(data.data, model, allShowsNavigator) },
-        failureView = { SeasonScreenFailure(model) },
-        isSystemInDarkTheme()
+        handleSuccess = { SeasonScreenSuccess(data.data, model, allShowsNavigator) },
+        handleError = { SeasonScreenFailure(model) },
+        isDarkLoadingIndicator = isSystemInDarkTheme()
     )
 }
 
@@ -104,7 +104,7 @@ fun SeasonScreenSuccess(
                        contentAlignment = Alignment.TopStart
                    ) {
                        Label1Composable(
-                           text = year.toString()
+                           title = year.toString()
                        )
                    }
                 }
@@ -127,7 +127,7 @@ fun SeasonScreenSuccess(
                     ) {
                         // toString() shows a null name as the text "null".
                         Link2Composable(
-                            text = seasons[item].name.toString()
+                            title = seasons[item].name.toString()
                         )
                     }
                 }

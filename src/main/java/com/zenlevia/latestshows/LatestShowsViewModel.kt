@@ -10,6 +10,7 @@ import com.zenlevia.common.utils.Resource
 import com.zenlevia.domain.models.FashionShow
 import com.zenlevia.domain.models.FashionShowsDataObject
 import com.zenlevia.domain.usecases.GetLatestShowsUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,6 +18,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class LatestShowsViewModel @Inject constructor(
     private val analytics: AnalyticsEventInteractor,
     private val getLatestShowsUseCase: GetLatestShowsUseCase,
@@ -52,7 +54,7 @@ class LatestShowsViewModel @Inject constructor(
             // and error states all reach the screen.
             getLatestShowsUseCase.fetchLatestShows(paginator.currentPage).collect {
                 val result =
-                    it.refactorApiResponse(handleFashionShowsSuccessResponse(it.data), paginator, _isRefreshing.value)
+                    refactorApiResponse(it, handleFashionShowsSuccessResponse(it.data), paginator, _isRefreshing.value)
                 _fashionShowsListState.emit(result)
                 // Runs after the emit so it logs the state just produced, not the previous one.
                 compositeLogging()
@@ -91,7 +93,7 @@ class LatestShowsViewModel @Inject constructor(
         compositeLogger.logInfo("Selected Latest Show:  ${fashionShow.brandName}")
         // Starts timing the navigation to the collection detail, discarding any earlier timing for
         // that moment.
-        compositeLogger.startMoment("navigateToCollectionDetail", clearTiming = true)
+        compositeLogger.startMoment("navigateToCollectionDetail", allowScreenshot = true)
         analytics.logEvents(
             "content_clicked",
             mapOf(

@@ -41,8 +41,9 @@ fun SeasonsHome(
             seasonsViewModel.onEvent(SeasonsScreenEvents.FetchAllShows(slug = slug))
         }
     }
-    fashionShows.ProcessAPI(
-        dataComposable = {
+    ProcessAPI(
+        fashionShows,
+        handleSuccess = {
             handleOnLifecycleEvent { event ->
                 if (event == Lifecycle.Event.ON_RESUME && !isCollectionGalleryView) {
                     seasonsViewModel.onEvent(SeasonsScreenEvents.LogSeasonsView(slug = slug))
@@ -88,18 +89,18 @@ fun SeasonsHome(
                         .fillMaxWidth()
                         .background(VogueTheme.color.neutral0)
                         .padding(top = VogueTheme.dimensions.eightDp),
-                    columnCount = 2,
-                    horizontalSpacing = VogueTheme.dimensions.fourDp,
-                    verticalSpacing = VogueTheme.dimensions.fourDp,
-                    VogueTheme.dimensions.fourDp,
-                    lazyGridState = scrollState,
+                    gridColumns = 2,
+                    horizontalArrangementSpace = VogueTheme.dimensions.fourDp,
+                    verticalArrangementSpace = VogueTheme.dimensions.fourDp,
+                    contentPadding = VogueTheme.dimensions.fourDp,
+                    scrollState = scrollState,
                     isPaginating = fashionShows.isPaginating,
-                    itemCount = fashionShows.data ?: arrayListOf(),
-                    itemComposable = { show -> SeasonItemView(show, seasonsViewModel, navigator) }
+                    contentList = fashionShows.data ?: arrayListOf(),
+                    itemHandler = { show -> SeasonItemView(show, seasonsViewModel, navigator) }
                 )
             }
         },
-        errorComposable = {
+        handleError = {
             ErrorWithReloadComposable() {
                 // A reload sends the same fetch event that paging sends, with the same slug.
                 seasonsViewModel.onEvent(
@@ -122,7 +123,7 @@ private fun SeasonItemView(
         toutImage = show.toutImage,
         isFeatured = show.isFeatured,
         brandName = show.brandName,
-        season = show.seasonName
+        seasonName = show.seasonName
     ) {
         // The analytics event is sent before navigating, so it is logged even if navigation leaves
         // this screen.

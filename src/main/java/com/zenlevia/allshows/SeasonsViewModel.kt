@@ -13,6 +13,7 @@ import com.zenlevia.domain.models.FashionShow
 import com.zenlevia.domain.models.FashionShowsDataObject
 import com.zenlevia.domain.usecases.GetAllShowsUseCase
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineDispatcher
@@ -21,6 +22,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SeasonsViewModel @Inject constructor(
     private val analytics: AnalyticsEventInteractor,
     private val getAllShowsUseCase: GetAllShowsUseCase,
@@ -77,7 +79,7 @@ class SeasonsViewModel @Inject constructor(
 
     private fun logCollectionViewAnalytics(fashionShow: FashionShow) {
         // Starts the moment logged before the collection detail opens.
-        compositeLogger.startMoment("navigateToCollectionDetail", isStandardMoment = true)
+        compositeLogger.startMoment("navigateToCollectionDetail", allowScreenshot = true)
         analytics.logEvents("content_clicked", mapOf("content_id" to fashionShow.id,
             "content_title" to fashionShow.title,
             "content_type" to if (fashionShow.isFeatured) "sponsored_collection" else "collection",

@@ -19,7 +19,7 @@ import com.zenlevia.domain.models.Designers
 @Composable
 fun DesignersScreen(
     model: DesignerViewModel = hiltViewModel(),
-    allShowsNavigator: (String?) -> Unit
+    allShowsNavigator: (String) -> Unit
 ) {
     handleOnLifecycleEvent {
         when (it) {
@@ -36,16 +36,16 @@ fun DesignersScreen(
 
     // Refetch when the network comes back while no brands have been loaded yet
     ObserveNetworkConnectivity(
-        onNetworkAvailable = { model.onEvent(DesignerScreenEvents.FetchAllBrands()) },
-        showRefresh = (brandsState.data as? Designers)?.brands.isNullOrEmpty() && brandsState is Resource.Initialized
+        onConnectionAvailable = { model.onEvent(DesignerScreenEvents.FetchAllBrands()) },
+        isInitialEmptyState = (brandsState.data as? Designers)?.brands.isNullOrEmpty() && brandsState is Resource.Initialized
     )
     
     // Reload passes true to FetchAllBrands, while the network callback uses the default argument.
     ProcessAPI(
         state = brandsState,
-        showsContent = { ShowDesignerScreenData(model, allShowsNavigator) },
-        showsError = { ErrorWithReloadComposable(onReloadClick = { model.onEvent(DesignerScreenEvents.FetchAllBrands(true)) }) },
-        isDarkTheme = isSystemInDarkTheme()
+        handleSuccess = { ShowDesignerScreenData(model, allShowsNavigator) },
+        handleError = { ErrorWithReloadComposable(action = { model.onEvent(DesignerScreenEvents.FetchAllBrands(true)) }) },
+        isDarkLoadingIndicator = isSystemInDarkTheme()
     )
     
 }

@@ -53,7 +53,7 @@ fun StreetStyleScreen(
         // and enters composition. It does not run again while the grid stays at the end, only
         // after the check turns false and then true again.
         LaunchedEffect(key1 = Unit, block = {
-            if (!streetStyleResponse.isPaginating()) {
+            if (!streetStyleResponse.isPaginating) {
                 streetStyleViewModel.onEvent(StreetStyleScreenEvents.FetchStreetStyles)
             }
         })
@@ -85,7 +85,7 @@ fun StreetStyleScreen(
 
         // The loading indicator only shows while a page is loading and the device is connected, so
         // an offline load shows no spinner.
-        if (streetStyleResponse.isPaginating() && getCurrentConnectivityState(context) == ConnectionState.Available) {
+        if (streetStyleResponse.isPaginating && context.getCurrentConnectivityState() == ConnectionState.Available) {
             LoadingIndicator(
                 modifier = Modifier
                     .fillMaxWidth()
@@ -113,8 +113,8 @@ private fun StreetStyleItemView(
                 position.toString()
             )
         )
-        model.onEvent(StreetStyleScreenEvents.LogStreetStyleGalleryAnalytics(style = style))
+        model.onEvent(StreetStyleScreenEvents.LogStreetStyleGalleryAnalytics(streetStyle = style))
 
-    }, style = style)
+    }, streetStyle = style)
 
 }

@@ -10,6 +10,7 @@ import com.zenlevia.common.utils.Resource
 import com.zenlevia.domain.models.StreetStyle
 import com.zenlevia.domain.models.StreetStyleDataObject
 import com.zenlevia.domain.usecases.GetStreetStyleUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,6 +22,7 @@ import kotlinx.coroutines.launch
 *   Street Style ViewModel
  */
 
+@HiltViewModel
 class StreetStyleViewModel @Inject constructor(
     private val analytics: AnalyticsEventInteractor,
     private val getStreetStyleUseCase: GetStreetStyleUseCase,
@@ -58,7 +60,8 @@ class StreetStyleViewModel @Inject constructor(
                 getStreetStyleUseCase.getStreetStyles(paginator.currentPage)
                     .collect { response ->
                         _streetStyleListState.emit(
-                            response.refactorApiResponse(
+                            refactorApiResponse(
+                                response,
                                 response.handleApiSuccessResponse(),
                                 paginator,
                                 _isRefreshing.value
@@ -105,7 +108,7 @@ class StreetStyleViewModel @Inject constructor(
         // Starts a timed trace that runs on from the tap into the lightbox.
         compositeLogger.startMoment(
             "streetStyleToLightBoxExperience",
-            tracePoint = true
+            allowScreenshot = true
         )
         analytics.logEvents(
             "content_clicked", mapOf(

@@ -10,6 +10,7 @@ import com.zenlevia.common.utils.Resource
 import com.zenlevia.domain.models.Season
 import com.zenlevia.domain.models.Seasons
 import com.zenlevia.domain.usecases.GetSeasonsUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,6 +18,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SeasonsViewModel @Inject constructor(
     private val analytics: AnalyticsEventInteractor,
     private val getSeasonsUseCase: GetSeasonsUseCase,
@@ -35,7 +37,7 @@ class SeasonsViewModel @Inject constructor(
      */
     init {
         compositeLogger.logInfo("Service - Fetch Seasons Started")
-        compositeLogger.startMoment("fetchSeasons", isLogVisibleEvent = true)
+        compositeLogger.startMoment("fetchSeasons", allowScreenshot = true)
     }
 
     private fun loadAllSeasons() {
@@ -46,7 +48,7 @@ class SeasonsViewModel @Inject constructor(
                 _seasons.emit(
                     refactorApiResponse(
                         response,
-                        data = handleApiSuccessResponse(response.data)
+                        handleApiSuccessResponse = handleApiSuccessResponse(response.data)
                     )
                 )
                 // Reads _seasons.value, so it must run after the emit above has stored the new
@@ -81,7 +83,7 @@ class SeasonsViewModel @Inject constructor(
     private fun logSeasonAnalytics(season: Season) {
         compositeLogger.logInfo("Selected Season: ${season.name}")
         // Starts the seasonsToAllShows moment on selection; it is not ended in this class.
-        compositeLogger.startMoment("seasonsToAllShows", isLogVisibleEvent = true)
+        compositeLogger.startMoment("seasonsToAllShows", allowScreenshot = true)
         analytics.logEvents("content_clicked", mapOf(
             "content_id" to season.id,
             "content_title" to season.name,

@@ -63,17 +63,17 @@ fun LatestShowsView(
                 .fillMaxWidth()
                 .padding(top = paddingTop)
                 .background(VogueTheme.color.neutral0),
-            gridItem = 2,
-            verticalSpacing = VogueTheme.dimensions.fourDp,
-            horizontalSpacing = VogueTheme.dimensions.fourDp,
+            gridColumns = 2,
+            verticalArrangementSpace = VogueTheme.dimensions.fourDp,
+            horizontalArrangementSpace = VogueTheme.dimensions.fourDp,
             contentPadding = VogueTheme.dimensions.fourDp,
-            lazyState = lazyGridState,
+            scrollState = lazyGridState,
             isPaginating = fashionShowsResponse.isPaginating,
-            items = fashionShowsResponse.data ?: arrayListOf(),
-            17
-        ) {
+            contentList = fashionShowsResponse.data ?: arrayListOf(),
+            adSlotPosition = 17,
+            itemHandler = {
             LatestShowItemView(it, latestShowsViewModel, collectionDetailNavigator)
-        }
+        })
         // The indicator is drawn only while refreshing.
         if (isLoading) {
             PullRefreshIndicatorComposable(Modifier.align(Alignment.TopCenter))
@@ -91,7 +91,7 @@ private fun LatestShowItemView(
     // The 0.66 aspect ratio makes each card taller than it is wide.
     SeasonItemComposable(
         modifier = Modifier.aspectRatio(0.66f),
-        image = fashionShow.toutImage,
+        toutImage = fashionShow.toutImage,
         isFeatured = fashionShow.isFeatured,
         brandName = fashionShow.brandName,
         seasonName = fashionShow.seasonName,

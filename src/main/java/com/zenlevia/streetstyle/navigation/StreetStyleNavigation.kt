@@ -27,11 +27,11 @@ fun NavGraphBuilder.streetStyleGraph(
     ) {
         composable(StreetStyleScreen.StreetStyleHome.streetStyleRoute) {
             // The status bar follows the system dark theme each time this destination is composed.
-            StatusBarComposable(darkMode = isSystemInDarkTheme())
+            StatusBarComposable(darkTheme = isSystemInDarkTheme())
             StreetStyleHome(
                 lightBoxNavigator = lightBoxNavigator,
                 navigateToSignIn = navigateToSignIn,
-                onBackClick = { navController.navigateUp() },
+                backNavigation = { navController.navigateUp() },
             )
         }
     }

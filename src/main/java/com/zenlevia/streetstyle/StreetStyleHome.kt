@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
@@ -29,6 +30,7 @@ import com.zenlevia.themelibrary.VogueTheme
  * @param backNavigation Handler for back navigation.
  * This is used to navigate back to the previous screen when the OS back button is pressed.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun StreetStyleHome(
     modifier: Modifier = Modifier,
@@ -53,12 +55,12 @@ fun StreetStyleHome(
             // Top padding grows from eightDp to eightyDp while refreshing, leaving room for the
             // indicator drawn over the top.
             StreetStyleScreen(
-                streetStyleData = streetStyle,
-                streetStyleScreenEventsProcessor = model,
+                streetStyleResponse = streetStyle,
+                streetStyleViewModel = model,
                 modifier = modifier.padding(
                     top = if (isRefreshing) VogueTheme.dimensions.eightyDp else VogueTheme.dimensions.eightDp
                 ),
-                navigator = lightBoxNavigator
+                lightBoxNavigator = lightBoxNavigator
             )
             if (isRefreshing)
                 PullRefreshIndicatorComposable(Modifier.align(Alignment.TopCenter))
@@ -72,7 +74,7 @@ fun StreetStyleHome(
             val context = LocalContext.current
             navigateToSignIn(context)
         } else {
-            ErrorWithReloadComposable(retryButtonClick = {
+            ErrorWithReloadComposable(action = {
                 model.onEvent(StreetStyleScreenEvents.FetchStreetStyles)
             })
         }

@@ -72,8 +72,8 @@ fun AlphabeticalSideScroll(
                 textColor = VogueTheme.color.neutral500
             }
             Label3Composable(
-                text = letter,
-                textColor = textColor,
+                title = letter,
+                color = textColor,
                 modifier = Modifier
                     .onGloballyPositioned { layoutCoordinates ->
                         offsets[index] = layoutCoordinates.boundsInParent().center.y

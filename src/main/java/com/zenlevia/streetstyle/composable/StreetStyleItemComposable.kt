@@ -26,10 +26,10 @@ fun StreetStyleItemComposable(modifier: Modifier, streetStyle: StreetStyle) {
         // Landscape entries get a different image shape, chosen by isLandscape.
         streetStyle.resizedUrl?.let { url ->
             ImageViewComposable(
-                modifier = Modifier.isLandscapeOrientation(streetStyle.isLandscape()),
+                modifier = Modifier.isLandscapeOrientation(streetStyle.isLandscape),
                 alignment = Alignment.TopStart,
                 contentScale = ContentScale.Crop,
-                image = url
+                imageUrl = url
             )
         }
         streetStyle.title?.let { title ->

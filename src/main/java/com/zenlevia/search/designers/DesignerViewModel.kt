@@ -14,6 +14,7 @@ import com.zenlevia.domain.models.Brand
 import com.zenlevia.domain.models.Designers
 import com.zenlevia.domain.usecases.GetBrandsUseCase
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineDispatcher
@@ -22,6 +23,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
+@HiltViewModel
 class DesignerViewModel @Inject constructor(
     private val analytics: AnalyticsEventInteractor,
     private val getBrandsUseCase: GetBrandsUseCase,
@@ -37,12 +39,12 @@ class DesignerViewModel @Inject constructor(
         LinkedHashMap()
     )
 
-    var listWithHeader: List<String> = emptyList()
+    var listWithHeader: List<String?> = emptyList()
     var alphabetScrollList: List<String> = emptyList()
 
     init {
         compositeLogger.logInfo("Service - Fetch Designers Started")
-        compositeLogger.startMoment("fetchDesigners", emptyMap(), true)
+        compositeLogger.startMoment("fetchDesigners", null, true)
     }
 
     private fun loadAllBrands() {
@@ -50,7 +52,7 @@ class DesignerViewModel @Inject constructor(
             getBrandsUseCase.fetchAllBrands().collect {
                 // The success mapping turns a null payload into an empty Designers, so the screen
                 // never receives null data on success.
-                _brands.emit(it.refactorApiResponse(handleApiSuccessResponse(it.data)))
+                _brands.emit(refactorApiResponse(it, handleApiSuccessResponse(it.data)))
                 // An empty query rebuilds the header list and the alphabet index from the full
                 // brand set.
                 it.data?.let { data -> getMappedBrands(data, "") }
@@ -94,9 +96,9 @@ class DesignerViewModel @Inject constructor(
 
     private fun logDesignerAnalytics(brand: Brand) {
         compositeLogger.logInfo("Selected Designer: ${brand.name}")
-        compositeLogger.startMoment("designersToAllShows", emptyMap(), true)
+        compositeLogger.startMoment("designersToAllShows", null, true)
         analytics.logEvents(
-            event = "content_clicked",
+            eventName = "content_clicked",
             mapOf(
                 "content_id" to brand.id,
                 "content_title" to brand.name,
@@ -158,8 +160,8 @@ class DesignerViewModel @Inject constructor(
      * Flattens groups into one list where each key is followed by its brand names, e.g. {A: [Acne,
      * Alaia]} gives [A, Acne, Alaia].
      */
-    private fun getListWithHeader(brandsGroupList: LinkedHashMap<String, ArrayList<Brand>>): List<String> {
-        val list : MutableList<String> = ArrayList()
+    private fun getListWithHeader(brandsGroupList: LinkedHashMap<String, ArrayList<Brand>>): List<String?> {
+        val list : MutableList<String?> = ArrayList()
         for ((key, value) in brandsGroupList) {
             list.add(key)
             list.addAll(value.map { it.name })

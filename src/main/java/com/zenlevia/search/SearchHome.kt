@@ -30,8 +30,8 @@ fun SearchHome(
         // Fixed tabs rather than scrollable, as there are only two labels.
         ViewPagerComposable(
             tabList = searchTabList,
-            isScrollable = false,
-            uiHandler = {
+            isScrollableTab = false,
+            viewPagerUIHandler = {
                 ViewPagerUIHandler(
                     it,
                     allShowsNavigator

@@ -36,7 +36,7 @@ fun NavGraphBuilder.allShowsGraph(
             it.arguments?.let { bundle ->
                 SeasonsHome(
                     // Without a fashion-shows segment the slug alone is the (encoded) path
-                    title = bundle.getString("fashion-shows").isNullOrEmpty().let { empty ->
+                    slug = bundle.getString("fashion-shows").isNullOrEmpty().let { empty ->
                         if (empty) {
                             // With no first segment the slug alone is the title, URL-decoded; if
                             // it is missing too, getStringValue supplies the fallback.
@@ -53,7 +53,7 @@ fun NavGraphBuilder.allShowsGraph(
 
                         }
                     }.getStringValue(),
-                    collectionDetailNavigator = collectionDetailNavigator
+                    navigator = collectionDetailNavigator
                 )
             }
         }
