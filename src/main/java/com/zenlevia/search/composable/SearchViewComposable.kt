@@ -20,9 +20,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.res.vectorResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.TextFieldValue
+import com.zenlevia.composecomponent.Label2Composable
 import com.zenlevia.search.R
 import com.zenlevia.search.designers.DesignerScreenEvents
 import com.zenlevia.search.designers.DesignerViewModel
@@ -65,7 +67,9 @@ fun SearchViewComposable(
                     viewModel.onEvent(DesignerScreenEvents.LogSearchAnalytics)
                 }
             },
-        placeholder = {},
+        placeholder = {
+            Label2Composable(title = stringResource(R.string.search), color = VogueTheme.color.neutral400)
+        },
         leadingIcon = {
             Icon(
                 painter = painterResource(id = R.drawable.ic_search),
