@@ -1,5 +1,6 @@
 package com.zenlevia.moodboards.board
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dorlador.zenlevia.logger.CompositeLogger
@@ -20,6 +21,7 @@ import kotlinx.coroutines.launch
 /**
  * Manages interactions with boards
  */
+@HiltViewModel
 class BoardsViewModel @Inject constructor(
     private val analytics: AnalyticsEventInteractor,
     private val dispatcher: CoroutineDispatcher,

@@ -1,5 +1,6 @@
 package com.zenlevia.moodboards.boarddetail
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dorlador.zenlevia.logger.CompositeLogger
@@ -32,6 +33,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class BoardDetailViewModel @Inject constructor(
     private val boardsDetailUseCase: BoardDetailUseCase,
     private val updateBoardUseCase: UpdateBoardUseCase,

@@ -1,5 +1,6 @@
 package com.zenlevia.moodboards.createBoard
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -23,6 +24,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class CreateBoardViewModel @Inject constructor(
     private val dispatcher: CoroutineDispatcher,
     private val createBoardUseCase: CreateBoardUseCase,

@@ -1,5 +1,6 @@
 package com.zenlevia.moodboards.deleteBoard
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dorlador.zenlevia.logger.CompositeLogger
@@ -17,6 +18,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class DeleteBoardViewModel @Inject constructor(
     private val dispatcher: CoroutineDispatcher,
     private val deleteBoardUseCase: DeleteBoardUseCase,

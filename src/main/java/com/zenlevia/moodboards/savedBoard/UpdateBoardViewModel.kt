@@ -1,5 +1,6 @@
 package com.zenlevia.moodboards.savedBoard
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dorlador.zenlevia.logger.CompositeLogger
@@ -19,6 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
+@HiltViewModel
 class UpdateBoardViewModel @Inject constructor(
     private val dispatcher: CoroutineDispatcher,
     private val updateBoardUseCase: UpdateBoardUseCase,
