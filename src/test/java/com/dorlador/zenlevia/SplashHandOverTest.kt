@@ -39,7 +39,7 @@ class SplashHandOverTest {
     @Test
     fun signedInUserIsHandedToHome() {
         signIn(app)
-        assertEquals(ZenleViaActivity::class.java.name, startedFromSplash())
+        assertEquals("com.dorlador.zenlevia.ZenleViaActivity", startedFromSplash())
     }
 
     private fun startedFromSplash(): String? {

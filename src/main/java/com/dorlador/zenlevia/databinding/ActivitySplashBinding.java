@@ -6,29 +6,25 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.FragmentContainerView;
+import android.widget.FrameLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.dorlador.zenlevia.R;
 
 /**
- * Binds the activity_splash layout, whose root is the splash NavHostFragment's container.
+ * Binds the activity_splash layout, whose only child is the splash NavHostFragment.
  */
 public final class ActivitySplashBinding implements ViewBinding {
   @NonNull
-  private final FragmentContainerView rootView;
+  private final FrameLayout rootView;
 
-  @NonNull
-  public final FragmentContainerView navHostSplashFragment;
-
-  private ActivitySplashBinding(@NonNull FragmentContainerView rootView) {
+  private ActivitySplashBinding(@NonNull FrameLayout rootView) {
     this.rootView = rootView;
-    this.navHostSplashFragment = rootView;
   }
 
   @Override
   @NonNull
-  public FragmentContainerView getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -49,6 +45,6 @@ public final class ActivitySplashBinding implements ViewBinding {
 
   @NonNull
   public static ActivitySplashBinding bind(@NonNull View rootView) {
-    return new ActivitySplashBinding((FragmentContainerView) rootView);
+    return new ActivitySplashBinding((FrameLayout) rootView);
   }
 }
