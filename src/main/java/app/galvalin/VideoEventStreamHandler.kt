@@ -14,10 +14,10 @@ import annotations.AliasFilter
 import annotations.AliasLookupFunction
 import app.pager.BeaconScanner
 import app.query.Reducer
-import channels.BinaryMessenger
-import channels.ByteBufferCallback
-import channels.EventChannelHandler
-import channels.EventSink
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.EventChannel.EventSink as ByteBufferCallback
+import io.flutter.plugin.common.EventChannel.StreamHandler as EventChannelHandler
+import io.flutter.plugin.common.EventChannel.EventSink
 import com.bumptech.glide.load.data.DataFetcher
 import consent.ConsentManager
 import datastore.DataState
@@ -48,13 +48,13 @@ import modelloading.JsonString
 import modelloading.ProfileInstallerCore
 import modelloading.SizedCache
 import modelloading.UriFetcherSource
-import names.ClassId
+import model.classid.ClassId
 import model.classid.Name
 import pigeon.MessagesCodec
 import providers.ClientProvider
 import remote.RemoteClient
 import results.ResultCallback
-import sqlite.ArgumentBinder
+import androidx.sqlite.db.SupportSQLiteProgram as ArgumentBinder
 import sqlite.EventStreamHandler
 import sqlitequery.BoundQuery
 import visitors.ArrayArgumentCollector
@@ -158,7 +158,7 @@ class VideoEventStreamHandler : BeaconScanner, EventStreamHandler, EventChannelH
     }
 
     override fun buildFetcher(manager: AssetManager, path: String): DataFetcher<*> {
-        return com.bumptech.glide.load.data.j_2(manager, path, 1)
+        return com.bumptech.glide.load.data.StreamAssetPathFetcher(manager, path)
     }
 
     override fun createAdapter(factory: ProfileInstallerCore): JsonString {
@@ -313,7 +313,7 @@ class VideoEventStreamHandler : BeaconScanner, EventStreamHandler, EventChannelH
     }
 
     override fun file(uri: Uri): DataFetcher<*> {
-        return com.bumptech.glide.load.data.a_2(state as ContentResolver, uri, 1)
+        return com.bumptech.glide.load.data.StreamLocalUriFetcher(state as ContentResolver, uri)
     }
 
     override fun onConsentInfoUpdateSuccess() {
@@ -340,7 +340,7 @@ class VideoEventStreamHandler : BeaconScanner, EventStreamHandler, EventChannelH
             // The registered handler reaches the queued sink through sinkRef, while the returned
             // instance holds it directly, so both share one queue.
             val handler = VideoEventStreamHandler(sinkRef, 7)
-            androidx.lifecycle.b0_2(messenger, s1, MessagesCodec.INSTANCE, 20).L(handler)
+            io.flutter.plugin.common.EventChannel(messenger, s1, MessagesCodec.INSTANCE).setStreamHandler(handler)
             return VideoEventStreamHandler(queuedSink, 8)
         }
     }

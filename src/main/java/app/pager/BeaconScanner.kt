@@ -1,0 +1,6 @@
+package app.pager
+
+/** Gives the long value a scan reports. */
+interface BeaconScanner {
+    fun getLongValue(): Long
+}

@@ -1,0 +1,4 @@
+package modelloading
+
+/** Loads local URIs through the fetchers [fetchers] makes. */
+class ExperienceDispatcher(val fetchers: UriFetcherSource) : JsonString

@@ -1,0 +1,4 @@
+package modelloading
+
+/** A loader of one kind of model (a URI, an asset path) into data. */
+interface JsonString

@@ -1,0 +1,6 @@
+package results
+
+/** Receives a successful result. */
+fun interface ResultCallback {
+    fun success(result: Any?)
+}
