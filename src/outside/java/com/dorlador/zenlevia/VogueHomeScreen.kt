@@ -68,11 +68,11 @@ fun VogueHomeScreen(
     // on the Surface and the top bar's on the inner Box, so both see the content's scroll.
     val navigationBarNestedScrollConnection =
         rememberNestedScrollConnection(
-            bottomNavigationBarHeight.dpToPx(),
+            dpToPx(bottomNavigationBarHeight),
             navigationBarOffsetHeightPx
         )
     val appTopBarNestedScrollConnection =
-        rememberNestedScrollConnection(appTopBarHeight.dpToPx(), appBarOffsetHeightPx)
+        rememberNestedScrollConnection(dpToPx(appTopBarHeight), appBarOffsetHeightPx)
 
     val snackBarAppState = rememberSnackbarAppState()
     val snackbarHostState = remember { SnackbarHostState() }
@@ -81,7 +81,7 @@ fun VogueHomeScreen(
     // rejected and the sheet never rests half open.
     val appBottomSheetState = androidx.compose.material.rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
-        confirmStateChange = {
+        confirmValueChange = {
             it != ModalBottomSheetValue.HalfExpanded
         }
     )
@@ -99,7 +99,7 @@ fun VogueHomeScreen(
 
     NavigationBarStateManager(
         bottomBarState = bottomBarState,
-        navigationBarOffsetHeightPx = navigationBarOffsetHeightPx
+        navigationBarNestedScrollConnection = navigationBarOffsetHeightPx
     )
 
     VogueTheme {
@@ -110,7 +110,7 @@ fun VogueHomeScreen(
             color = VogueTheme.color.neutral0
         ) {
             CustomModalBottomSheetLayout(
-                sheetState = appBottomSheetState,
+                appBottomSheetState = appBottomSheetState,
                 logCtaAnalytics = logCtaAnalytics
             ) {
                 Scaffold(
@@ -119,7 +119,7 @@ fun VogueHomeScreen(
                         if (bottomBarState.value) {
                             ZenleViaBottomNavigation(
                                 navController = navController,
-                                bottomNavigationBarHeight = bottomNavigationBarHeight,
+                                navigationBarHeight = bottomNavigationBarHeight,
                                 modifier = Modifier
                                     .offset {
                                         // The bottom bar passes false and the top bar passes true
@@ -174,8 +174,8 @@ fun VogueHomeScreen(
                                             true
                                         )
                                     },
-                                backButtonVisible =  topBarBackButton.value,
-                                onBackbuttonClicked = { navController.navigateUp() },
+                                showBackButton =  topBarBackButton.value,
+                                backButtonListener = { navController.navigateUp() },
                             )
                         }
 
@@ -202,11 +202,11 @@ fun VogueHomeScreen(
                         }
 
                         CustomSnackBarLayout(
-                            hostState = snackbarHostState,
+                            snackbarHostState = snackbarHostState,
                             modifier = Modifier
                                 .padding(bottom = bottomPadding)
                                 .align(alignment = Alignment.BottomCenter),
-                            onActionClicked = { collectionId ->
+                            boardDetailNavigator = { collectionId ->
                                 navController.navigate("board_detail_home/board-id-path-param/$collectionId")
                                 {
                                     // Pops back to the current top-level tab but keeps it, so the

@@ -65,7 +65,7 @@ class ZenleViaActivity : AppCompatActivity(), RegGateAppearance {
             ) {
                 VogueHomeScreen(
                     navController = navController,
-                    ctaClickAnalytic = { zenleViaViewModel.logCtaAnalyticBasedOnType(it) }
+                    logCtaAnalytics = { zenleViaViewModel.logCtaAnalyticBasedOnType(it) }
                 )
             }
         }
@@ -163,7 +163,7 @@ class ZenleViaActivity : AppCompatActivity(), RegGateAppearance {
     private val broadCastReceiver = object : BroadcastReceiver() {
         // The action string must match the IntentFilter registered in initializeBroadCast, or the
         // broadcast is ignored.
-        override fun onReceive(contxt: Context?, intent: Intent?) = when (intent?.action) {
+        override fun onReceive(contxt: Context?, intent: Intent?) { when (intent?.action) {
             "Deeplink received" -> {
                 val actionName = intent.getStringExtra("Deeplink")
                 if (actionName != null) {
@@ -173,7 +173,7 @@ class ZenleViaActivity : AppCompatActivity(), RegGateAppearance {
 
             else -> {
             }
-        }
+        } }
     }
 
     /**

@@ -53,7 +53,7 @@ fun ZenleViaNavigation(
             showSnackbar,
             navigateToSignIn = { navController.navigateToSighInActivity(it) },
             navigateToBoards = { navController.navigateToBoards() },
-            navigateToBoardDetails = { navController.navigateToBoardDetail(it) }
+            boardDetailNavigator = { navController.navigateToBoardDetail(it) }
         )
         searchGraph(
             modifier,

@@ -38,11 +38,11 @@ fun NavGraphBuilder.profileGraph(
             com.zenlevia.profile.profile.ProfileScreen(
                 showSnackbar = showSnackbar,
                 modifier = modifier,
-                navigateToScreen = { route -> navController.navigateToScreen(route) },
+                screenNavigator = { route -> navController.navigateToScreen(route) },
                 navigateToSignIn = navigateToSignIn,
                 navigateToBoards = navigateToBoards,
                 boardDetailNavigator = boardDetailNavigator,
-                navigateUp = { navController.navigateUp() }
+                backnavigation = { navController.navigateUp() }
             )
         }
 

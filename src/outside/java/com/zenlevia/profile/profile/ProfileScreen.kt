@@ -92,7 +92,7 @@ fun ProfileScreen(
             )
             Spacer(modifier = Modifier.height(VogueTheme.dimensions.fourtyDp))
             Label1Composable(
-                text = stringResource(id = R.string.settings)
+                title = stringResource(id = R.string.settings)
             )
             Spacer(modifier = Modifier.height(VogueTheme.dimensions.twelveDp))
             LazyColumn {
@@ -187,5 +187,5 @@ private fun shareAppLink(context: Activity) {
     // different listings.
     val shareBody =
         "Check out the latest fashion shows with Vogue Runway: https://play.google.com/store/apps/details?id=com.example.fashionapp"
-    context.shareIntent(shareBody = shareBody, type = type)
+    context.shareIntent(text = shareBody, mimeType = type)
 }

@@ -58,7 +58,7 @@ fun ProfileListItemComposable(
                 Spacer(modifier = Modifier.width(VogueTheme.dimensions.twelveDp))
             }
             Link2Composable(
-                linkText = title
+                title = title
             )
             // The weighted spacer takes the leftover width and pushes the icon to the end of the
             // row.

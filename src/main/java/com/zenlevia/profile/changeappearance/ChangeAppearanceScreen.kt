@@ -44,7 +44,7 @@ fun ChangeAppearanceScreen(
             horizontalAlignment = Alignment.Start
         ) {
             Spacer(modifier = Modifier.height(VogueTheme.dimensions.fiftySixDp))
-            Label1Composable(text = stringResource(id = R.string.change_appearance))
+            Label1Composable(title = stringResource(id = R.string.change_appearance))
             Spacer(modifier = Modifier.height(VogueTheme.dimensions.twelveDp))
             state.changeAppearanceSectionList.forEach { item ->
                 var itemColor = VogueTheme.color.neutral200
@@ -54,8 +54,8 @@ fun ChangeAppearanceScreen(
                 if (state.selectedTheme == item.sectionName) itemColor = VogueTheme.color.neutral500
 
                 ProfileListItemComposable(
-                    sectionName = item.sectionName, icon = item.icon, buttonBackgroundColor = itemColor,
-                    showIcon = item.showIcon, listener = item.listener
+                    title = item.sectionName, icon = item.icon, tintColor = itemColor,
+                    showIcon = item.showIcon, onItemClick = item.listener
                 )
             }
         }

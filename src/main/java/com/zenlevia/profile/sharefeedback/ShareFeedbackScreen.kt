@@ -59,12 +59,12 @@ fun ShareFeedbackScreen(
             horizontalAlignment = Alignment.Start,
         ) {
             Spacer(modifier = Modifier.height(VogueTheme.dimensions.fiftySixDp))
-            Label1Composable(text = stringResource(id = R.string.share_feedback))
+            Label1Composable(title = stringResource(id = R.string.share_feedback))
             Spacer(modifier = Modifier.height(VogueTheme.dimensions.twelveDp))
             state.shareFeedbackSectionList.forEach { item ->
                 ProfileListItemComposable(
                     title = item.sectionName,
-                    onClick = { emailText ->
+                    onItemClick = { emailText ->
                         item.listener(emailText)
                         val emailDetails = model.getEmailData(emailText)
                         composeEmail(emailDetails, activity)

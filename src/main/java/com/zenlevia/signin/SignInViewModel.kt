@@ -11,8 +11,10 @@ import com.zenlevia.analyticstracker.AnalyticsEventInteractor
 import com.zenlevia.sso.auth.AuthenticationManager
 import com.zenlevia.sso.auth.AuthorizationCallback
 import com.zenlevia.sso.util.authCallback
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class SignInViewModel @Inject constructor(
     private val analytics: AnalyticsEventInteractor,
     private val authenticationManager: AuthenticationManager,
@@ -34,13 +36,13 @@ class SignInViewModel @Inject constructor(
         when (events) {
             is SignInScreenEvents.SignIn -> {
                 analytics.logEvents("login_initiated", mapOf())
-                compositeLogger.startMoment("ssoLogin", isNewTrace = true)
+                compositeLogger.startMoment("ssoLogin", allowScreenshot = true)
                 // Set before launching so the UI shows loading while the browser flow runs.
                 _signInState.value = "sign_in_loading"
                 try {
                     // If loginIntent is null nothing is launched and the state stays
                     // "sign_in_loading".
-                    this.authenticationManager.loginIntent?.run {
+                    this.authenticationManager.getLoginIntent()?.run {
                         with(events) {
                             ssoLoginEvent.launch(this@run)
                         }

@@ -10,6 +10,7 @@ import com.zenlevia.common.sharedpreference.AppSharedPreference
 import com.zenlevia.domain.models.LoginRequest
 import com.zenlevia.domain.usecases.GetIntroVideosUseCase
 import com.zenlevia.domain.usecases.SnapChatLoginUseCase
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.catch
@@ -17,6 +18,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ZenleViaViewModel @Inject constructor(
     private val analytics: AnalyticsEventInteractor,
     private val getIntroVideosUseCase: GetIntroVideosUseCase,
@@ -66,7 +68,7 @@ class ZenleViaViewModel @Inject constructor(
                 _failure.postValue(true)
             }.collect {
                 // Each emitted item overwrites the stored token, so the last one wins.
-                appSharedPreference.setSnapChatAuthToken(it.key)
+                appSharedPreference.snapChatAuthToken = it.key
             }
         }
     }
@@ -82,8 +84,9 @@ class ZenleViaViewModel @Inject constructor(
         private const val USERNAME = "vogue_service"
         private const val PASSWORD = "YOUR_PASSWORD_HERE"
     }
-    fun logAnalytics(eventName: String, params: Map<String, Any>?) {
-        analytics.logEvents(eventName, params)
+    fun logAnalytics(eventName: String, params: Map<String, Any?>?) {
+        @Suppress("UNCHECKED_CAST")
+        analytics.logEvents(eventName, params?.filterValues { it != null } as Map<String, Any>?)
         // Events from the search screen also report a screen view
         if(params?.get("screen_id") == "search"){
             analytics.logEvents("screen_viewed",mapOf("screen_id" to "search", "screen_name" to "Search"))

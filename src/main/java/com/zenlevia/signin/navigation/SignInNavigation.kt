@@ -21,7 +21,7 @@ fun NavGraphBuilder.signInGraph(
     ) {
         // Shows the status bar on this screen, since other screens may hide it.
         composable(SignInScreen.SignInHome.signInRoute) {
-            StatusBarComposable(isStatusBarsVisible = true)
+            StatusBarComposable(true)
             SignInHome(
                 showSnackbar = showSnackbar, latestShowsNavigator = latestShowsNavigator
             )

@@ -85,7 +85,7 @@ fun ZenleViaBottomNavigation(
                     Label3Composable(
                         title,
                         false,
-                        textColor = if (selected) VogueTheme.color.neutral500
+                        color = if (selected) VogueTheme.color.neutral500
                         else VogueTheme.color.neutral300
                     )
                 },

@@ -28,9 +28,9 @@ class ProfileUtil @Inject constructor(
      * The market scheme opens the Play Store app; the web link below is the fallback for devices
      * without it.
      */
-    val playStoreLink = "market://details?id=${applicationContextUtil.packageName}"
+    val playStoreLink = "market://details?id=${applicationContextUtil.getPackageName()}"
     val playStoreWebLink = "http://play.google.com/store/apps/details?id=${
-        applicationContextUtil.packageName
+        applicationContextUtil.getPackageName()
     }"
 
     /**
@@ -43,8 +43,8 @@ class ProfileUtil @Inject constructor(
     }
 
     private fun getAppDetails(): String {
-        return "$VERSION${applicationContextUtil.versionName}" +
-                "$NEW_LINE$BUILD${applicationContextUtil.versionNumber}" +
+        return "$VERSION${applicationContextUtil.getVersionName()}" +
+                "$NEW_LINE$BUILD${applicationContextUtil.getVersionNumber()}" +
                 "$NEW_LINE$UUID${applicationContextUtil.getUUID()}"
     }
 

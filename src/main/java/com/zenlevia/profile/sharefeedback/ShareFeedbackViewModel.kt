@@ -17,12 +17,14 @@ import com.zenlevia.profile.util.SUBJECT_ASK_A_QUESTION
 import com.zenlevia.profile.util.SUBJECT_GENERAL
 import com.zenlevia.profile.util.SUBJECT_REPORT_A_BUG
 import com.zenlevia.profile.util.SUBJECT_REQUEST_A_FEATURE
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
  * Holds the list of feedback options for the share feedback screen and maps a chosen option to the
  * support email it should open.
  */
+@HiltViewModel
 class ShareFeedbackViewModel @Inject constructor(
     private val analytics: AnalyticsEventInteractor,
     private val profileUtil: ProfileUtil,
@@ -59,7 +61,7 @@ class ShareFeedbackViewModel @Inject constructor(
         } else {
             compositeLogger.startMoment(
                 "feedback",
-                traceAllNavigation = true
+                allowScreenshot = true
             )
             analytics.logEvents(
                 "screen_viewed",
@@ -75,7 +77,7 @@ class ShareFeedbackViewModel @Inject constructor(
         // Items are added in display order: bug, feature, question, general comment.
         val sectionListItems = arrayListOf<SectionItem>()
         val reportABug =
-            SectionItem(REPORT_A_BUG, onItemClicked = {
+            SectionItem(REPORT_A_BUG, onItemClick = {
                 analytics.logEvents(
                     "cta_clicked", mapOf(
                         "cta_title" to "reportABug",
@@ -84,7 +86,7 @@ class ShareFeedbackViewModel @Inject constructor(
                 )
             })
         sectionListItems.add(reportABug)
-        val requestAFeature = SectionItem(REQUEST_A_FEATURE, onItemClicked = {
+        val requestAFeature = SectionItem(REQUEST_A_FEATURE, onItemClick = {
             analytics.logEvents(
                 "cta_clicked", mapOf(
                     "cta_title" to "requestAFeature",
@@ -93,7 +95,7 @@ class ShareFeedbackViewModel @Inject constructor(
             )
         })
         sectionListItems.add(requestAFeature)
-        val askAQuestion = SectionItem(ASK_A_QUESTION, onItemClicked = {
+        val askAQuestion = SectionItem(ASK_A_QUESTION, onItemClick = {
             analytics.logEvents(
                 "cta_clicked", mapOf(
                     "cta_title" to "askAQuestion",
@@ -103,7 +105,7 @@ class ShareFeedbackViewModel @Inject constructor(
         })
         sectionListItems.add(askAQuestion)
         val addAGeneralComment =
-            SectionItem(ADD_A_GENERAL_COMMENT, onItemClicked = {
+            SectionItem(ADD_A_GENERAL_COMMENT, onItemClick = {
                 analytics.logEvents(
                     "cta_clicked", mapOf(
                         "cta_title" to "addAGeneralComment",
@@ -114,7 +116,7 @@ class ShareFeedbackViewModel @Inject constructor(
         sectionListItems.add(addAGeneralComment)
         // One assignment of a new state object, so observers see the full list at once and never a
         // partly built one.
-        _shareFeedbackScreenState.value = ShareFeedbackScreenState(sectionItems = sectionListItems)
+        _shareFeedbackScreenState.value = ShareFeedbackScreenState(shareFeedbackSectionList = sectionListItems)
     }
 
     /**

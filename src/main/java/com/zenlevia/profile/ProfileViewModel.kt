@@ -14,12 +14,14 @@ import com.zenlevia.profile.util.ProfileUtil
 import com.zenlevia.sso.auth.AuthenticationManager
 import com.zenlevia.sso.auth.AuthorizationCallback
 import com.zenlevia.sso.util.authCallback
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 /**
  * Builds the profile menu and routes its SSO sign-in/sign-out and analytics events; the menu is
  * rebuilt whenever authorization state changes.
  */
+@HiltViewModel
 class ProfileViewModel @Inject constructor(
     private val analytics: AnalyticsEventInteractor,
     private val profileUtil: ProfileUtil,
@@ -44,7 +46,7 @@ class ProfileViewModel @Inject constructor(
         // non-empty email string.
         getProfileListItems(
             authenticationManager.isUserAuthorized() &&
-                authenticationManager.email.toString().isNotEmpty()
+                authenticationManager.getEmail().toString().isNotEmpty()
         )
     }
 
@@ -73,9 +75,9 @@ class ProfileViewModel @Inject constructor(
                 analytics.logEvents("login_initiated", mapOf())
                 // The moment is ended in signInResult only when a result Intent arrives; a
                 // cancelled sign-in leaves it open.
-                compositeLogger.startMoment("ssoLogin", anonymous = true)
+                compositeLogger.startMoment("ssoLogin", allowScreenshot = true)
                 try {
-                    val intent = authenticationManager.loginIntent
+                    val intent = authenticationManager.getLoginIntent()
                     // A null login intent does nothing and logs nothing.
                     if (intent != null)
                         events.ssoLoginEvent.launch(intent)
@@ -146,16 +148,16 @@ class ProfileViewModel @Inject constructor(
             compositeLogger.logInfo("SSO Cancelled by the User")
     }
 
-    fun getAppLink(): Pair<String, String> {
+    val appLink: Pair<String, String> get() {
         // First is the Play Store link, second its web link.
-        return Pair(profileUtil.getPlayStoreLink(), profileUtil.getPlayStoreWebLink())
+        return Pair(profileUtil.playStoreLink, profileUtil.playStoreWebLink)
     }
 
     private fun signOutUser() {
-        compositeLogger.startMoment("ssoLogout", anonymous = true)
+        compositeLogger.startMoment("ssoLogout", allowScreenshot = true)
         // The menu refresh, analytics and moment end all run only from the completion callback.
         authenticationManager.signOut(
-            authCallback(onCompleted = { isAuthorized, _ ->
+            authCallback(authOperation = { isAuthorized, _ ->
                 getProfileListItems(isAuthorized)
                 analytics.logEvents("account_signout", mapOf())
                 compositeLogger.endMoment("ssoLogout")

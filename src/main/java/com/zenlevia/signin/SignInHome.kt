@@ -70,7 +70,7 @@ fun SignInHome(
         // The spinner also stays up once sign-in is done, so the screen does not flash back to its
         // idle look while navigation happens.
         if (loadingIndicator || onBoardingDone) {
-            LoadingIndicator(modifier = modifier.align(Alignment.Center), hideBox = true)
+            LoadingIndicator(modifier = modifier.align(Alignment.Center), isDarkLoadingIndicator = true)
         }
 
         Icon(
@@ -93,7 +93,7 @@ fun SignInHome(
             verticalArrangement = Arrangement.Top
         ) {
             Title3Composable(
-                text = buildAnnotatedString {
+                title = buildAnnotatedString {
                     // The heading is built from three resources with a trailing space added after
                     // the first two, so the string resources themselves should not end in spaces.
                     append(stringResource(id = R.string.create_a) + " ")
@@ -125,7 +125,7 @@ fun SignInHome(
                             bottom = VogueTheme.dimensions.sixteenDp
                         )
                         .align(Alignment.Center),
-                    linkText = stringResource(id = R.string.create),
+                    title = stringResource(id = R.string.create),
                     color = VogueTheme.color.standardBlack
                 )
             }
@@ -140,14 +140,14 @@ fun SignInHome(
                 verticalAlignment = Alignment.Top
             ) {
                 BodyComposable(
-                    text = stringResource(id = R.string.already_have_acc),
+                    title = stringResource(id = R.string.already_have_acc),
                     modifier = modifier.padding(end = VogueTheme.dimensions.twelveDp),
                 )
                 Link2Composable(
                     modifier = modifier.clickable {
                         viewModel.onEvent(SignInScreenEvents.SignIn(event))
                     },
-                    linkText = stringResource(id = R.string.sign_in),
+                    title = stringResource(id = R.string.sign_in),
                     color = VogueTheme.color.standardWhite
                 )
             }

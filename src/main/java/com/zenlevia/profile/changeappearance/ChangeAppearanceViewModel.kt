@@ -72,10 +72,10 @@ class ChangeAppearanceViewModel @Inject constructor(
     private fun setAppTheme(themeMode: Int, themeName: String) {
         // The mode is saved before it is applied, so the stored choice matches the applied one.
         // setDefaultNightMode may recreate running activities, and this ViewModel survives that.
-        sharedPreference.setUserSelectedTheme(themeMode)
+        sharedPreference.userSelectedTheme = themeMode
         AppCompatDelegate.setDefaultNightMode(themeMode)
         _changeAppearanceScreenState.value =
-            _changeAppearanceScreenState.value.copy(currentThemeName = themeName)
+            _changeAppearanceScreenState.value.copy(selectedTheme = themeName)
     }
 
     private fun getChangeAppearanceListItems() {
@@ -85,8 +85,8 @@ class ChangeAppearanceViewModel @Inject constructor(
         items.add(
             SectionItem(
                 title = "Light",
-                disableDivider = true,
-                addedIcon = R.drawable.ic_dot,
+                arrowIconVisible = true,
+                drawableId = R.drawable.ic_dot,
                 onItemClick = {
                     onEvent(ChangeAppearanceScreenEvents.Light)
                 })
@@ -94,8 +94,8 @@ class ChangeAppearanceViewModel @Inject constructor(
         items.add(
             SectionItem(
                 title = "Dark",
-                disableDivider = true,
-                addedIcon = R.drawable.ic_dot,
+                arrowIconVisible = true,
+                drawableId = R.drawable.ic_dot,
                 onItemClick = {
                     onEvent(ChangeAppearanceScreenEvents.Dark)
                 })
@@ -103,8 +103,8 @@ class ChangeAppearanceViewModel @Inject constructor(
         items.add(
             SectionItem(
                 title = "Use System Settings",
-                disableDivider = true,
-                addedIcon = R.drawable.ic_dot,
+                arrowIconVisible = true,
+                drawableId = R.drawable.ic_dot,
                 onItemClick = {
                     onEvent(ChangeAppearanceScreenEvents.UseSystemSettings)
                 })
@@ -115,8 +115,8 @@ class ChangeAppearanceViewModel @Inject constructor(
         _changeAppearanceScreenState.value =
             ChangeAppearanceScreenState(
                 items,
-                currentThemeName = getThemeNameFromCode(
-                    sharedPreference.getUserSelectedTheme()
+                selectedTheme = getThemeNameFromCode(
+                    sharedPreference.userSelectedTheme
                 )
             )
     }

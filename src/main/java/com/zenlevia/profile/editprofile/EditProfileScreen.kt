@@ -67,9 +67,9 @@ fun EditProfileScreen(
             // the preference center load below needs.
             val context = LocalContext.current as FragmentActivity
             Spacer(modifier = Modifier.height(VogueTheme.dimensions.fiftySixDp))
-            Label1Composable(text = stringResource(id = R.string.account))
+            Label1Composable(title = stringResource(id = R.string.account))
             Spacer(modifier = Modifier.height(VogueTheme.dimensions.twelveDp))
-            Title2Composable(text = editProfileScreenState.emailID)
+            Title2Composable(title = editProfileScreenState.emailID)
             Spacer(modifier = Modifier.height(VogueTheme.dimensions.thirtyTwoDp))
             Divider(color = VogueTheme.color.neutral100, thickness = VogueTheme.dimensions.oneDp)
             Spacer(modifier = Modifier.height(VogueTheme.dimensions.eightDp))

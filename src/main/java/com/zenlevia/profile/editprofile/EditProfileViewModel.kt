@@ -7,8 +7,10 @@ import com.zenlevia.analyticstracker.AnalyticsEventInteractor
 import com.zenlevia.onetrust.OneTrustCookieService
 import com.zenlevia.profile.SectionItem
 import com.zenlevia.sso.auth.AuthenticationManager
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class EditProfileViewModel @Inject constructor(
     private val authenticationManager: AuthenticationManager,
     val oneTrustCookieService: OneTrustCookieService
@@ -38,7 +40,7 @@ class EditProfileViewModel @Inject constructor(
         // be null, toString() yields the text "null".
         _editProfileScreenState.value = EditProfileScreenState(
             editProfileSectionList = listItems,
-            emailID = authenticationManager.email.toString()
+            emailID = authenticationManager.getEmail().toString()
         )
     }
 

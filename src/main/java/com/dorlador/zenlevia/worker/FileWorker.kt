@@ -1,6 +1,7 @@
 package com.dorlador.zenlevia.worker
 
 import android.content.Context
+import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.dorlador.zenlevia.logger.CompositeLogger
@@ -17,6 +18,7 @@ import dagger.assisted.AssistedInject
  * Removes intro video files from app storage once no cached intro video title matches their name;
  * nothing is downloaded here.
  */
+@HiltWorker
 class FileWorker @AssistedInject constructor(
     @Assisted private val appContext: Context,
     @Assisted private val workerParams: WorkerParameters,
