@@ -2,6 +2,7 @@ package com.dorlador.zenlevia.di
 
 import android.content.Context
 import com.dorlador.zenlevia.logger.CompositeLogger
+import com.dorlador.zenlevia.worker.manager.WorkerManager
 import com.zenlevia.onetrust.OneTrustCookieService
 import dagger.Module
 import dagger.Provides
@@ -27,4 +28,9 @@ object ApplicationModule {
         @ApplicationContext context: Context,
         compositeLogger: CompositeLogger,
     ): OneTrustCookieService = OneTrustCookieService(context, compositeLogger)
+
+    @Provides
+    @Singleton
+    fun provideWorkerManager(@ApplicationContext context: Context): WorkerManager =
+        WorkerManager(context)
 }

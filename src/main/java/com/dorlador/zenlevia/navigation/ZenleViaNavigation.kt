@@ -39,12 +39,12 @@ fun ZenleViaNavigation(
     ) {
         latestShowsGraph(
             modifier,
-            navigateToCollectionDetail = { navController.navigateToCollectionDetail(it) },
+            collectionDetailNavigator = { navController.navigateToCollectionDetail(it) },
             navigateToSignIn = { navController.navigateToSighInActivity(context = it) }
         )
         streetStyleGraph(
             navController,
-            navigateToLightBox = { navController.navigateToLightBox(it) },
+            lightBoxNavigator = { navController.navigateToLightBox(it) },
             navigateToSignIn = { navController.navigateToSighInActivity(it) },
         )
         profileGraph(
@@ -57,7 +57,7 @@ fun ZenleViaNavigation(
         )
         searchGraph(
             modifier,
-            navigateToAllShows = { navController.navigateToAllShows(it) }
+            allShowsNavigator = { navController.navigateToAllShows(it) }
         )
         collectionDetailGraph(
             navController,
@@ -71,12 +71,12 @@ fun ZenleViaNavigation(
         )
         allShowsGraph(
             modifier,
-            navigateToCollectionDetail = { navController.navigateToCollectionDetail(it) },
+            collectionDetailNavigator = { navController.navigateToCollectionDetail(it) },
         )
         boardsGraph(
             navController,
-            navigateToLightBox = { navController.navigateToLightBox(it) },
-            navigateToBoardDetail = { navController.navigateToBoardDetail(it) }
+            lightBoxNavigator = { navController.navigateToLightBox(it) },
+            boardDetailNavigator = { navController.navigateToBoardDetail(it) }
         )
         // Registers the sign-in screen as an activity destination, so navigating to its route
         // launches SignInActivity instead of composing a screen.
