@@ -208,9 +208,10 @@ class AuthenticationManager(val context: Context, val appSharedPreference: AppSh
         // runs. Until then getLoginIntent returns null. With no discovery URI or client ID, or on
         // a fetch error, they stay null for good.
         configuration.getDiscoveryUri()?.let { discoveryUri ->
+            // Discovery goes through the same connection builder as the token requests, so the
+            // settings' https_required holds for it too.
             AuthorizationServiceConfiguration.fetchFromUrl(
-                discoveryUri
-            ) { authorizationServiceConfiguration, ex ->
+                discoveryUri, { authorizationServiceConfiguration, ex ->
                 if (authorizationServiceConfiguration != null) {
                     val clientId = configuration.getClientId() ?: return@fetchFromUrl
                     val redirectUri = configuration.getRedirectUri() ?: return@fetchFromUrl
@@ -238,7 +239,7 @@ class AuthenticationManager(val context: Context, val appSharedPreference: AppSh
                     }
                     authIntentLatch.countDown()
                 }
-            }
+            }, configuration.getConnectionBuilder())
         }
     }
 
