@@ -44,22 +44,22 @@ fun BoardDetailTopBarComposable(
                 .height(getDynamicPaddingForScrollEvent(titleBarOffsetHeightPx, VogueTheme.dimensions.fiftySixDp))
                 .offset { getScrollableOffset(titleBarOffsetHeightPx, true) },
             title = if (!boardState.name.isNullOrEmpty()) boardState.name.toString() else boardDetailViewModel.boardDetail.name.getStringValue(),
-            subtitle = "${boardDetailViewModel.boardDetail.totalBookmarks} ${
+            subTitle = "${boardDetailViewModel.boardDetail.totalBookmarks} ${
                 pluralStringResource(
                     R.plurals.images,
                     boardDetailViewModel.boardDetail.totalBookmarks
                 )
             }",
-            onBackClick = backNavigation,
-            onActionClick = {
+            backButtonListener = backNavigation,
+            shareButtonListener = {
                 boardDetailViewModel.onEvent(
                     BoardDetailScreenEvents.ShowBottomSheetMenu(
-                        addImagesToAnotherBoard = {
+                        saveImagesToAnotherBoard = {
                             boardBottomSheetAction.value =
                                 BoardActions.SAVE_IMAGES_TO_ANOTHER_BOARD
                             boardDetailViewModel.logBoardCtaTitleAnalytics(BoardActions.SAVE_IMAGES_TO_ANOTHER_BOARD)
                         },
-                        removeImages = {
+                        selectImagesToRemove = {
                             boardBottomSheetAction.value =
                                 BoardActions.SELECT_IMAGES_TO_REMOVE
                             boardDetailViewModel.logBoardCtaTitleAnalytics(BoardActions.SELECT_IMAGES_TO_REMOVE)
@@ -85,7 +85,7 @@ fun BoardDetailTopBarComposable(
                 )
             },
             // The menu stays hidden only for an empty board with id -1
-            showAction = boardDetailViewModel.boardDetail.totalBookmarks > 0 || boardDetailViewModel.boardDetail.id != -1
+            showShareButton = boardDetailViewModel.boardDetail.totalBookmarks > 0 || boardDetailViewModel.boardDetail.id != -1
         )
         // The bottom sheet is composed only while an action is selected; writing
         // NO_BOARD_ACTION_SELECTED back into boardBottomSheetAction removes it from composition.

@@ -46,10 +46,10 @@ fun BoardDetailImageGrid(
         VogueTheme.dimensions.fourDp,
         VogueTheme.dimensions.fourDp,
         VogueTheme.dimensions.fourDp,
-        state = scrollState,
-        listState = boardDetailListState.isPaginating,
-        list = boardDetailListState.data?.toList() ?: arrayListOf(),
-        content = { data ->
+        scrollState = scrollState,
+        isPaginating = boardDetailListState.isPaginating,
+        contentList = boardDetailListState.data?.toList() ?: arrayListOf(),
+        itemHandler = { data ->
 
             Box(
                 modifier = Modifier
@@ -88,9 +88,9 @@ fun BoardDetailImageGrid(
                         )
                     }
                     MultiSelectImageView(
-                        isSelected = isSelected.value,
-                        image = data.imageURL.plus("?w=300?h=300"),
-                        {
+                        checkedState = isSelected.value,
+                        imageUrl = data.imageURL.plus("?w=300?h=300"),
+                        updateCheckedState = {
                             // When already selected, the toggle is applied without the limit
                             // check; isSelected is updated before the view model so its value is
                             // the one passed on.

@@ -60,7 +60,7 @@ fun BoardsDetailBottomSheet(
         BoardActions.RENAME_BOARD -> {
             RenameBoardScreen(
                 renameBoardScreenInput = RenameBoardScreenInput(
-                    dismissBottomSheet = {
+                    onClose = {
                         boardBottomSheetAction.value = BoardActions.NO_BOARD_ACTION_SELECTED
                     },
                     onSuccess = {
@@ -70,7 +70,7 @@ fun BoardsDetailBottomSheet(
                             snackBarType = SnackBarType.MESSAGE,
                         )
                     },
-                    onError = {
+                    onFailure = {
                         boardBottomSheetAction.value = BoardActions.NO_BOARD_ACTION_SELECTED
                         SnackBarConfigurable.updateSnackBar(
                             snackBarContent = SnackBarContent.SnackBarMessageContent("Something Went Wrong"),

@@ -11,7 +11,20 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import com.zenlevia.domain.models.Bookmark
+import com.zenlevia.moodboards.boarddetail.composables.BoardDetailContentComposable
+import com.zenlevia.moodboards.boarddetail.composables.BoardDetailTopBarComposable
+import com.zenlevia.moodboards.deleteBoard.DeleteBoardScreen
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
@@ -43,7 +56,7 @@ fun BoardDetailHome(
         }
     }
     // Set on every recomposition, so the view model always reflects the latest value passed in.
-    boardDetailViewModel.fullScreenView = isFullScreenView
+    boardDetailViewModel.isFullScreenView = isFullScreenView
 
     val boardBottomSheetAction = remember { mutableStateOf(BoardActions.NO_BOARD_ACTION_SELECTED) }
     val boardDetailListState = boardDetailViewModel.boardDetailList.collectAsState().value
@@ -52,7 +65,7 @@ fun BoardDetailHome(
     // worth of pixels as the grid scrolls.
     val titleBarOffsetHeightPx = remember { mutableStateOf(0f) }
     val nestedScrollConnection = rememberNestedScrollConnection(
-        VogueTheme.dimensions.fiftySixDp.dpToPx(),
+        dpToPx(VogueTheme.dimensions.fiftySixDp),
         titleBarOffsetHeightPx
     )
 
@@ -75,7 +88,7 @@ fun BoardDetailHome(
                     // Paging only follows a successful load, so no next page is asked for while a
                     // fetch or error is showing.
                     if (boardDetailListState is Resource.Success) boardDetailViewModel.onEvent(
-                        BoardDetailScreenEvents.LoadBoardData(
+                        BoardDetailScreenEvents.FetchBoardDetail(
                             collectionId
                         )
                     )
@@ -106,17 +119,9 @@ fun BoardDetailHome(
                     lightBoxNavigator
                 )
             }
-            // Board changes from other screens arrive as broadcasts; creating, updating or an
-            // explicit refresh request all reload this board.
-            BoardCastReceiver { action ->
-                when (action) {
-                    BoardActions.CREATE_NEW_BOARD,
-                    BoardActions.COLLECTION_UPDATED,
-                    BoardActions.BEGIN_BOARD_DETAIL_DATA_REFRESH -> {
-                        boardDetailViewModel.onEvent(BoardDetailScreenEvents.RefreshBoardData)
-                    }
-                    else -> {}
-                }
+            // Board changes from other screens arrive as broadcasts; an update reloads this board.
+            BoardCastReceiver { isUpdated ->
+                if (isUpdated) boardDetailViewModel.onEvent(BoardDetailScreenEvents.RefreshBoardData)
             }
         },
         {},
@@ -148,6 +153,91 @@ fun RefreshBoardDetail(boardDetailViewModel: BoardDetailViewModel) {
     if (boardDetailViewModel.shouldRefresh.collectAsState().value) {
         LaunchedEffect(Unit) {
             boardDetailViewModel.onEvent(BoardDetailScreenEvents.RefreshBoardData)
+        }
+    }
+}
+
+/**
+ * The board detail content: the top bar over the image grid, and the delete overlay while the
+ * sheet action is DELETE_BOARD.
+ */
+@Composable
+fun BoardDetailContainer(
+    modifier: Modifier,
+    isFullScreenView: Boolean,
+    nestedScrollConnection: NestedScrollConnection,
+    boardBottomSheetAction: MutableState<BoardActions>,
+    boardDetailViewModel: BoardDetailViewModel,
+    backNavigation: () -> Unit,
+    multiSelectMode: Boolean,
+    titleBarOffsetHeightPx: MutableState<Float>,
+    boardDetailListState: Resource<ArrayList<Bookmark>>,
+    scrollState: LazyGridState,
+    lightBoxNavigator: (List<String>) -> Unit,
+) {
+    ConstraintLayout(modifier = modifier) {
+        val (target, deleteRef) = createRefs()
+        // Nested scrolling is attached only outside full-screen view, so the title bar offset does
+        // not react to grid scrolling in full screen.
+        Column(
+            modifier = (if (!isFullScreenView) Modifier.nestedScroll(nestedScrollConnection) else Modifier)
+                .constrainAs(target) {
+                    top.linkTo(parent.top)
+                    start.linkTo(parent.start)
+                },
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            BoardDetailTopBarComposable(
+                boardDetailViewModel,
+                backNavigation,
+                multiSelectMode,
+                boardBottomSheetAction,
+                titleBarOffsetHeightPx
+            )
+            BoardDetailContentComposable(
+                boardDetailViewModel,
+                boardDetailListState,
+                scrollState,
+                lightBoxNavigator,
+                multiSelectMode,
+            ) {
+                // A long press offers the image actions of the sheet menu.
+                boardDetailViewModel.onEvent(
+                    BoardDetailScreenEvents.ShowBottomSheetMenu(
+                        saveImagesToAnotherBoard = {
+                            boardBottomSheetAction.value = BoardActions.SAVE_IMAGES_TO_ANOTHER_BOARD
+                        },
+                        selectImagesToRemove = {
+                            boardBottomSheetAction.value = BoardActions.SELECT_IMAGES_TO_REMOVE
+                        },
+                        isLogPressAction = true
+                    )
+                )
+            }
+        }
+        // The delete overlay is composed only while the sheet action is DELETE_BOARD.
+        if (boardBottomSheetAction.value === BoardActions.DELETE_BOARD) {
+            Box(
+                modifier = Modifier
+                    // Bottom padding is smaller in full-screen view than in the normal layout.
+                    .padding(
+                        bottom = if (isFullScreenView) VogueTheme.dimensions.fifteenDp
+                        else VogueTheme.dimensions.seventyFourDp
+                    )
+                    .constrainAs(deleteRef) {
+                        bottom.linkTo(parent.bottom)
+                        start.linkTo(parent.start)
+                        end.linkTo(parent.end)
+                    },
+                contentAlignment = Alignment.TopStart,
+            ) {
+                DeleteBoardScreen(
+                    boardDetail = boardDetailViewModel.boardDetail,
+                    boardBottomSheetAction = boardBottomSheetAction,
+                    backNavigation = backNavigation
+                )
+            }
         }
     }
 }

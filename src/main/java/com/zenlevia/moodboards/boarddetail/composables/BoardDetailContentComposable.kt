@@ -78,9 +78,9 @@ fun BoardDetailContentComposable(
                     boardDetailViewModel.multiSelectTopBarTitle == stringResource(R.string.save_to_board)
                 if (isBottomSheetForAddFlow) {
                     BottomMultiselectComposable(
-                        numberOfSelectedImages = boardDetailViewModel.numOfSelectedImagesMutable.asStateFlow(),
-                        buttonTitle = stringResource(R.string.save),
-                        onButtonClicked = {
+                        selectionState = boardDetailViewModel.numOfSelectedImagesMutable.asStateFlow(),
+                        rightButtonName = stringResource(R.string.save),
+                        rightButtonAction = {
                             boardBottomSheetAction.value = BottomSheetActions.SAVE_IMAGES_TO_ANOTHER_BOARD
                             boardDetailViewModel.onEvent(
                                 event = BoardDetailScreenEvents.LogBoardCtaAnalytics(
@@ -89,7 +89,7 @@ fun BoardDetailContentComposable(
                                 )
                             )
                         },
-                        onCancelButtonClicked = {
+                        cancelAction = {
                             boardDetailViewModel.onEvent(
                                 event = BoardDetailScreenEvents.LogBoardCtaAnalytics(
                                     "CANCEL",
@@ -114,12 +114,12 @@ fun BoardDetailContentComposable(
                     )
                 } else if (boardDetailViewModel.multiSelectTopBarTitle == stringResource(R.string.remove_from_board)) {
                     BottomMultiselectComposable(
-                        numberOfSelectedImages = boardDetailViewModel.numOfSelectedImagesMutable.asStateFlow(),
-                        buttonTitle = stringResource(R.string.remove),
-                        onButtonClicked = {
+                        selectionState = boardDetailViewModel.numOfSelectedImagesMutable.asStateFlow(),
+                        rightButtonName = stringResource(R.string.remove),
+                        rightButtonAction = {
                             boardBottomSheetAction.value = BottomSheetActions.SELECT_IMAGES_TO_REMOVE
                         },
-                        onCancelButtonClicked = {
+                        cancelAction = {
                             boardDetailViewModel.onEvent(
                                 event = BoardDetailScreenEvents.LogBoardCtaAnalytics(
                                     "CANCEL",

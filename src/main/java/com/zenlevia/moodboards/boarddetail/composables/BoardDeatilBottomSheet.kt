@@ -118,11 +118,11 @@ fun SaveImagesToAnotherBoardFlow(
         val input = SavedBoardScreenInput(
             onNoAction,
             onCreateBoard,
-            onBoardSelected = onBoardSelected,
+            addItemToExistingBoard = onBoardSelected,
         )
 
         SavedBoardScreen(
-            screenInput = input,
+            savedBoardScreenInput = input,
         )
     }
 
@@ -153,7 +153,6 @@ fun SaveImagesToAnotherBoardFlow(
                 SnackBarConfigurable.updateSnackBar(
                     SnackBarContent.SnackBarMessageContent(
                         "Error: Board not created and image not saved. \nPlease try again later.",
-                        isError = true
                     ), SnackBarType.MESSAGE
                 )
                 boardDetailViewModel.updateMultiselectMode()
@@ -166,7 +165,7 @@ fun SaveImagesToAnotherBoardFlow(
         )
 
         CreateBoardScreen(
-            screenInput = input
+            createBoardScreenInput = input
         )
     }
 
@@ -191,7 +190,7 @@ fun HandleUpdateBoardFlow(
     // on a later recomposition.
     ProcessAPI(
         updateBoardState,
-        onSuccess = {
+        handleSuccess = {
             updateMultiselectMode()
             sendLocalBroadcast(context, true)
             val imageUrl: String = updateBoardViewModel.selectedRunwayImage.details.first()
@@ -207,12 +206,11 @@ fun HandleUpdateBoardFlow(
             )
             updateBoardViewModel.resetUpdateBoardFlow()
         },
-        onFailure = {
+        handleError = {
             updateMultiselectMode()
             SnackBarConfigurable.updateSnackBar(
                 SnackBarContent.SnackBarMessageContent(
                     "Error: Board not created and image not saved. \nPlease try again later.",
-                    isError = true
                 ), SnackBarType.MESSAGE
             )
             updateBoardViewModel.resetUpdateBoardFlow()
@@ -356,7 +354,7 @@ fun HandleRemoveImagesFromBoardFlow(
 
     ProcessAPI(
         deleteBookmarksState,
-        onSuccess = {
+        handleSuccess = {
             sendLocalBroadcast(context, true)
             SnackBarConfigurable.updateSnackBar(
                 SnackBarContent.SnackBarCtaContent(
@@ -368,7 +366,7 @@ fun HandleRemoveImagesFromBoardFlow(
             refreshBoards()
             reset()
         },
-        onFailure = {
+        handleError = {
             reset()
             SnackBarConfigurable.updateSnackBar(
                 SnackBarContent.SnackBarMessageContent(
