@@ -39,7 +39,7 @@ class SplashHandOverTest {
     @Test
     fun signedInUserIsHandedToHome() {
         signIn(app)
-        assertEquals("com.dorlador.zenlevia.ZenleViaActivity", startedFromSplash())
+        assertEquals(ZenleViaActivity::class.java.name, startedFromSplash())
     }
 
     private fun startedFromSplash(): String? {

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -35,6 +36,8 @@ class StartApp {
     @Test
     fun start() {
         val app = ApplicationProvider.getApplicationContext<ZenleViaApplication>()
+        // The device's part: a real device has an ANDROID_ID, Robolectric's has none.
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "robolectric-device")
         if (System.getProperty("start.signedIn").toBoolean()) SplashHandOverTest.signIn(app)
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         System.getProperty("start.deeplink")?.let { intent?.putExtra("Deeplink", it) }
