@@ -12,8 +12,4 @@ public class Autopilot {
             takenOffWith = application;
         }
     }
-
-    public static synchronized boolean isTakenOff() {
-        return takenOffWith != null;
-    }
 }

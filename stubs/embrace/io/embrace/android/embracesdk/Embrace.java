@@ -16,19 +16,13 @@ public final class Embrace {
 
     private final List<String> entries = Collections.synchronizedList(new ArrayList<>());
     private final String deviceId = UUID.randomUUID().toString();
-    private volatile boolean started;
 
     public static Embrace getInstance() {
         return INSTANCE;
     }
 
     public void start(Context context) {
-        started = true;
         record("start " + context.getPackageName());
-    }
-
-    public boolean isStarted() {
-        return started;
     }
 
     public void logInfo(String message) {
