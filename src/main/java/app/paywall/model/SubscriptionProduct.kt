@@ -1,6 +1,5 @@
 package app.paywall.model
 
-import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 
 /**
@@ -65,14 +64,5 @@ class SubscriptionProduct {
            ", currencyCode=" + this.currencyCode +
            ", countryCode=" + this.countryCode +
         ")"
-    }
-
-    companion object {
-        /**
-         * Returns the serializer named in the annotation, so both lookups yield the same object.
-         */
-        fun serializer(): KSerializer<SubscriptionProduct> {
-            return SubscriptionProductSerializer
-        }
     }
 }

@@ -41,7 +41,7 @@ public final class InitializationConfig {
         objArr[4] = str;
         // The list order matches the constructor order, and changing it changes hash values.
         objArr[5] = list;
-        return collect.ArrayUtils2.listOf(objArr);
+        return kotlin.collections.CollectionsKt.listOf(objArr);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class InitializationConfig {
         if (this == obj) {
             return true;
         }
-        return equality.ObjectUtils.areEqual(toList(), ((InitializationConfig) obj).toList());
+        return kotlin.jvm.internal.Intrinsics.areEqual(toList(), ((InitializationConfig) obj).toList());
     }
 
     @Override
