@@ -9,7 +9,8 @@ sealed class SnackBarContent {
     data class SnackBarMessageContent(
         val message: String,
         val isThemeBased: Boolean = true,
-        val leftAlign: Boolean = false
+        val leftAlign: Boolean = false,
+        val isError: Boolean = false
     ): SnackBarContent()
 
     /**

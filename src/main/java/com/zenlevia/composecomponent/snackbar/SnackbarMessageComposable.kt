@@ -21,8 +21,8 @@ import com.zenlevia.composecomponent.Caption1Composable
 import com.zenlevia.themelibrary.VogueTheme
 
 /**
- * Draws one snackbar message card whose colours, border and alignment follow isThemeBased and
- * leftAlign.
+ * Draws one snackbar message card whose colours, border and alignment follow isThemeBased,
+ * leftAlign and isError.
  */
 @Composable
 fun SnackbarMessageComposable(
@@ -70,19 +70,16 @@ fun SnackbarMessageComposable(
             }
         ) {
             // The same colour goes to updateMessageStyle and to textColor, so the styled message
-            // and plain text match.
+            // and plain text match; an error message is drawn in the alert colour.
+            val textColor = when {
+                snackBarMessageContent.isError -> VogueTheme.color.alert
+                snackBarMessageContent.isThemeBased -> VogueTheme.color.neutral500
+                else -> VogueTheme.color.standardWhite
+            }
             Caption1Composable(
                 updateMessageStyle(snackBarMessageContent.message,
-                    color = if (snackBarMessageContent.isThemeBased) {
-                        VogueTheme.color.neutral500
-                    } else {
-                        VogueTheme.color.standardWhite
-                    }, fontWeight = FontWeight.W600),
-                color = if (snackBarMessageContent.isThemeBased) {
-                    VogueTheme.color.neutral500
-                } else {
-                    VogueTheme.color.standardWhite
-                },
+                    color = textColor, fontWeight = FontWeight.W600),
+                color = textColor,
                 textAlign = if (snackBarMessageContent.leftAlign) {
                     TextAlign.Left
                 } else {

@@ -153,6 +153,7 @@ fun SaveImagesToAnotherBoardFlow(
                 SnackBarConfigurable.updateSnackBar(
                     SnackBarContent.SnackBarMessageContent(
                         "Error: Board not created and image not saved. \nPlease try again later.",
+                        isError = true
                     ), SnackBarType.MESSAGE
                 )
                 boardDetailViewModel.updateMultiselectMode()
@@ -211,6 +212,7 @@ fun HandleUpdateBoardFlow(
             SnackBarConfigurable.updateSnackBar(
                 SnackBarContent.SnackBarMessageContent(
                     "Error: Board not created and image not saved. \nPlease try again later.",
+                    isError = true
                 ), SnackBarType.MESSAGE
             )
             updateBoardViewModel.resetUpdateBoardFlow()
