@@ -1,5 +1,6 @@
 package com.zenlevia.navigation
 
+import android.app.Activity
 import androidx.navigation.NavController
 import kotlin.NoWhenBranchMatchedException
 
@@ -17,7 +18,11 @@ class Navigator {
      */
     fun navigateToFlow(navigationFlow: NavigationFlow<*>): Unit = with(navigationFlow) {
         when {
-            this is NavigationFlow.HomeFlow -> navController.navigate(NavMainDirections.actionGlobalNavBaseFlow())
+            // The launch intent's extras (a "Deeplink" among them) go on to the home activity.
+            this is NavigationFlow.HomeFlow -> navController.navigate(
+                NavMainDirections.actionGlobalNavBaseFlow().actionId,
+                (navController.context as? Activity)?.intent?.extras,
+            )
 
             this is NavigationFlow.SignInFlow -> navController.navigate(NavMainDirections.actionGlobalNavSignInFlow())
 
