@@ -96,7 +96,8 @@ class FederatedGraphqlDataSourceImpl @Inject constructor(
                     apolloClient.query(GetFrontRowGalleryQuery(ORGANIZATION_ID, uri, limit, page, resolutions)).await()
                 "details" ->
                     apolloClient.query(GetDetailGalleryQuery(ORGANIZATION_ID, uri, limit, page, resolutions)).await()
-                "streetStyle" ->
+                // An untyped gallery is a street-style one, as the repository maps it.
+                "streetStyle", "" ->
                     apolloClient.query(GetStreetStyleGalleryQuery(ORGANIZATION_ID, uri, limit, page)).await()
                 else ->
                     apolloClient.query(GetCollectionGalleryQuery(ORGANIZATION_ID, uri, limit, page, resolution)).await()
