@@ -24,6 +24,9 @@ import retrofit2.converter.gson.GsonConverterFactory
 @InstallIn(SingletonComponent::class)
 @Module
 object RetrofitModule {
+
+    const val TRYON_URL_PROPERTY = "zenlevia.tryon.url"
+    private const val DEFAULT_TRYON_URL = "http://127.0.0.1:8096/api/v1/"
     /**
      * Returns the builder rather than the client so other providers can derive from the same
      * configured settings; interceptors run in the order they are added.
@@ -74,12 +77,13 @@ object RetrofitModule {
 
     /**
      * Retrofit requires the base URL to end with a slash; relative endpoint paths in
-     * ZenleViaApi are resolved against it.
+     * ZenleViaApi are resolved against it. It is this machine's try-on service unless the system
+     * property [TRYON_URL_PROPERTY] names another one.
      */
     @Singleton
     @Provides
     fun provideRetrofit(gson: Gson, okHttpClient: OkHttpClient): Retrofit.Builder =
-        Retrofit.Builder().baseUrl("https://rest.example/api/v1/")
+        Retrofit.Builder().baseUrl(System.getProperty(TRYON_URL_PROPERTY) ?: DEFAULT_TRYON_URL)
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(gson))
 

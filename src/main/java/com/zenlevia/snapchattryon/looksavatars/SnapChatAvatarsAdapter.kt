@@ -82,7 +82,7 @@ class SnapChatAvatarsAdapter(private val avatarSelector: AvatarSelector) :
                 override fun onResourceReady(
                     resource: Bitmap,
                     model: Any,
-                    target: Target<Bitmap>,
+                    target: Target<Bitmap>?,
                     dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {

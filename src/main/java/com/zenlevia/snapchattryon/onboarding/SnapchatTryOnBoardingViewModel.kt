@@ -1,5 +1,6 @@
 package com.zenlevia.snapchattryon.onboarding
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -16,6 +17,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class SnapchatTryOnBoardingViewModel @Inject constructor(
     private val analyticsInteractor: AnalyticsEventInteractor,
     private val snapChatAvatarUseCase: SnapChatAvatarUseCase,

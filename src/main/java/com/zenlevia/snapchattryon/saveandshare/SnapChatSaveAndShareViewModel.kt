@@ -1,10 +1,12 @@
 package com.zenlevia.snapchattryon.saveandshare
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import com.zenlevia.analyticstracker.AnalyticsEventInteractor
 import com.zenlevia.snapchattryon.model.ProcessedFilter
 import javax.inject.Inject
 
+@HiltViewModel
 class SnapChatSaveAndShareViewModel @Inject constructor(
     private val analyticsInteractor: AnalyticsEventInteractor
 ) : ViewModel() {

@@ -1,5 +1,6 @@
 package com.zenlevia.snapchattryon.cameraandgallery
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.net.Uri
 import androidx.core.net.toUri
 import androidx.lifecycle.LiveData
@@ -21,6 +22,7 @@ import kotlinx.coroutines.launch
  * Uploads an avatar photo, then polls its processing status, exposing loading, failure and
  * progress text as LiveData. postValue is used because work runs on the injected dispatcher.
  */
+@HiltViewModel
 class UploadAvatarViewModel @Inject constructor(
     private val analyticsInteractor: AnalyticsEventInteractor,
     private val snapChatAvatarUseCase: SnapChatAvatarUseCase,
@@ -62,7 +64,7 @@ class UploadAvatarViewModel @Inject constructor(
                     _failure.postValue(true)
                 }
                 .collect {
-                    if (it != null) {
+                    if (it.uuid != null && it.url != null) {
                         _progressMessage.postValue(PROCESSING_PHOTO)
                         // After the upload succeeds, waits one DELAY (2000 ms) before the first
                         // status query so the server has time to start processing.
@@ -70,7 +72,7 @@ class UploadAvatarViewModel @Inject constructor(
                         // Polling starts in a separate coroutine, so the progress message below is
                         // posted right away rather than after processing ends.
                         getAvatarStatus(it.uuid, it.url)
-                        compositeLogger.startMoment("avatarProcessing", logInfo = true)
+                        compositeLogger.startMoment("avatarProcessing", allowScreenshot = true)
                         compositeLogger.logInfo("Avatar Processing Start")
                         _progressMessage.postValue(JUST_A_FEW_SECONDS)
                     } else {

@@ -49,7 +49,7 @@ class PermissionsFragment : BaseFragment(R.layout.fragment_permissions) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setToolBar(isVisible = false)
+        setToolBar(hideToolBar = true)
         takePhoto()
         setSettingsButton()
         setBackButtonClickEvent()

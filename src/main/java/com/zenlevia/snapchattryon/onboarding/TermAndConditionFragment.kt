@@ -7,8 +7,9 @@ import android.webkit.WebViewClient
 
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
+import com.zenlevia.common.baseModule.BaseFragment
 import com.zenlevia.common.baseModule.viewBinding
 import com.zenlevia.common.extensions.hide
 import com.zenlevia.common.extensions.show
@@ -17,7 +18,7 @@ import com.zenlevia.snapchattryon.databinding.FragmentTermAndConditionBinding
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class TermAndConditionFragment :
     Hilt_TermAndConditionFragment(R.layout.fragment_term_and_condition) {
 

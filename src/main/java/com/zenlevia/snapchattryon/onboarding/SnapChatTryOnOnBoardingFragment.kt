@@ -10,6 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.zenlevia.common.baseModule.BaseFragment
 import com.zenlevia.common.baseModule.viewBinding
 import com.zenlevia.common.extensions.CustomUnderlinedClickableSpan
 import com.zenlevia.common.extensions.hide
@@ -25,7 +26,7 @@ import com.zenlevia.sso.auth.AuthorizationCallback
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class SnapChatTryOnOnBoardingFragment :
     Hilt_SnapChatTryOnOnBoardingFragment(R.layout.fragment_snap_chat_try_on_onboading) {
 
@@ -79,7 +80,7 @@ class SnapChatTryOnOnBoardingFragment :
                 snapchatTryOnBoardingViewModel.setUserStatus(liveDataValue)
             }
 
-        snapchatTryOnBoardingViewModel.getUserStatus().observe(viewLifecycleOwner) { status ->
+        snapchatTryOnBoardingViewModel.userStatus.observe(viewLifecycleOwner) { status ->
             if (status == "user_status_login" || status == "user_status_account_created") {
                 // Launch the SSO login intent here
                 val intent = authenticationManager.getLoginIntent()
@@ -91,7 +92,7 @@ class SnapChatTryOnOnBoardingFragment :
                 }
                 // Reads the current value again rather than the observed one; either way only the
                 // two statuses checked above can reach this branch.
-                if (snapchatTryOnBoardingViewModel.getUserStatus().value == "user_status_login") {
+                if (snapchatTryOnBoardingViewModel.userStatus.value == "user_status_login") {
                     snapchatTryOnBoardingViewModel.tryOnLoginAnalytics()
                 } else {
                     snapchatTryOnBoardingViewModel.tryOnCreateAccountAnalytics()
@@ -100,8 +101,8 @@ class SnapChatTryOnOnBoardingFragment :
         }
         // Fires whenever the avatar check reports, but only moves on once the user has logged in
         // or created an account through the sheet; a plain first visit stays on this screen.
-        snapchatTryOnBoardingViewModel.isAvatarAvailable().observe(viewLifecycleOwner) { isAvatarAvailable ->
-            if ((snapchatTryOnBoardingViewModel.getUserStatus().value == "user_status_login") || (snapchatTryOnBoardingViewModel.getUserStatus().value == "user_status_account_created")){
+        snapchatTryOnBoardingViewModel.isAvatarAvailable.observe(viewLifecycleOwner) { isAvatarAvailable ->
+            if ((snapchatTryOnBoardingViewModel.userStatus.value == "user_status_login") || (snapchatTryOnBoardingViewModel.userStatus.value == "user_status_account_created")){
                 // continue to the next screen
                 navigateToNextScreen()
             }
@@ -231,7 +232,7 @@ class SnapChatTryOnOnBoardingFragment :
             snapchatTryOnBoardingViewModel.saveUserTermConditionAcceptanceStatus()
             // A null value, when the avatar check has not reported yet, is treated as no avatar
             // and leads to the permissions screen.
-            if (snapchatTryOnBoardingViewModel.isAvatarAvailable().value == true) {
+            if (snapchatTryOnBoardingViewModel.isAvatarAvailable.value == true) {
                 findNavController().navigate(
                     SnapChatTryOnOnBoardingFragmentDirections.actionSnapChatTryOnFragmentToTryOnFiltersFragment()
                 )
@@ -264,7 +265,7 @@ class SnapChatTryOnOnBoardingFragment :
         if (binding.progressBar.visibility != View.VISIBLE) {
             findNavController().navigate(
                 SnapChatTryOnOnBoardingFragmentDirections.actionSnapChatTryOnFragmentToTermAndConditionFragment(
-                    urlLink = url
+                    uri = url
                 )
             )
         }

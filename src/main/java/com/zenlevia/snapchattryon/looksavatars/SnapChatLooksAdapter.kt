@@ -63,8 +63,8 @@ SnapChatLooksAdapter(
             loadImageUsingGlide(binding, item.imgUrl)
             setOnClickListener {
                 // Selection is only allowed while no filter is loading or has failed
-                val isFilterLoading = snapChatLooksAndAvatarsViewModel.isFilterLoading().value
-                val isFilterFailure = snapChatLooksAndAvatarsViewModel.isFilterFailure().value
+                val isFilterLoading = snapChatLooksAndAvatarsViewModel.isFilterLoading.value
+                val isFilterFailure = snapChatLooksAndAvatarsViewModel.isFilterFailure.value
                 if (isFilterLoading == false && isFilterFailure == false) {
                     interaction.onItemSelected(absoluteAdapterPosition, item)
                     // With no previous selection, index 0 stands in so the clear step below has a
@@ -87,7 +87,7 @@ SnapChatLooksAdapter(
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Bitmap>?,
+                    target: Target<Bitmap>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Both outcomes paint the row black, so the background is the same whether or
@@ -101,7 +101,7 @@ SnapChatLooksAdapter(
                     resource: Bitmap,
                     model: Any,
                     target: Target<Bitmap>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     setBackgroundColor(binding)

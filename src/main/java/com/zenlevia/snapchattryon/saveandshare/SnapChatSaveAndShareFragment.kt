@@ -26,6 +26,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.dorlador.zenlevia.logger.CompositeLogger
+import com.zenlevia.common.baseModule.BaseFragment
 import com.zenlevia.common.baseModule.viewBinding
 import com.zenlevia.common.extensions.shareIntent
 import com.zenlevia.common.extensions.toast
@@ -45,7 +46,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class SnapChatSaveAndShareFragment :
     Hilt_SnapChatSaveAndShareFragment(R.layout.fragment_snap_chat_save_and_share) {
 
@@ -145,7 +146,7 @@ class SnapChatSaveAndShareFragment :
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Bitmap>?,
+                    target: Target<Bitmap>,
                     isFirstResource: Boolean
                 ) = false
 
@@ -169,7 +170,7 @@ class SnapChatSaveAndShareFragment :
 
     private fun saveButtonClickEvent() {
         binding.btnSave.setOnClickListener {
-            compositeLogger.startMoment("savePhoto", isRootMoment = true)
+            compositeLogger.startMoment("savePhoto", allowScreenshot = true)
             try {
                 // The save path runs synchronously on the main thread; any exception while writing
                 // shows the download failure toast, and the moment is then not ended.
@@ -267,7 +268,7 @@ class SnapChatSaveAndShareFragment :
                     processedFilter?.finalLookURL?.let { imageUriHelper.getImageUri(it) }
                 try {
                     requireActivity().shareIntent(
-                        uri, getString(R.string.vogue_world_2022),
+                        requireNotNull(uri), getString(R.string.vogue_world_2022),
                         "image/jpeg"
                     )
                     snapChatSaveAndShareViewModel.saveShareBehaviourAnalytics(

@@ -1,5 +1,6 @@
 package com.zenlevia.snapchattryon.looksavatars
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -26,6 +27,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 
+@HiltViewModel
 class SnapChatLooksAndAvatarsViewModel @Inject constructor(
     private val analyticsInteractor: AnalyticsEventInteractor,
     private val snapChatProductsUseCase: SnapChatProductsUseCase,
@@ -239,21 +241,21 @@ class SnapChatLooksAndAvatarsViewModel @Inject constructor(
             "screen_name" to "Try On: Snap Filters",
             "View" to selectedTab
         )
-        analyticsInteractor.logEvents("screenLoad", eventParams = params)
+        analyticsInteractor.logEvents("screenLoad", params = params)
     }
 
     fun photoSelectionAnalytics(){
         val params = mapOf(
             "screen_name" to "Try On: Photo Selection View",
         )
-        analyticsInteractor.logEvents("screenLoad", eventParams = params)
+        analyticsInteractor.logEvents("screenLoad", params = params)
     }
 
     private fun avatarProcessingAnalytics(){
         val params = mapOf(
             "screen_name" to "Try On: Avatar Processing",
         )
-        analyticsInteractor.logEvents("screenLoad", eventParams = params)
+        analyticsInteractor.logEvents("screenLoad", params = params)
     }
 
     internal fun applyFilterBehaviourAnalytics(behaviour: String, avatarUuid: String?, avatarURL: String?, filterUuid: String?, filterUrl: String?){
@@ -271,12 +273,12 @@ class SnapChatLooksAndAvatarsViewModel @Inject constructor(
                 FILTER_FAILED -> "tryon_filter_failed"
                 FILTER_TRY_AGAIN -> "tryon_filter_tryagain"
                 else -> "tryon_filter_applied"
-            }, eventParams = params
+            }, params = params
         )
     }
 
     fun addAvatarBehaviourAnalytics(){
-        analyticsInteractor.logEvents("tryon_addavatar", eventParams = mapOf())
+        analyticsInteractor.logEvents("tryon_addavatar", params = mapOf())
     }
 
     /**

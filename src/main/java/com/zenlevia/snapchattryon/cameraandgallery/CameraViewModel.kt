@@ -1,5 +1,6 @@
 package com.zenlevia.snapchattryon.cameraandgallery
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.ViewModel
 import com.zenlevia.analyticstracker.AnalyticsEventInteractor
 import javax.inject.Inject
@@ -8,6 +9,7 @@ import javax.inject.Inject
  * Each method logs one analytics event; the screen names must stay stable for reporting to keep
  * matching.
  */
+@HiltViewModel
 class CameraViewModel @Inject constructor(private val analyticsInteractor: AnalyticsEventInteractor) :
     ViewModel() {
 

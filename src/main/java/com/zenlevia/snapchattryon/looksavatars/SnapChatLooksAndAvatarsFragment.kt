@@ -16,6 +16,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.dorlador.zenlevia.logger.CompositeLogger
+import com.zenlevia.common.baseModule.BaseFragment
 import com.zenlevia.common.baseModule.viewBinding
 import com.zenlevia.common.extensions.hide
 import com.zenlevia.common.extensions.show
@@ -38,7 +39,7 @@ import javax.inject.Inject
  * moves on to the save-and-share screen. While a filter runs, the UI is locked. On failure a retry
  * prompt is shown, and it clears itself after a timer.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class SnapChatLooksAndAvatarsFragment :
     Hilt_SnapChatLooksAndAvatarsFragment(R.layout.fragment_snap_chat_looks_and_avatar),
     ListInteraction<Look>, AvatarSelector, ProgressTextInteraction, TimerInteraction {
@@ -92,7 +93,7 @@ class SnapChatLooksAndAvatarsFragment :
         snapChatLooksAndAvatarsViewModel.fetchSnapChatLooks()
         // isUnique marks "avatarFetch" as a single timing moment. It ends in the avatarsList
         // observer.
-        compositeLogger.startMoment("avatarFetch", isUnique = true)
+        compositeLogger.startMoment("avatarFetch", allowScreenshot = true)
         snapChatLooksAndAvatarsViewModel.fetchSnapChatAvatars()
     }
 
@@ -385,12 +386,12 @@ class SnapChatLooksAndAvatarsFragment :
      * model's index is being set.
      */
     override fun onItemSelected(position: Int, item: Look) {
-        snapChatLooksAndAvatarsViewModel.setCurrentSelectedFilterIndex(position)
+        snapChatLooksAndAvatarsViewModel.currentSelectedFilterIndex = position
         itemUuid = item.uuid
         itemURL = item.imgUrl
         looksAdapter.notifyItemChanged(looksAdapter.selectedLook)
         looksAdapter.notifyItemChanged(position)
-        compositeLogger.startMoment("applyFilter", isUnique = true)
+        compositeLogger.startMoment("applyFilter", allowScreenshot = true)
         snapChatLooksAndAvatarsViewModel.applyFilter(item.uuid, item.imgUrl)
     }
 
@@ -402,7 +403,7 @@ class SnapChatLooksAndAvatarsFragment :
     override fun progressTextClicked() {
         timer.stopTimer()
         snapChatLooksAndAvatarsViewModel.applyFilter(itemUuid, itemURL, true)
-        compositeLogger.startMoment("retryFilter", isUnique = true)
+        compositeLogger.startMoment("retryFilter", allowScreenshot = true)
         compositeLogger.logInfo("Apply filter retry start")
     }
 
