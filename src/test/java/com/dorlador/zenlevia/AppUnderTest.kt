@@ -1,6 +1,19 @@
 package com.dorlador.zenlevia
 
 import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.net.Uri
+import com.zenlevia.sso.auth.Configuration
+import java.net.HttpURLConnection
+import java.net.URL
+import net.openid.appauth.AuthorizationManagementActivity
+import net.openid.appauth.RedirectUriReceiverActivity
+import com.dorlador.zenlevia.openidprovider.Server as OpenIdProvider
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -146,5 +159,85 @@ object AppUnderTest {
         view.contentDescription?.toString().equals(text, ignoreCase = true) -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findView(view.getChildAt(it), text) }
         else -> null
+    }
+
+    // --- sign-in (issue 8): the OpenID provider stand-in, the device's browser and the browser's part of AppAuth's flow ---
+
+    /**
+     * Starts the OpenID provider stand-in on a free port, points the app's sign-in at it and gives
+     * the device a browser; call before [start], stop the returned server after the run.
+     */
+    fun openIdProvider(accessTtlSeconds: Long = 30L * 24 * 3600): OpenIdProvider {
+        val provider = OpenIdProvider.start(0, accessTtlSeconds)
+        System.setProperty(Configuration.DISCOVERY_URI_PROPERTY, "http://127.0.0.1:${provider.port()}/.well-known/openid-configuration")
+        installBrowser()
+        return provider
+    }
+
+    /** A browser app that opens every http and https link, as a device has one. */
+    fun installBrowser() {
+        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
+        val packages = shadowOf(app.packageManager)
+        packages.installPackage(PackageInfo().apply {
+            packageName = browser.packageName
+            signatures = arrayOf(Signature(byteArrayOf(1)))
+            applicationInfo = ApplicationInfo().apply { packageName = browser.packageName }
+        })
+        packages.addActivityIfNotPresent(browser)
+        packages.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addCategory(Intent.CATEGORY_BROWSABLE)
+            addDataScheme("http")
+            addDataScheme("https")
+        })
+    }
+
+    /**
+     * On the sign-in screen, taps [button] and plays the browser: the provider's authorize page
+     * answers with the redirect carrying the code, which Android hands to AppAuth's redirect
+     * receiver (with [cancel], the user closes the browser instead); AppAuth's result goes back to
+     * the screen. Returns the activity the app starts then, else the sign-in screen.
+     */
+    fun signInThroughBrowser(signIn: Activity, button: String = "Create", cancel: Boolean = false): Activity {
+        val screen = shadowOf(signIn)
+        val end = System.currentTimeMillis() + 15_000
+        // (the activities started so far are left behind: each step reads only what it starts)
+        // the login intent exists once the provider's discovery document has been read
+        screen.clearNextStartedActivities()
+        var request = screen.nextStartedActivityForResult
+        while (request == null && System.currentTimeMillis() < end) {
+            click(signIn, button)
+            request = screen.nextStartedActivityForResult
+            if (request == null) Thread.sleep(200)
+        }
+        if (request == null) fail("the sign-in screen started no login")
+        screen.clearNextStartedActivities()
+        val management = Robolectric.buildActivity(AuthorizationManagementActivity::class.java, request!!.intent).setup()
+        val authorize = shadowOf(management.get()).nextStartedActivity.data.toString()
+        management.pause().stop()
+        if (!cancel) {
+            val page = URL(authorize).openConnection() as HttpURLConnection
+            page.instanceFollowRedirects = false
+            val redirect = Intent(Intent.ACTION_VIEW, Uri.parse(page.getHeaderField("Location")))
+            val receiver = Robolectric.buildActivity(RedirectUriReceiverActivity::class.java, redirect).create().get()
+            management.newIntent(shadowOf(receiver).nextStartedActivity)
+        }
+        management.restart().resume()
+        val result = shadowOf(management.get())
+        screen.clearNextStartedActivities()
+        screen.receiveResult(request.intent, result.resultCode, result.resultIntent)
+        if (cancel) return signIn.also { idle(1) }
+        // the token exchange runs in the background, then the screen hands over
+        while (System.currentTimeMillis() < end) {
+            idle(1)
+            val next = screen.nextStartedActivity
+            if (next == null) {
+                Thread.sleep(100)
+                continue
+            }
+            val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
+            return Robolectric.buildActivity(cls, next).setup().get().also { idle(3); setOnline(isOnline()) }
+        }
+        return signIn
     }
 }

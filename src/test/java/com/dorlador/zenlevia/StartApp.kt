@@ -13,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode
  * activity that the app starts, and prints the texts of the screen it reaches and writes its PNG
  * under app/target/start/. Run with: mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  * Options: -Dstart.signedIn=true (start as a signed-in user), -Dstart.deeplink=URL (the launch
- * intent's "Deeplink" extra).
+ * intent's "Deeplink" extra), -Dstart.signIn=true (signs in on the sign-in screen through the OpenID stand-in).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -21,7 +21,9 @@ class StartApp {
     @Test
     fun start() {
         val server = AppUnderTest.device()
-        val activity = AppUnderTest.start(System.getProperty("start.signedIn").toBoolean(), System.getProperty("start.deeplink"))
+        val openId = AppUnderTest.openIdProvider()
+        var activity = AppUnderTest.start(System.getProperty("start.signedIn").toBoolean(), System.getProperty("start.deeplink"))
+        if (System.getProperty("start.signIn").toBoolean()) activity = AppUnderTest.signInThroughBrowser(activity)
         // the screen's first data from the stand-in server
         Thread.sleep(2000)
         AppUnderTest.idle(3)
@@ -35,5 +37,6 @@ class StartApp {
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("PNG: ${png.absolutePath}")
         server.stop()
+        openId.stop()
     }
 }

@@ -56,6 +56,7 @@ class AuthenticationManager(val context: Context, val appSharedPreference: AppSh
         val appAuthConfiguration = AppAuthConfiguration.Builder()
             .setBrowserMatcher(browserMatcher)
             .setConnectionBuilder(configuration.getConnectionBuilder())
+            .setSkipIssuerHttpsCheck(!configuration.isHttpsRequired())
             .build()
         authService = AuthorizationService(context, appAuthConfiguration)
         // A new AuthorizationService invalidates any request or intent built against the old one.

@@ -12,7 +12,8 @@ import org.json.JSONObject
 
 /**
  * The OpenID provider settings, read from the auth settings resource (res/raw/auth_config.json),
- * whose keys are those of ConfigConstants.
+ * whose keys are those of ConfigConstants; the system property [DISCOVERY_URI_PROPERTY] names
+ * another discovery document.
  */
 class Configuration private constructor(context: Context) {
     private val config: JSONObject =
@@ -22,13 +23,16 @@ class Configuration private constructor(context: Context) {
 
     fun getRedirectUri(): Uri? = uri(ConfigConstants.REDIRECT_URI)
 
-    fun getDiscoveryUri(): Uri? = uri(ConfigConstants.DISCOVERY_URI)
+    fun getDiscoveryUri(): Uri? =
+        System.getProperty(DISCOVERY_URI_PROPERTY)?.let { Uri.parse(it) } ?: uri(ConfigConstants.DISCOVERY_URI)
+
+    fun isHttpsRequired(): Boolean = config.optBoolean(ConfigConstants.HTTPS_REQUIRED.value, true)
 
     /**
      * Plain http is only allowed when the settings say https is not required.
      */
     fun getConnectionBuilder(): ConnectionBuilder =
-        if (config.optBoolean(ConfigConstants.HTTPS_REQUIRED.value, true)) {
+        if (isHttpsRequired()) {
             DefaultConnectionBuilder.INSTANCE
         } else {
             ConnectionBuilder { uri -> URL(uri.toString()).openConnection() as HttpURLConnection }
@@ -38,6 +42,8 @@ class Configuration private constructor(context: Context) {
         config.optString(key.value).ifEmpty { null }?.let { Uri.parse(it) }
 
     companion object {
+        const val DISCOVERY_URI_PROPERTY = "zenlevia.openid.discovery"
+
         @Volatile
         private var instance: Configuration? = null
 

@@ -1,5 +1,6 @@
 package com.zenlevia.sso.auth
 
+import android.app.Activity
 import android.content.Intent
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -14,10 +15,10 @@ import androidx.compose.runtime.Composable
 typealias SSOLoginEvent = ManagedActivityResultLauncher<Intent, ActivityResult>
 
 /**
- * The callback gets the result's data Intent, or null when the login returned none (cancelled).
+ * The callback gets the result's data Intent, or null when the login was cancelled.
  */
 @Composable
 fun rememberSSOLoginEvent(onResult: (Intent?) -> Unit): SSOLoginEvent =
     rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-        onResult(it.data)
+        onResult(it.data.takeIf { _ -> it.resultCode == Activity.RESULT_OK })
     }
