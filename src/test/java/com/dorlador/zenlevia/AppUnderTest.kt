@@ -9,6 +9,8 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -18,10 +20,13 @@ import androidx.test.core.app.ApplicationProvider
 import com.dorlador.zenlevia.di.ApolloClientModule
 import com.dorlador.zenlevia.graphqlserver.Server
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * The device's and the servers' part of a run, shared by the start runner and the job tests: a
@@ -34,6 +39,7 @@ object AppUnderTest {
 
     /** Prepares the device and starts the GraphQL stand-in; stop the returned server after the run. */
     fun device(online: Boolean = true): Server {
+        resetComposeDispatcher()
         // A real device has an ANDROID_ID, Robolectric's has none.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "robolectric-device")
         setOnline(online)
@@ -146,5 +152,63 @@ object AppUnderTest {
         view.contentDescription?.toString().equals(text, ignoreCase = true) -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findView(view.getChildAt(it), text) }
         else -> null
+    }
+
+    // ---- Compose's UI dispatcher across tests (issue 5) ----
+
+    /**
+     * Compose keeps one UI dispatcher per JVM, bound to the Choreographer of the first test and
+     * holding its "dispatch pending" flags; Robolectric empties the main looper between tests, so
+     * without this a later test's screens never recompose. Points it at this test's Choreographer
+     * with nothing pending and lets it run what it holds.
+     */
+    private fun resetComposeDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        val choreographer = Choreographer.getInstance()
+        ReflectionHelpers.setField(dispatcher, "choreographer", choreographer)
+        ReflectionHelpers.setField(dispatcher.frameClock, "choreographer", choreographer)
+        ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false)
+        ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false)
+        dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
+    }
+
+    // ---- scrolling, pulling and typing (issue 5: lists, pull to refresh, search field) ----
+
+    /** Scrolls the first scrollable list to the item at [index], or by [byPixels] when given (a large value reaches the end). */
+    fun scroll(activity: Activity, index: Int = 0, byPixels: Float? = null) {
+        val node = composeRoots(activity.window.decorView).flatMap { root ->
+            root.measureAndLayoutForTest()
+            semantics(root.semanticsOwner.rootSemanticsNode)
+        }.first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
+        if (byPixels != null) node.config[SemanticsActions.ScrollBy].action?.invoke(0f, byPixels)
+        else node.config[SemanticsActions.ScrollToIndex].action?.invoke(index)
+        idle(2)
+    }
+
+    /** Drags a finger down from the upper part of the screen, as a pull to refresh does. */
+    fun pullDown(activity: Activity) {
+        val root = composeRoots(activity.window.decorView).first().view
+        val x = root.width / 2f
+        val start = root.height / 4f
+        val down = android.os.SystemClock.uptimeMillis()
+        fun touch(action: Int, step: Int) = android.view.MotionEvent.obtain(down, down + step * 16L, action, x, start + step * 30f, 0)
+            .also { root.dispatchTouchEvent(it); it.recycle() }
+        touch(android.view.MotionEvent.ACTION_DOWN, 0)
+        for (step in 1..20) { touch(android.view.MotionEvent.ACTION_MOVE, step); idle(0) }
+        touch(android.view.MotionEvent.ACTION_UP, 20)
+        idle(1)
+    }
+
+    /** Types [text] into the first text field (replacing its content); returns the text the field shows. */
+    fun type(activity: Activity, text: String): String {
+        val root = composeRoots(activity.window.decorView).first()
+        root.measureAndLayoutForTest()
+        val field = semantics(root.semanticsOwner.rootSemanticsNode)
+            .first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        field.config[SemanticsActions.SetText].action?.invoke(androidx.compose.ui.text.AnnotatedString(text))
+        idle(1)
+        root.measureAndLayoutForTest()
+        val shown = semantics(root.semanticsOwner.rootSemanticsNode).first { it.id == field.id }
+        return shown.config.getOrNull(SemanticsProperties.EditableText)?.text.orEmpty()
     }
 }

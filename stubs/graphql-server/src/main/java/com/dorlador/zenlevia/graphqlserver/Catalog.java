@@ -35,7 +35,7 @@ final class Catalog {
         for (Map<String, Object> x : list(d, "designers")) {
             String slug = (String) x.get("slug");
             bySlug.put("d:" + slug, add(designers, obj("kind", "designer", "id", "designer-" + slug, "slug", slug, "name", x.get("name"),
-                    "uri", "fashion-shows/designer/" + slug, "people", ((List<String>) x.get("people")).stream().map(n -> obj("name", n)).toList(),
+                    "uri", "brands/" + slug, "people", ((List<String>) x.get("people")).stream().map(n -> obj("name", n)).toList(),
                     "shows", new ArrayList<>())));
         }
         for (Map<String, Object> x : list(d, "seasons")) {
