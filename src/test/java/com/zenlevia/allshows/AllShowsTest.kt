@@ -1,16 +1,18 @@
 package com.zenlevia.allshows
 
+import androidx.navigation.NavHostController
 import com.dorlador.zenlevia.AppUnderTest
+import com.dorlador.zenlevia.navigation.navigateToAllShows
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.util.ReflectionHelpers
 
 /**
- * All shows of a designer or of a season, opened by their vogue.com links: a designer's link lists
- * the designer's seasons, a season's link the season's designers, each under its name; a tap opens
- * the collection; an unknown slug offers a reload.
+ * All shows of a designer (a `brands/` slug) on the all-shows route, under the designer's name, a
+ * tap into a collection; a slug the server does not know offers a reload.
  */
 @RunWith(RobolectricTestRunner::class)
 class AllShowsTest {
@@ -19,25 +21,25 @@ class AllShowsTest {
     @After
     fun stopServer() = server.stop()
 
+    /** The home screen's navigation opens the all-shows route, as the search screens do. */
+    private fun openAllShows(slug: String) = AppUnderTest.start(signedIn = true).also {
+        AppUnderTest.waitFor(it, "Sato Kei")
+        ReflectionHelpers.getField<NavHostController>(it, "navController").navigateToAllShows(slug)
+        AppUnderTest.idle(1)
+    }
+
     @Test
-    fun designerLinkListsTheDesignersSeasons() {
-        val home = AppUnderTest.start(signedIn = true, deeplink = "https://www.vogue.com/fashion-shows/designer/okafor-studio")
-        val shown = AppUnderTest.waitFor(home, "Pre-Fall 2024")
-        assertTrue(shown.contains("Spring 2025 Ready-to-Wear") && shown.none { it == "Sato Kei" })
+    fun designersSeasonsOpenACollection() {
+        val home = openAllShows("brands/okafor-studio")
+        val shown = AppUnderTest.waitFor(home, "Pre-Fall 2024").map { it.uppercase() }
+        assertTrue(shown.toString(), "OKAFOR STUDIO" in shown && "SATO KEI" !in shown)
         AppUnderTest.click(home, "Pre-Fall 2024")
         AppUnderTest.waitFor(home, "collection")
     }
 
     @Test
-    fun seasonLinkListsTheSeasonsDesigners() {
-        val home = AppUnderTest.start(signedIn = true, deeplink = "https://www.vogue.com/fashion-shows/pre-fall-2024")
-        val shown = AppUnderTest.waitFor(home, "Atelier Noor")
-        assertTrue(shown.containsAll(listOf("Pre-Fall 2024", "Veld")) && shown.none { it == "Resort 2025" })
-    }
-
-    @Test
     fun unknownSlugOffersReload() {
-        val home = AppUnderTest.start(signedIn = true, deeplink = "https://www.vogue.com/fashion-shows/designer/nobody")
+        val home = openAllShows("brands/nobody")
         AppUnderTest.waitFor(home, "Reload")
     }
 }

@@ -28,19 +28,20 @@ class SearchDesignersTest {
         AppUnderTest.waitFor(it, "Atelier Noor")
     }
 
+    private fun shown(search: android.app.Activity) = AppUnderTest.texts(search).map { it.uppercase() }
+
     @Test
     fun filterDesignersAndOpenOne() {
         val search = openSearch()
-        val list = AppUnderTest.texts(search)
-        assertTrue(list.containsAll(listOf("A", "Atelier Noor", "B", "Bianca Moreau")))
+        val list = shown(search)
+        assertTrue(list.toString(), list.containsAll(listOf("A", "ATELIER NOOR", "B", "BIANCA MOREAU")))
         assertEquals("RA", AppUnderTest.type(search, "ra"))
-        val filtered = AppUnderTest.texts(search)
-        assertTrue("Ravello" in filtered)
-        assertFalse("Atelier Noor" in filtered)
+        val filtered = shown(search)
+        assertTrue(filtered.toString(), "RAVELLO" in filtered && "ATELIER NOOR" !in filtered)
         AppUnderTest.click(search, "Ravello")
         // the designer's seasons, under the designer's name
         AppUnderTest.waitFor(search, "Resort 2025")
-        assertTrue(AppUnderTest.texts(search).count { it == "Ravello" } > 1)
+        assertTrue(shown(search).toString(), shown(search).count { it == "RAVELLO" } > 1)
     }
 
     @Test

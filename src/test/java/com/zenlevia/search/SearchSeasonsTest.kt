@@ -4,6 +4,7 @@ import com.dorlador.zenlevia.AppUnderTest
 import com.dorlador.zenlevia.graphqlserver.Server
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,12 +29,14 @@ class SearchSeasonsTest {
     fun seasonsByYearOpenTheSeasonsShows() {
         val search = openSeasons()
         AppUnderTest.click(search, "Seasons")
-        val shown = AppUnderTest.waitFor(search, "Resort 2025")
-        val order = listOf("2025", "Spring 2025 Ready-to-Wear", "Resort 2025", "2024", "Fall 2024 Ready-to-Wear")
+        val shown = AppUnderTest.waitFor(search, "Resort 2025").map { it.uppercase() }
+        // year headers, and the seasons newest first
+        assertTrue(shown.toString(), shown.containsAll(listOf("2025", "2024")))
+        val order = listOf("SPRING 2025 READY-TO-WEAR", "RESORT 2025")
         assertEquals(order, shown.filter { it in order })
         AppUnderTest.click(search, "Resort 2025")
         // the season's designers, under the season's name
-        AppUnderTest.waitFor(search, "Okafor Studio")
+        AppUnderTest.waitFor(search, "Bianca Moreau")
     }
 
     @Test

@@ -26,6 +26,7 @@ class StreetStyleTest {
         AppUnderTest.pullDown(home)
         AppUnderTest.waitFor(home, "Milan Fashion Week Spring 2025 Street Style")
         AppUnderTest.click(home, "Milan Fashion Week Spring 2025 Street Style")
+        // the lightbox pages through that gallery's ten photos
         AppUnderTest.waitFor(home, "1/10")
     }
 }
