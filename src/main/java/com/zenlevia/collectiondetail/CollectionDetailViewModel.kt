@@ -18,6 +18,7 @@ import com.zenlevia.common.bottomSheet.ShareDetailItem
 import com.zenlevia.common.extensions.getStringValue
 import com.zenlevia.common.networkresponse.refactorApiResponse
 import com.zenlevia.common.pagination.Paginator
+import com.zenlevia.common.utils.GalleryType
 import com.zenlevia.common.utils.Resource
 import com.zenlevia.common.utils.ShareGalleryType
 import com.zenlevia.common.utils.getCollectionViewAnalyticEventID
@@ -154,7 +155,7 @@ class CollectionDetailViewModel @Inject constructor(
                 viewModelScope.launch(dispatcher) {
                     getCollectionDetailUseCase.getCollectionGalleries(
                         slug = slug,
-                        galleryType = galleryType,
+                        galleryType = GalleryType.getGalleryQueryString(galleryType),
                         pageInfoDetail = currentPage
                     ).collect { data ->
                         _collectionDetail.emit(

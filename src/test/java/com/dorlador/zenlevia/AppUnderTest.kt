@@ -21,6 +21,7 @@ import java.time.Duration
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
@@ -147,4 +148,30 @@ object AppUnderTest {
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findView(view.getChildAt(it), text) }
         else -> null
     }
+
+    // ---- Added for the collection detail and lightbox jobs (issue 6): the nth element, long
+    // presses, and the window of a Compose dialog ----
+
+    /** Clicks (or long-presses) the [index]th Compose element showing [text], or the clickable holding it. */
+    fun clickAt(root: View, text: String, index: Int, longPress: Boolean = false) {
+        val action = if (longPress) SemanticsActions.OnLongClick else SemanticsActions.OnClick
+        var node: SemanticsNode? = nodes(root, text).getOrNull(index)
+        while (node != null && node.config.getOrNull(action) == null) node = node.parent
+        val act = node?.config?.getOrNull(action)?.action ?: return fail("no clickable $index of \"$text\": ${texts(root)}")
+        act()
+        idle(1)
+    }
+
+    /** How many Compose elements under [root] show [text]. */
+    fun count(root: View, text: String): Int = nodes(root, text).size
+
+    private fun nodes(root: View, text: String): List<SemanticsNode> = composeRoots(root).flatMap { r ->
+        r.measureAndLayoutForTest()
+        semantics(r.semanticsOwner.rootSemanticsNode).filter { n -> labels(n).any { it.equals(text, ignoreCase = true) } }
+    }
+
+    /** The window of the dialog shown last (a Compose Dialog draws in a window of its own). */
+    fun dialog(): View = ShadowDialog.getLatestDialog()!!.window!!.decorView
+
+    fun dialogTexts(): List<String> = texts(dialog())
 }

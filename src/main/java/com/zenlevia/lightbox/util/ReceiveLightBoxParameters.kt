@@ -40,12 +40,10 @@ fun getCollectionGalleryInput(
         // A present but non-numeric position throws NumberFormatException; only an absent one
         // defaults to 0.
         val itemPosition = param.getString("item_position_path_param")?.toInt() ?: 0
-        // The slugs go into brandName and seasonName, and the camel-cased names go into the
-        // slug-name fields.
         collectionGalleryInput = CollectionGalleryInput(
-            slug = uriSlug, brandName = brandSlug, seasonName = seasonSlug,
-            galleryType = galleryType, brandSlug = brandName,
-            seasonSlug = seasonName, position = itemPosition,
+            slug = uriSlug, brandName = brandName, seasonName = seasonName,
+            galleryType = galleryType, brandSlug = brandSlug,
+            seasonSlug = seasonSlug, position = itemPosition,
             isStreetStyle = streetStyleTitle
         )
     }

@@ -1,0 +1,140 @@
+package com.zenlevia.collectiondetail
+
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebResourceRequest
+import android.webkit.WebView
+import com.dorlador.zenlevia.AppUnderTest
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * A signed-in user opens a show from the home screen and uses its collection detail screen: the
+ * header and tabs, the paged look grid, the review and livestream tabs, sharing the collection and
+ * selecting looks to save. The screen is tall enough for a whole page of looks.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h2400dp")
+class CollectionDetailJobsTest {
+    private val server = AppUnderTest.device()
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun open(brand: String): Activity {
+        val home = AppUnderTest.start(signedIn = true)
+        AppUnderTest.waitFor(home, brand)
+        AppUnderTest.click(home, brand)
+        AppUnderTest.waitFor(home, "All Seasons")
+        return home
+    }
+
+    private fun webViews(view: View): List<WebView> = when (view) {
+        is WebView -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun webViewShowing(activity: Activity, part: String): WebView =
+        webViews(activity.window.decorView).first { shadowOf(it).lastLoadDataWithBaseURL?.data?.contains(part) == true }
+
+    @Test
+    fun openCollectionShowsHeaderTabsAndPagesItsGrid() {
+        val home = open("Atelier Noor")
+        val shown = AppUnderTest.texts(home)
+        assertTrue(shown.containsAll(listOf("Atelier Noor", "Spring 2025 Ready-to-Wear")))
+        val tabs = listOf("collection", "review", "livestream", "details", "front row", "beauty", "atmosphere", "All Seasons")
+        assertEquals(tabs, shown.filter { it in tabs }.distinct())
+        home.onBackPressed()
+        // 32 looks: the first page holds 30, the grid's end asks for the second page
+        AppUnderTest.click(home, "Ravello")
+        AppUnderTest.waitFor(home, "All Seasons")
+        AppUnderTest.idle(3)
+        AppUnderTest.clickAt(home.window.decorView, "fashionShowImage", 31)
+        AppUnderTest.waitFor(home, "Look 32/32")
+    }
+
+    @Test
+    fun reviewTabShowsAuthorPlaceDateAndMarkdownBodyWithOutsideLinks() {
+        val home = open("Atelier Noor")
+        AppUnderTest.click(home, "review")
+        val shown = AppUnderTest.waitFor(home, "By Mara Quinn")
+        assertTrue(shown.toString(), shown.any { it.startsWith("Paris, 2024") || it.startsWith("Paris, ") && it.length > 8 })
+        val web = webViewShowing(home, "<h2>A quieter kind of glamour</h2>")
+        assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("<strong>sand-coloured tailoring</strong>"))
+        val link = Uri.parse("https://example.org/designer")
+        val handled = shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, object : WebResourceRequest {
+            override fun getUrl() = link
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        })
+        assertTrue(handled)
+        val opened = shadowOf(AppUnderTest.app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals(link, opened.data)
+    }
+
+    @Test
+    fun livestreamTabLoadsItsIframePage() {
+        val home = open("Atelier Noor")
+        AppUnderTest.click(home, "livestream")
+        AppUnderTest.idle(2)
+        val web = webViewShowing(home, "<iframe")
+        val page = shadowOf(web).lastLoadDataWithBaseURL
+        assertTrue(page.data, page.data.contains("/media/show-1-live.mp4"))
+        assertTrue(web.settings.javaScriptEnabled)
+    }
+
+    @Test
+    fun shareThisCollectionOpensTheShareSheetAndItsOptionsFireTheirIntents() {
+        val home = open("Atelier Noor")
+        AppUnderTest.click(home, "Share")
+        AppUnderTest.click(home, "Share this Collection")
+        val sheet = AppUnderTest.waitFor(home, "Published on")
+        assertTrue(sheet.toString(), sheet.containsAll(listOf("Season", "Spring 2025 Ready-to-Wear", "Location", "Paris")))
+        val activity = shadowOf(home)
+        AppUnderTest.click(home, "More")
+        val chooser = activity.nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        val text = send.getStringExtra(Intent.EXTRA_TEXT)!!
+        assertTrue(text, text.startsWith("Atelier Noor - Spring 2025 Ready-to-Wear\n"))
+        AppUnderTest.click(home, "Messages")
+        val sms = activity.nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, sms.action)
+        assertEquals(text, sms.getStringExtra("sms_body"))
+        AppUnderTest.click(home, "Link")
+        val clip = (home.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertTrue(clip.getItemAt(0).text.toString().contains("spring-2025-ready-to-wear/atelier-noor"))
+    }
+
+    @Test
+    fun selectLooksToSaveStopsAtTwentyThenOffersABoard() {
+        val home = open("Ravello")
+        AppUnderTest.idle(3)
+        AppUnderTest.clickAt(home.window.decorView, "fashionShowImage", 0, longPress = true)
+        AppUnderTest.waitFor(home, "Save to board")
+        val looks = AppUnderTest.count(home.window.decorView, "fashionShowImage")
+        val first = looks - 32
+        for (i in 0 until 21) AppUnderTest.clickAt(home.window.decorView, "fashionShowImage", first + i)
+        val shown = AppUnderTest.waitFor(home, "Maximum images selected")
+        assertTrue(shown.toString(), shown.contains("20 selected"))
+        AppUnderTest.click(home, "Save")
+        AppUnderTest.waitFor(home, "Create board")
+    }
+}
