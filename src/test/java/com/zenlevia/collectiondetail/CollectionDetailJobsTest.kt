@@ -51,7 +51,6 @@ class CollectionDetailJobsTest {
         webViews(activity.window.decorView).first { shadowOf(it).lastLoadDataWithBaseURL?.data?.contains(part) == true }
 
     @Test
-    @Ignore("unverified: fails once a lightbox was opened by an earlier test in the same JVM (see issue 6 report)")
     fun openCollectionShowsHeaderTabsAndPagesItsGrid() {
         val home = open("Atelier Noor")
         // labels and tabs show in capitals
@@ -103,7 +102,6 @@ class CollectionDetailJobsTest {
     }
 
     @Test
-    @Ignore("unverified: fails once a lightbox was opened by an earlier test in the same JVM (see issue 6 report)")
     fun shareThisCollectionOpensTheShareSheetAndItsOptionsFireTheirIntents() {
         val home = open("Atelier Noor")
         AppUnderTest.click(home, "Share")
@@ -128,7 +126,6 @@ class CollectionDetailJobsTest {
     }
 
     @Test
-    @Ignore("unverified: fails once a lightbox was opened by an earlier test in the same JVM (see issue 6 report)")
     fun selectLooksToSaveStopsAtTwentyThenOffersABoard() {
         val home = open("Ravello")
         AppUnderTest.idle(3)

@@ -41,14 +41,12 @@ class LightBoxJobsTest {
     }
 
     @Test
-    @Ignore("unverified: fails once a lightbox was opened by an earlier test in the same JVM (see issue 6 report)")
     fun tappingALookOpensTheLightBoxAtThatLook() {
         val home = openThirdLook()
         assertTrue(AppUnderTest.texts(home).map { it.uppercase() }.containsAll(listOf("LOOK 4/8", "LOOK 8/8")))
     }
 
     @Test
-    @Ignore("unverified: fails once a lightbox was opened by an earlier test in the same JVM (see issue 6 report)")
     fun tappingAnImageOpensTheZoomViewWhichCloses() {
         val home = openThirdLook()
         AppUnderTest.clickAt(home.window.decorView, "fashionShowImage", 0)
@@ -58,7 +56,6 @@ class LightBoxJobsTest {
     }
 
     @Test
-    @Ignore("unverified: fails once a lightbox was opened by an earlier test in the same JVM (see issue 6 report)")
     fun shareALookSendsItsImageFileAndText() {
         shadowOf(AppUnderTest.app.packageManager).installPackage(PackageInfo().apply { packageName = "com.instagram.android" })
         val home = openThirdLook()
@@ -79,7 +76,6 @@ class LightBoxJobsTest {
     }
 
     @Test
-    @Ignore("unverified: fails once a lightbox was opened by an earlier test in the same JVM (see issue 6 report)")
     fun collectionDeepLinkOpensTheLightBox() {
         val home = AppUnderTest.start(
             signedIn = true,
@@ -89,7 +85,6 @@ class LightBoxJobsTest {
     }
 
     @Test
-    @Ignore("unverified: fails once a lightbox was opened by an earlier test in the same JVM (see issue 6 report)")
     fun streetStyleDeepLinkOpensTheLightBox() {
         val home = AppUnderTest.start(signedIn = true, deeplink = "https://www.vogue.com/street-style/paris-fashion-week-spring-2025#1")
         AppUnderTest.waitFor(home, "1/12")
