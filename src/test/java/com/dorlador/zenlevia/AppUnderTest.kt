@@ -37,6 +37,7 @@ object AppUnderTest {
         // A real device has an ANDROID_ID, Robolectric's has none.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "robolectric-device")
         setOnline(online)
+        forgetWorkManager()
         val server = Server.start(0)
         System.setProperty(ApolloClientModule.GRAPHQL_URL_PROPERTY, "http://127.0.0.1:${server.port()}/graphql")
         return server
@@ -146,5 +147,44 @@ object AppUnderTest {
         view.contentDescription?.toString().equals(text, ignoreCase = true) -> view
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findView(view.getChildAt(it), text) }
         else -> null
+    }
+
+    // --- moodboards (issue 7): typing into the shown text field, scrolling a list to its end ---
+
+    /** Replaces the text of the first editable Compose text field on the screen, as typing would. */
+    fun type(activity: Activity, text: String) {
+        val field = composeRoots(activity.window.decorView).onEach { it.measureAndLayoutForTest() }
+            .flatMap { semantics(it.semanticsOwner.rootSemanticsNode) }
+            .firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
+        if (field == null) fail("no text field: ${texts(activity)}")
+        field!!.config[SemanticsActions.SetText].action!!(androidx.compose.ui.text.AnnotatedString(text))
+        idle(1)
+    }
+
+    /** WorkManager keeps its instance in a static field: forget an earlier test's, so this test's app configures its own. */
+    fun forgetWorkManager() {
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
+        androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** Clicks the last Compose element showing [text] (e.g. a confirm button over the one that opened it). */
+    fun clickLast(activity: Activity, text: String) {
+        val node = composeRoots(activity.window.decorView).onEach { it.measureAndLayoutForTest() }
+            .flatMap { semantics(it.semanticsOwner.rootSemanticsNode) }
+            .lastOrNull { n -> labels(n).any { it.equals(text, ignoreCase = true) } }
+        var clickable = node
+        while (clickable != null && clickable.config.getOrNull(SemanticsActions.OnClick) == null) clickable = clickable.parent
+        if (clickable == null) fail("nothing shows \"$text\": ${texts(activity)}")
+        clickable!!.config[SemanticsActions.OnClick].action!!()
+        idle(1)
+    }
+
+    /** Scrolls the first scrollable Compose list on the screen to its end. */
+    fun scrollToEnd(activity: Activity) {
+        composeRoots(activity.window.decorView).onEach { it.measureAndLayoutForTest() }
+            .flatMap { semantics(it.semanticsOwner.rootSemanticsNode) }
+            .first { it.config.getOrNull(SemanticsActions.ScrollBy) != null }
+            .config[SemanticsActions.ScrollBy].action!!(0f, 100_000f)
+        idle(1)
     }
 }

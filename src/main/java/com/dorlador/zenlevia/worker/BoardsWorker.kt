@@ -6,6 +6,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.dorlador.zenlevia.logger.CompositeLogger
 import com.zenlevia.domain.usecases.GetBoardsUseCase
+import com.zenlevia.moodboards.broadcast.sendLocalBroadcast
 import com.zenlevia.moodboards.refreshBoardData
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
@@ -13,7 +14,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Loads the user's boards and saved looks into BoardsState when the home screen starts, so the
- * profile's boards strip and the save-to-board sheet have them at hand.
+ * profile's boards strip and the save-to-board sheet have them at hand, and tells open boards
+ * ("User Board Updated") to reload.
  */
 @HiltWorker
 class BoardsWorker @AssistedInject constructor(
@@ -26,6 +28,7 @@ class BoardsWorker @AssistedInject constructor(
 
     override suspend fun doWork(): Result {
         refreshBoardData(getBoardsUseCase, dispatcher, compositeLogger)
+        sendLocalBroadcast(applicationContext, true)
         return Result.success()
     }
 }

@@ -43,8 +43,8 @@ class ZenleViaBookmarkApolloDataSourceImpl @Inject constructor(
         // Every call is wrapped in handleApiResponse, which turns the awaited Apollo response into
         // a Resource for callers.
         return handleApiResponse {
-            // The page number becomes an offset: for a PageInfoDetail with page 2 and limit 20,
-            // this sends limit = 20 and offset = 40. Each bookmark lists up to limit of its boards.
+            // page already holds the offset: for a PageInfoDetail with page 40 and limit 20, this
+            // sends limit = 20 and offset = 40. Each bookmark lists up to limit of its boards.
             apolloClient.query(
                 GetAllBookmarksQuery(
                     organizationId = PUBLICATION_ID,
@@ -201,8 +201,8 @@ class ZenleViaBookmarkApolloDataSourceImpl @Inject constructor(
         }
     }
 
-    /** The first item of this page; board and bookmark pages are numbered from 0. */
-    private fun PageInfoDetail.offset() = page * limit
+    /** The first item of this page: board and bookmark pagers keep it in page (Paginator.updateOffsetPaginationResult). */
+    private fun PageInfoDetail.offset() = page
 
     companion object {
         private const val PUBLICATION_ID = "YOUR_PUBLICATION_ID"

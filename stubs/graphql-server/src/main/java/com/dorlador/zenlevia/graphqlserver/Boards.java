@@ -54,6 +54,7 @@ final class Boards {
                 .dataFetcher("createBookmark", authed((s, env) ->
                         bookmark(s, env.getArgument("copilotId"), env.getArgument("bookmarkName"), env.getArgument("meta"))))
                 .dataFetcher("createCollection", authed((s, env) -> {
+                    if (named(s, env.getArgument("collectionName"))) return fail(env, "CONFLICT", "Error inserting collection : Record already exists.");
                     Map<String, Object> board = obj("id", ids.incrementAndGet(), "collectionName", env.getArgument("collectionName"),
                             "amgUUID", UUID.randomUUID().toString(), "createdAt", clock.incrementAndGet(), "entries", new ArrayList<>());
                     s.boards.add(board);
@@ -64,6 +65,8 @@ final class Boards {
                     Object found = board(s, env, "id");
                     if (!(found instanceof Map)) return found;
                     Map<String, Object> board = (Map<String, Object>) found;
+                    if (!Objects.equals(board.get("collectionName"), env.getArgument("collectionName")) && named(s, env.getArgument("collectionName")))
+                        return fail(env, "CONFLICT", "CollectionName Already Exist");
                     if (env.getArgument("collectionName") != null) board.put("collectionName", env.getArgument("collectionName"));
                     if (env.getArgument("copilotDetails") != null) entries(board).clear();
                     addAll(s, board, env.getArgument("copilotDetails"));
@@ -78,7 +81,7 @@ final class Boards {
                     s.boards.removeIf(x -> x == found);
                     if (Boolean.TRUE.equals(env.getArgument("shouldDeleteBookmarks")))
                         entries((Map<String, Object>) found).forEach(e -> drop(s, (Map<String, Object>) e.get("bookmark")));
-                    return obj("message", "Collection " + env.getArgument("id") + " deleted successfully");
+                    return obj("message", "Deleted successfully");
                 }))
                 .dataFetcher("deleteBookmark", authed((s, env) -> {
                     List<Integer> byId = env.getArgument("bulkIds");
@@ -130,6 +133,11 @@ final class Boards {
         Integer id = env.getArgument(arg);
         return s.boards.stream().filter(x -> x.get("id").equals(id)).findFirst().map(x -> (Object) x)
                 .orElseGet(() -> fail(env, "NOT_FOUND", "Collection " + id + " not found"));
+    }
+
+    /** Whether one of the user's boards has this name. */
+    private static boolean named(Store s, Object name) {
+        return s.boards.stream().anyMatch(x -> x.get("collectionName").equals(name));
     }
 
     /** The user's bookmark of copilotId, created when missing. */
