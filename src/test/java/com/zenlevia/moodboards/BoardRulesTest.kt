@@ -1,7 +1,6 @@
 package com.zenlevia.moodboards
 
 import com.dorlador.zenlevia.AppUnderTest
-import com.zenlevia.common.bottomSheet.BottomSheetConfigurable
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,12 +18,8 @@ class BoardRulesTest {
     private val seed = BoardSeed(server)
     private val taken = "A board with this name already exists."
 
-    /** Sheets are app-wide state that outlives the activity: close what a test left open. */
     @After
-    fun stop() {
-        BottomSheetConfigurable.closeBottomSheet()
-        server.stop()
-    }
+    fun stop() = server.stop()
 
     private fun profile() = AppUnderTest.start(signedIn = true).also { AppUnderTest.click(it, "PROFILE") }
 
@@ -45,6 +40,7 @@ class BoardRulesTest {
         assertFalse(taken in AppUnderTest.texts(home))
         AppUnderTest.click(home, "Create")
         AppUnderTest.waitFor(home, taken)
+        closeSheet(home)
     }
 
     @Test
@@ -61,6 +57,13 @@ class BoardRulesTest {
         AppUnderTest.type(home, "Linen")
         AppUnderTest.click(home, "Save")
         AppUnderTest.waitFor(home, taken)
+        closeSheet(home)
+    }
+
+    /** The sheet's state is app-wide: back closes it, so the next test starts with none. */
+    private fun closeSheet(home: android.app.Activity) {
+        (home as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        AppUnderTest.idle(2)
     }
 
     @Test

@@ -8,7 +8,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.dorlador.zenlevia.AppUnderTest
-import com.zenlevia.common.bottomSheet.BottomSheetConfigurable
 import com.zenlevia.moodboards.broadcast.sendLocalBroadcast
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,12 +27,8 @@ class MoodboardJobsTest {
     private val server = AppUnderTest.device()
     private val seed = BoardSeed(server)
 
-    /** Sheets are app-wide state that outlives the activity: close what a test left open. */
     @After
-    fun stop() {
-        BottomSheetConfigurable.closeBottomSheet()
-        server.stop()
-    }
+    fun stop() = server.stop()
 
     private fun profile() = AppUnderTest.start(signedIn = true).also {
         AppUnderTest.click(it, "PROFILE")
