@@ -25,6 +25,8 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.dorlador.zenlevia.di.ApolloClientModule
 import com.dorlador.zenlevia.graphqlserver.Server
+import com.zenlevia.common.bottomSheet.BottomSheetConfigurable
+import com.zenlevia.common.snackbar.SnackBarConfigurable
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
@@ -50,6 +52,10 @@ object AppUnderTest {
         // A real device has an ANDROID_ID, Robolectric's has none.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "robolectric-device")
         setOnline(online)
+        forgetWorkManager()
+        // a new process: the app's process-wide sheet and snackbar start closed
+        BottomSheetConfigurable.closeBottomSheet()
+        SnackBarConfigurable.resetSnackBarState()
         val server = Server.start(0)
         System.setProperty(ApolloClientModule.GRAPHQL_URL_PROPERTY, "http://127.0.0.1:${server.port()}/graphql")
         return server
@@ -264,4 +270,24 @@ object AppUnderTest {
     fun dialog(): View = ShadowDialog.getLatestDialog()!!.window!!.decorView
 
     fun dialogTexts(): List<String> = texts(dialog())
+
+    // --- moodboards (issue 7): a fresh WorkManager, the last of several equal labels ---
+
+    /** WorkManager keeps its instance in a static field: forget an earlier test's, so this test's app configures its own. */
+    fun forgetWorkManager() {
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
+        androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** Clicks the last Compose element showing [text] (e.g. a confirm button over the one that opened it). */
+    fun clickLast(activity: Activity, text: String) {
+        val node = composeRoots(activity.window.decorView).onEach { it.measureAndLayoutForTest() }
+            .flatMap { semantics(it.semanticsOwner.rootSemanticsNode) }
+            .lastOrNull { n -> labels(n).any { it.equals(text, ignoreCase = true) } }
+        var clickable = node
+        while (clickable != null && clickable.config.getOrNull(SemanticsActions.OnClick) == null) clickable = clickable.parent
+        if (clickable == null) fail("nothing shows \"$text\": ${texts(activity)}")
+        clickable!!.config[SemanticsActions.OnClick].action!!()
+        idle(1)
+    }
 }
