@@ -22,6 +22,8 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -30,11 +32,17 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import com.dorlador.zenlevia.di.ApolloClientModule
 import com.dorlador.zenlevia.graphqlserver.Server
+import com.zenlevia.common.bottomSheet.BottomSheetConfigurable
+import com.zenlevia.common.snackbar.SnackBarConfigurable
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.util.ReflectionHelpers
 
 /**
  * The device's and the servers' part of a run, shared by the start runner and the job tests: a
@@ -47,9 +55,14 @@ object AppUnderTest {
 
     /** Prepares the device and starts the GraphQL stand-in; stop the returned server after the run. */
     fun device(online: Boolean = true): Server {
+        resetComposeDispatcher()
         // A real device has an ANDROID_ID, Robolectric's has none.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "robolectric-device")
         setOnline(online)
+        forgetWorkManager()
+        // a new process: the app's process-wide sheet and snackbar start closed
+        BottomSheetConfigurable.closeBottomSheet()
+        SnackBarConfigurable.resetSnackBarState()
         val server = Server.start(0)
         System.setProperty(ApolloClientModule.GRAPHQL_URL_PROPERTY, "http://127.0.0.1:${server.port()}/graphql")
         return server
@@ -244,5 +257,109 @@ object AppUnderTest {
             return Robolectric.buildActivity(cls, next).setup().get().also { idle(3); setOnline(isOnline()) }
         }
         return signIn
+    }
+
+    // ---- Compose's UI dispatcher across tests (issue 5) ----
+
+    /**
+     * Compose keeps one UI dispatcher per JVM, bound to the Choreographer of the first test and
+     * holding its "dispatch pending" flags; Robolectric empties the main looper between tests, so
+     * without this a later test's screens never recompose. Points it at this test's Choreographer
+     * with nothing pending and lets it run what it holds.
+     */
+    private fun resetComposeDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        val choreographer = Choreographer.getInstance()
+        ReflectionHelpers.setField(dispatcher, "choreographer", choreographer)
+        ReflectionHelpers.setField(dispatcher.frameClock, "choreographer", choreographer)
+        ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false)
+        ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false)
+        dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
+    }
+
+    // ---- scrolling, pulling and typing (issue 5: lists, pull to refresh, search field) ----
+
+    /** Scrolls the first scrollable list to the item at [index], or by [byPixels] when given (a large value reaches the end). */
+    fun scroll(activity: Activity, index: Int = 0, byPixels: Float? = null) {
+        val node = composeRoots(activity.window.decorView).flatMap { root ->
+            root.measureAndLayoutForTest()
+            semantics(root.semanticsOwner.rootSemanticsNode)
+        }.first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
+        if (byPixels != null) node.config[SemanticsActions.ScrollBy].action?.invoke(0f, byPixels)
+        else node.config[SemanticsActions.ScrollToIndex].action?.invoke(index)
+        idle(2)
+    }
+
+    /** Drags a finger down from the upper part of the screen, as a pull to refresh does. */
+    fun pullDown(activity: Activity) {
+        val root = composeRoots(activity.window.decorView).first().view
+        val x = root.width / 2f
+        val start = root.height / 4f
+        val down = android.os.SystemClock.uptimeMillis()
+        fun touch(action: Int, step: Int) = android.view.MotionEvent.obtain(down, down + step * 16L, action, x, start + step * 30f, 0)
+            .also { root.dispatchTouchEvent(it); it.recycle() }
+        touch(android.view.MotionEvent.ACTION_DOWN, 0)
+        for (step in 1..20) { touch(android.view.MotionEvent.ACTION_MOVE, step); idle(0) }
+        touch(android.view.MotionEvent.ACTION_UP, 20)
+        idle(1)
+    }
+
+    /** Types [text] into the first text field (replacing its content); returns the text the field shows. */
+    fun type(activity: Activity, text: String): String {
+        val root = composeRoots(activity.window.decorView).first()
+        root.measureAndLayoutForTest()
+        val field = semantics(root.semanticsOwner.rootSemanticsNode)
+            .first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        field.config[SemanticsActions.SetText].action?.invoke(androidx.compose.ui.text.AnnotatedString(text))
+        idle(1)
+        root.measureAndLayoutForTest()
+        val shown = semantics(root.semanticsOwner.rootSemanticsNode).first { it.id == field.id }
+        return shown.config.getOrNull(SemanticsProperties.EditableText)?.text.orEmpty()
+    }
+
+    // ---- Added for the collection detail and lightbox jobs (issue 6): the nth element, long
+    // presses, and the window of a Compose dialog ----
+
+    /** Clicks (or long-presses) the [index]th Compose element showing [text], or the clickable holding it. */
+    fun clickAt(root: View, text: String, index: Int, longPress: Boolean = false) {
+        val action = if (longPress) SemanticsActions.OnLongClick else SemanticsActions.OnClick
+        var node: SemanticsNode? = nodes(root, text).getOrNull(index)
+        while (node != null && node.config.getOrNull(action) == null) node = node.parent
+        val act = node?.config?.getOrNull(action)?.action ?: return fail("no clickable $index of \"$text\": ${texts(root)}")
+        act()
+        idle(1)
+    }
+
+    /** How many Compose elements under [root] show [text]. */
+    fun count(root: View, text: String): Int = nodes(root, text).size
+
+    private fun nodes(root: View, text: String): List<SemanticsNode> = composeRoots(root).flatMap { r ->
+        r.measureAndLayoutForTest()
+        semantics(r.semanticsOwner.rootSemanticsNode).filter { n -> labels(n).any { it.equals(text, ignoreCase = true) } }
+    }
+
+    /** The window of the dialog shown last (a Compose Dialog draws in a window of its own). */
+    fun dialog(): View = ShadowDialog.getLatestDialog()!!.window!!.decorView
+
+    fun dialogTexts(): List<String> = texts(dialog())
+
+    // --- moodboards (issue 7): a fresh WorkManager, the last of several equal labels ---
+
+    /** WorkManager keeps its instance in a static field: forget an earlier test's, so this test's app configures its own. */
+    fun forgetWorkManager() {
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
+        androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** Clicks the last Compose element showing [text] (e.g. a confirm button over the one that opened it). */
+    fun clickLast(activity: Activity, text: String) {
+        val node = composeRoots(activity.window.decorView).onEach { it.measureAndLayoutForTest() }
+            .flatMap { semantics(it.semanticsOwner.rootSemanticsNode) }
+            .lastOrNull { n -> labels(n).any { it.equals(text, ignoreCase = true) } }
+        var clickable = node
+        while (clickable != null && clickable.config.getOrNull(SemanticsActions.OnClick) == null) clickable = clickable.parent
+        if (clickable == null) fail("nothing shows \"$text\": ${texts(activity)}")
+        clickable!!.config[SemanticsActions.OnClick].action!!()
+        idle(1)
     }
 }

@@ -1,0 +1,45 @@
+package com.zenlevia.allshows
+
+import androidx.navigation.NavHostController
+import com.dorlador.zenlevia.AppUnderTest
+import com.dorlador.zenlevia.navigation.navigateToAllShows
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.util.ReflectionHelpers
+
+/**
+ * All shows of a designer (a `brands/` slug) on the all-shows route, under the designer's name, a
+ * tap into a collection; a slug the server does not know offers a reload.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AllShowsTest {
+    private val server = AppUnderTest.device()
+
+    @After
+    fun stopServer() = server.stop()
+
+    /** The home screen's navigation opens the all-shows route, as the search screens do. */
+    private fun openAllShows(slug: String) = AppUnderTest.start(signedIn = true).also {
+        AppUnderTest.waitFor(it, "Sato Kei")
+        ReflectionHelpers.getField<NavHostController>(it, "navController").navigateToAllShows(slug)
+        AppUnderTest.idle(1)
+    }
+
+    @Test
+    fun designersSeasonsOpenACollection() {
+        val home = openAllShows("brands/okafor-studio")
+        val shown = AppUnderTest.waitFor(home, "Pre-Fall 2024").map { it.uppercase() }
+        assertTrue(shown.toString(), "OKAFOR STUDIO" in shown && "SATO KEI" !in shown)
+        AppUnderTest.click(home, "Pre-Fall 2024")
+        AppUnderTest.waitFor(home, "collection")
+    }
+
+    @Test
+    fun unknownSlugOffersReload() {
+        val home = openAllShows("brands/nobody")
+        AppUnderTest.waitFor(home, "Reload")
+    }
+}
