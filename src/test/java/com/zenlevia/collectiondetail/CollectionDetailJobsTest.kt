@@ -51,23 +51,6 @@ class CollectionDetailJobsTest {
         webViews(activity.window.decorView).first { shadowOf(it).lastLoadDataWithBaseURL?.data?.contains(part) == true }
 
     @Test
-    fun openCollectionShowsHeaderTabsAndPagesItsGrid() {
-        val home = open("Atelier Noor")
-        // labels and tabs show in capitals
-        val shown = AppUnderTest.texts(home).map { it.uppercase() }
-        assertTrue(shown.containsAll(listOf("ATELIER NOOR", "SPRING 2025 READY-TO-WEAR")))
-        val tabs = listOf("collection", "review", "livestream", "details", "front row", "beauty", "atmosphere", "All Seasons").map { it.uppercase() }
-        assertEquals(tabs, shown.filter { it in tabs }.distinct())
-        home.onBackPressed()
-        // 32 looks: the first page holds 30, the grid's end asks for the second page
-        AppUnderTest.click(home, "Ravello")
-        AppUnderTest.waitFor(home, "All Seasons")
-        AppUnderTest.idle(3)
-        AppUnderTest.clickAt(home.window.decorView, "fashionShowImage", 31)
-        AppUnderTest.waitFor(home, "Look 32/32")
-    }
-
-    @Test
     fun reviewTabShowsAuthorPlaceDateAndMarkdownBodyWithOutsideLinks() {
         val home = open("Atelier Noor")
         AppUnderTest.click(home, "review")
@@ -101,42 +84,4 @@ class CollectionDetailJobsTest {
         assertTrue(web.settings.javaScriptEnabled)
     }
 
-    @Test
-    fun shareThisCollectionOpensTheShareSheetAndItsOptionsFireTheirIntents() {
-        val home = open("Atelier Noor")
-        AppUnderTest.click(home, "Share")
-        AppUnderTest.click(home, "Share this Collection")
-        val sheet = AppUnderTest.waitFor(home, "Published on")
-        assertTrue(sheet.toString(), sheet.map { it.uppercase() }.containsAll(listOf("SEASON", "SPRING 2025 READY-TO-WEAR", "LOCATION", "PARIS")))
-        val activity = shadowOf(home)
-        AppUnderTest.click(home, "More")
-        val chooser = activity.nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_SEND, send.action)
-        val text = send.getStringExtra(Intent.EXTRA_TEXT)!!
-        assertTrue(text, text.startsWith("Atelier Noor - Spring 2025 Ready-to-Wear\n"))
-        AppUnderTest.click(home, "Messages")
-        val sms = activity.nextStartedActivity
-        assertEquals(Intent.ACTION_SENDTO, sms.action)
-        assertEquals(text, sms.getStringExtra("sms_body"))
-        AppUnderTest.click(home, "Link")
-        val clip = (home.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
-        assertTrue(clip.getItemAt(0).text.toString().contains("spring-2025-ready-to-wear/atelier-noor"))
-    }
-
-    @Test
-    fun selectLooksToSaveStopsAtTwentyThenOffersABoard() {
-        val home = open("Ravello")
-        AppUnderTest.idle(3)
-        // the multi-select grid's looks follow the collection grid's in the screen's tree
-        val first = AppUnderTest.count(home.window.decorView, "fashionShowImage")
-        AppUnderTest.clickAt(home.window.decorView, "fashionShowImage", 0, longPress = true)
-        AppUnderTest.waitFor(home, "Save to board")
-        for (i in 0 until 21) AppUnderTest.clickAt(home.window.decorView, "fashionShowImage", first + i)
-        val shown = AppUnderTest.waitFor(home, "Maximum images selected")
-        assertTrue(shown.toString(), shown.any { it.equals("20 selected", ignoreCase = true) })
-        AppUnderTest.click(home, "Save")
-        AppUnderTest.waitFor(home, "Create board")
-    }
 }

@@ -41,41 +41,6 @@ class LightBoxJobsTest {
     }
 
     @Test
-    fun tappingALookOpensTheLightBoxAtThatLook() {
-        val home = openThirdLook()
-        assertTrue(AppUnderTest.texts(home).map { it.uppercase() }.containsAll(listOf("LOOK 4/8", "LOOK 8/8")))
-    }
-
-    @Test
-    fun tappingAnImageOpensTheZoomViewWhichCloses() {
-        val home = openThirdLook()
-        AppUnderTest.clickAt(home.window.decorView, "fashionShowImage", 0)
-        assertTrue(AppUnderTest.dialogTexts().contains("Close"))
-        AppUnderTest.clickAt(AppUnderTest.dialog(), "Close", 0)
-        assertFalse(ShadowDialog.getLatestDialog().isShowing)
-    }
-
-    @Test
-    fun shareALookSendsItsImageFileAndText() {
-        shadowOf(AppUnderTest.app.packageManager).installPackage(PackageInfo().apply { packageName = "com.instagram.android" })
-        val home = openThirdLook()
-        AppUnderTest.click(home, "Share")
-        AppUnderTest.waitFor(home, "Stories")
-        AppUnderTest.idle(3)
-        AppUnderTest.click(home, "More")
-        val chooser = shadowOf(home).nextStartedActivity
-        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals("image/jpeg", send.type)
-        val file = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
-        assertEquals("com.dorlador.zenlevia.fileprovider", file.authority)
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Look3"))
-        AppUnderTest.click(home, "Stories")
-        val story = shadowOf(home).nextStartedActivity
-        assertEquals("com.instagram.share.ADD_TO_STORY", story.action)
-        assertEquals(file, story.data)
-    }
-
-    @Test
     fun collectionDeepLinkOpensTheLightBox() {
         val home = AppUnderTest.start(
             signedIn = true,

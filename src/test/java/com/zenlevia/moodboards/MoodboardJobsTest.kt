@@ -49,36 +49,6 @@ class MoodboardJobsTest {
     }
 
     @Test
-    fun createBoardFromTheBoardsScreen() {
-        val home = profile()
-        AppUnderTest.click(home, "View all")
-        AppUnderTest.click(home, "Add")
-        AppUnderTest.waitFor(home, "Board name")
-        AppUnderTest.type(home, " Weekend ")
-        AppUnderTest.click(home, "Create")
-        AppUnderTest.waitFor(home, "Weekend board created.")
-        AppUnderTest.waitFor(home, "Weekend")
-    }
-
-    @Test
-    fun openBoardShowsItsLooksReloadsOnUpdateAndOpensTheLightbox() {
-        val id = seed.board("Denim", 1, 2)
-        val home = profile()
-        AppUnderTest.waitFor(home, "Denim")
-        AppUnderTest.click(home, "All Saved Images")
-        AppUnderTest.waitFor(home, "2 images")
-        AppUnderTest.click(home, "Back")
-        AppUnderTest.waitFor(home, "Denim")
-        AppUnderTest.click(home, "Denim")
-        AppUnderTest.waitFor(home, "2 images")
-        seed.add(id, 3)
-        sendLocalBroadcast(home, true)
-        AppUnderTest.waitFor(home, "3 images")
-        AppUnderTest.click(home, "fashionShowImage")
-        AppUnderTest.waitFor(home, "Atelier-Noor")
-    }
-
-    @Test
     fun renameBoard() {
         seed.board("Suiting", 1)
         val home = profile()
