@@ -53,6 +53,7 @@ object AppUnderTest {
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "robolectric-device")
         setOnline(online)
         forgetWorkManager()
+        forgetActivityDelegates()
         // a new process: the app's process-wide sheet and snackbar start closed
         BottomSheetConfigurable.closeBottomSheet()
         SnackBarConfigurable.resetSnackBarState()
@@ -290,4 +291,14 @@ object AppUnderTest {
         clickable!!.config[SemanticsActions.OnClick].action!!()
         idle(1)
     }
+
+    // --- appearance (issue 8): a night-mode change recreates only this test's activities ---
+
+    /**
+     * AppCompat lists every activity's delegate in a static set, and setDefaultNightMode recreates
+     * them all: forget an earlier test's (never destroyed, their window's traversal barrier gone
+     * with that test's looper), as a new process has none.
+     */
+    fun forgetActivityDelegates() =
+        ReflectionHelpers.getStaticField<androidx.collection.ArraySet<*>>(androidx.appcompat.app.AppCompatDelegate::class.java, "sActivityDelegates").clear()
 }
