@@ -95,6 +95,14 @@ class ProfileTest {
     }
 
     @Test
+    fun changeAppearanceSetsAndStoresNightMode() {
+        val home = profile("Change Appearance")
+        AppUnderTest.click(home, "Dark")
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, prefs.userSelectedTheme)
+    }
+
+    @Test
     fun storedThemeIsAppliedAtStart() {
         prefs.userSelectedTheme = AppCompatDelegate.MODE_NIGHT_NO
         AppUnderTest.app.onCreate()
