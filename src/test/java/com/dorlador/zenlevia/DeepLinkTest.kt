@@ -1,0 +1,52 @@
+package com.dorlador.zenlevia
+
+import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import io.embrace.android.embracesdk.Embrace
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * A deep link in the launch intent's "Deeplink" extra, or in the "Deeplink received" local
+ * broadcast, opens its route once the signed-in user's token is checked.
+ */
+@RunWith(RobolectricTestRunner::class)
+class DeepLinkTest {
+    private val server = AppUnderTest.device().also { org.robolectric.shadows.ShadowLog.stream = System.out; println("=== TEST START") }
+
+    @After
+    fun stopServer() = server.stop()
+
+    private fun broadcast(home: android.app.Activity, link: String) {
+        LocalBroadcastManager.getInstance(home).sendBroadcast(Intent("Deeplink received").putExtra("Deeplink", link))
+        AppUnderTest.idle(1)
+    }
+
+    @Test
+    fun launchLinkOpensTheLightbox() {
+        val home = AppUnderTest.start(signedIn = true, deeplink = "https://www.vogue.com/fashion-shows/spring-2025-ready-to-wear/sato-kei/slideshow/collection#2")
+        AppUnderTest.waitFor(home, "SATO-KEI")
+        AppUnderTest.waitFor(home, "LOOK 1/")
+    }
+
+    @Test
+    fun broadcastLinkOpensTheLightbox() {
+        val home = AppUnderTest.start(signedIn = true)
+        AppUnderTest.waitFor(home, "Sato Kei")
+        broadcast(home, "https://www.vogue.com/fashion-shows/spring-2025-ready-to-wear/atelier-noor/slideshow/collection#3")
+        AppUnderTest.waitFor(home, "LOOK 1/8")
+    }
+
+    @Test
+    fun unknownLinkIsLoggedAndHomeStays() {
+        val home = AppUnderTest.start(signedIn = true)
+        AppUnderTest.waitFor(home, "Sato Kei")
+        val logged = Embrace.getInstance().entries.size
+        broadcast(home, "https://www.vogue.com/a/b/c/d/e/f/g")
+        assertTrue(Embrace.getInstance().entries.drop(logged).any { it.startsWith("error Wrong deeplink received") })
+        AppUnderTest.waitFor(home, "Sato Kei")
+    }
+}
