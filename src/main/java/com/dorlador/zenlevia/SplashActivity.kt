@@ -39,8 +39,6 @@ class SplashActivity : AppCompatActivity(), Navigatable {
      * Forwarding to the navigator only works after onCreate has set its nav controller.
      */
     override fun navigateToFlow(flow: NavigationFlow<*>) {
-        // The home flow hands the launch intent's extras (a push's "Deeplink") on to ZenleViaActivity.
-        if (flow is NavigationFlow.HomeFlow) navigator.navController.navigate(R.id.action_global_nav_base_flow, intent.extras)
-        else navigator.navigateToFlow(flow)
+        navigator.navigateToFlow(flow)
     }
 }

@@ -15,7 +15,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.impl.WorkManagerImpl
 import com.dorlador.zenlevia.di.ApolloClientModule
 import com.dorlador.zenlevia.graphqlserver.Server
 import java.time.Duration
@@ -38,21 +37,10 @@ object AppUnderTest {
         // A real device has an ANDROID_ID, Robolectric's has none.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "robolectric-device")
         setOnline(online)
-        freshWorkManager()
         val server = Server.start(0)
         System.setProperty(ApolloClientModule.GRAPHQL_URL_PROPERTY, "http://127.0.0.1:${server.port()}/graphql")
         return server
     }
-
-    // --- issue 9 (workers): a fresh process has no WorkManager yet ---
-    /**
-     * Forgets the WorkManager a previous test's app made (a static of the library that outlives
-     * Robolectric's per-test application), so this app builds its own from its Configuration.
-     */
-    fun freshWorkManager() {
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
-    }
-    // --- end issue 9 ---
 
     /** The system's part of a network change: capabilities of the active network and the callbacks. */
     fun setOnline(online: Boolean) {
