@@ -29,7 +29,6 @@ class AnalyticsTest {
         AppUnderTest.click(home, "STREET STYLE")
         AppUnderTest.waitFor(home, "Paris Fashion Week Spring 2025")
         val events = Firebase.analytics.loggedEvents.drop(before)
-        println("== events " + events.map { it.first + " " + it.second })
 
         val click = events.first { it.first == "nav_icon_clicked" }.second!!
         assertEquals("streetStyle", click.getString("screen_id"))
@@ -52,7 +51,6 @@ class AnalyticsTest {
 
     @Test
     fun sharedFieldsWinOverTheEventsOwnAndOnlyScreenViewsMoveTheReferrer() {
-        AppUnderTest.app
         val recorder = Recorder()
         val interactor = AnalyticsEventInteractor(recorder, ApplicationContextUtil(AppUnderTest.app))
         interactor.logEvents("screen_viewed", mapOf("screen_id" to "search", "brand" to "other"))
