@@ -56,6 +56,7 @@ object AppUnderTest {
         // a new process: the app's process-wide sheet and snackbar start closed
         BottomSheetConfigurable.closeBottomSheet()
         SnackBarConfigurable.resetSnackBarState()
+        forgetBoards()
         val server = Server.start(0)
         System.setProperty(ApolloClientModule.GRAPHQL_URL_PROPERTY, "http://127.0.0.1:${server.port()}/graphql")
         return server
@@ -277,6 +278,15 @@ object AppUnderTest {
     fun forgetWorkManager() {
         androidx.work.impl.WorkManagerImpl.setDelegate(null)
         androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+    }
+
+    /** The boards are held process-wide (BoardsState): a new process starts with none loaded. */
+    fun forgetBoards() {
+        com.zenlevia.moodboards.BoardsState.resetBoardPaginator()
+        listOf("boardItemMutable", "allSavedLooksBoardMutable").forEach {
+            ReflectionHelpers.getField<kotlinx.coroutines.flow.MutableStateFlow<Any>>(com.zenlevia.moodboards.BoardsState, it).value =
+                com.zenlevia.common.utils.Resource.Initialized<Any>()
+        }
     }
 
     /** Clicks the last Compose element showing [text] (e.g. a confirm button over the one that opened it). */

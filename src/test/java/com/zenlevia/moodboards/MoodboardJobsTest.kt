@@ -52,6 +52,7 @@ class MoodboardJobsTest {
     fun createBoardFromTheBoardsScreen() {
         val home = profile()
         AppUnderTest.click(home, "View all")
+        AppUnderTest.waitFor(home, "All Saved Images")
         AppUnderTest.click(home, "Add")
         AppUnderTest.waitFor(home, "Board name")
         AppUnderTest.type(home, " Weekend ")
@@ -75,7 +76,8 @@ class MoodboardJobsTest {
         sendLocalBroadcast(home, true)
         AppUnderTest.waitFor(home, "3 images")
         AppUnderTest.click(home, "fashionShowImage")
-        AppUnderTest.waitFor(home, "Atelier-Noor")
+        // the lightbox names the look's collection from its slug
+        AppUnderTest.waitFor(home, "Spring 2025 Ready To Wear")
     }
 
     @Test
