@@ -139,7 +139,11 @@ class MoodboardJobsTest {
         AppUnderTest.click(home, "Save")
         AppUnderTest.waitFor(home, "Capsule")
         AppUnderTest.clickLast(home, "Capsule")
-        AppUnderTest.waitFor(home, "Saved to Capsule")
+        // (the "Saved to" bar may share the removal's bar and leave with it: look at the board)
+        AppUnderTest.click(home, "Back")
+        AppUnderTest.waitFor(home, "Capsule")
+        AppUnderTest.click(home, "Capsule")
+        AppUnderTest.waitFor(home, "1 image")
     }
 
     @Test
