@@ -49,6 +49,38 @@ class MoodboardJobsTest {
     }
 
     @Test
+    fun createBoardFromTheBoardsScreen() {
+        val home = profile()
+        AppUnderTest.click(home, "View all")
+        AppUnderTest.waitFor(home, "All Saved Images")
+        AppUnderTest.click(home, "Add")
+        AppUnderTest.waitFor(home, "Board name")
+        AppUnderTest.type(home, " Weekend ")
+        AppUnderTest.click(home, "Create")
+        AppUnderTest.waitFor(home, "Weekend board created.")
+        AppUnderTest.waitFor(home, "Weekend")
+    }
+
+    @Test
+    fun openBoardShowsItsLooksReloadsOnUpdateAndOpensTheLightbox() {
+        val id = seed.board("Denim", 1, 2)
+        val home = profile()
+        AppUnderTest.waitFor(home, "Denim")
+        AppUnderTest.click(home, "All Saved Images")
+        AppUnderTest.waitFor(home, "2 images")
+        AppUnderTest.click(home, "Back")
+        AppUnderTest.waitFor(home, "Denim")
+        AppUnderTest.click(home, "Denim")
+        AppUnderTest.waitFor(home, "2 images")
+        seed.add(id, 3)
+        sendLocalBroadcast(home, true)
+        AppUnderTest.waitFor(home, "3 images")
+        AppUnderTest.click(home, "fashionShowImage")
+        // the lightbox names the look's collection from its slug
+        AppUnderTest.waitFor(home, "Spring 2025 Ready To Wear")
+    }
+
+    @Test
     fun renameBoard() {
         seed.board("Suiting", 1)
         val home = profile()
@@ -107,7 +139,11 @@ class MoodboardJobsTest {
         AppUnderTest.click(home, "Save")
         AppUnderTest.waitFor(home, "Capsule")
         AppUnderTest.clickLast(home, "Capsule")
-        AppUnderTest.waitFor(home, "Saved to Capsule")
+        // (the "Saved to" bar may share the removal's bar and leave with it: look at the board)
+        AppUnderTest.click(home, "Back")
+        AppUnderTest.waitFor(home, "Capsule")
+        AppUnderTest.click(home, "Capsule")
+        AppUnderTest.waitFor(home, "1 image")
     }
 
     @Test
