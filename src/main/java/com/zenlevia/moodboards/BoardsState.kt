@@ -5,8 +5,6 @@ import com.zenlevia.common.networkresponse.refactorApiResponse
 import com.zenlevia.common.pagination.Paginator
 import com.zenlevia.common.utils.Resource
 import com.zenlevia.domain.models.AllBoards
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -35,23 +33,18 @@ object BoardsState {
      * isFirstData true replaces the cached boards; false appends the page to them.
      */
     fun updateBoardList(allBoards: Resource<AllBoards>, isFirstData: Boolean = false) {
-        // Emission runs in GlobalScope, so it outlives any screen and callers return before the
-        // new value is published.
-        GlobalScope.launch {
-            boardItemMutable.emit(
+        // Set in the caller's order: values launched separately could land out of order (Loading
+        // after Success left the boards screen empty).
+        boardItemMutable.value =
                 refactorApiResponse(
                     allBoards,
                     handleApiSuccessResponse(allBoards.data, isFirstData),
                     boardPaginator
                 )
-            )
-        }
     }
 
     fun updateAllSavedLooksBoard(board: Resource<Board>) {
-        GlobalScope.launch {
-            allSavedLooksBoardMutable.emit(board)
-        }
+        allSavedLooksBoardMutable.value = board
     }
 
     fun updateBoard(board: Board) {
