@@ -48,6 +48,9 @@ object AppUnderTest {
 
     /** Prepares the device and starts the GraphQL stand-in; stop the returned server after the run. */
     fun device(online: Boolean = true): Server {
+        destroyEarlierActivities()
+        // Glide keeps its instance (bound to an earlier test's app) in a static field
+        com.bumptech.glide.Glide.tearDown()
         resetComposeDispatcher()
         // A real device has an ANDROID_ID, Robolectric's has none.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "robolectric-device")
@@ -82,7 +85,7 @@ object AppUnderTest {
         var hops = 0
         while (intent != null && hops++ < 5) {
             val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-            activity = Robolectric.buildActivity(cls, intent).setup().get()
+            activity = Robolectric.buildActivity(cls, intent).setup().also { started += it }.get()
             idle(3)
             // the system reports the network to the callbacks the new screen registered
             setOnline(online = isOnline())
@@ -289,5 +292,19 @@ object AppUnderTest {
         if (clickable == null) fail("nothing shows \"$text\": ${texts(activity)}")
         clickable!!.config[SemanticsActions.OnClick].action!!()
         idle(1)
+    }
+
+    // ---- activities of earlier tests (fix6) ----
+
+    private val started = mutableListOf<org.robolectric.android.controller.ActivityController<out Activity>>()
+
+    /**
+     * Robolectric leaves an earlier test's activities resumed: their compositions keep running on
+     * the shared UI dispatcher and act on the app-wide sheet state. Destroying them ends their
+     * recomposers and view models.
+     */
+    private fun destroyEarlierActivities() {
+        started.forEach { c -> runCatching { c.pause().stop().destroy() } }
+        started.clear()
     }
 }

@@ -41,6 +41,15 @@ class CollectionDetailJobsTest {
         return home
     }
 
+    /** Lets the app load until [n] looks show in the grid (the second page comes from the server). */
+    private fun waitForLooks(home: Activity, n: Int) {
+        val end = System.currentTimeMillis() + 15_000
+        while (AppUnderTest.count(home.window.decorView, "fashionShowImage") < n && System.currentTimeMillis() < end) {
+            AppUnderTest.idle(1)
+            Thread.sleep(100)
+        }
+    }
+
     private fun webViews(view: View): List<WebView> = when (view) {
         is WebView -> listOf(view)
         is ViewGroup -> (0 until view.childCount).flatMap { webViews(view.getChildAt(it)) }
@@ -60,9 +69,10 @@ class CollectionDetailJobsTest {
         assertEquals(tabs, shown.filter { it in tabs }.distinct())
         home.onBackPressed()
         // 32 looks: the first page holds 30, the grid's end asks for the second page
+        AppUnderTest.waitFor(home, "Ravello")
         AppUnderTest.click(home, "Ravello")
         AppUnderTest.waitFor(home, "All Seasons")
-        AppUnderTest.idle(3)
+        waitForLooks(home, 32)
         AppUnderTest.clickAt(home.window.decorView, "fashionShowImage", 31)
         AppUnderTest.waitFor(home, "Look 32/32")
     }
@@ -116,19 +126,29 @@ class CollectionDetailJobsTest {
         assertEquals(Intent.ACTION_SEND, send.action)
         val text = send.getStringExtra(Intent.EXTRA_TEXT)!!
         assertTrue(text, text.startsWith("Atelier Noor - Spring 2025 Ready-to-Wear\n"))
+        // an option closes the sheet: open it again for the next one
+        reopenShareSheet(home)
         AppUnderTest.click(home, "Messages")
         val sms = activity.nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, sms.action)
         assertEquals(text, sms.getStringExtra("sms_body"))
+        reopenShareSheet(home)
         AppUnderTest.click(home, "Link")
         val clip = (home.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertTrue(clip.getItemAt(0).text.toString().contains("spring-2025-ready-to-wear/atelier-noor"))
     }
 
+    private fun reopenShareSheet(home: Activity) {
+        AppUnderTest.idle(2)
+        AppUnderTest.click(home, "Share")
+        AppUnderTest.click(home, "Share this Collection")
+        AppUnderTest.waitFor(home, "Published on")
+    }
+
     @Test
     fun selectLooksToSaveStopsAtTwentyThenOffersABoard() {
         val home = open("Ravello")
-        AppUnderTest.idle(3)
+        waitForLooks(home, 32)
         // the multi-select grid's looks follow the collection grid's in the screen's tree
         val first = AppUnderTest.count(home.window.decorView, "fashionShowImage")
         AppUnderTest.clickAt(home.window.decorView, "fashionShowImage", 0, longPress = true)

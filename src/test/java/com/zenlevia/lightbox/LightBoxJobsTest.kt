@@ -37,13 +37,17 @@ class LightBoxJobsTest {
         AppUnderTest.waitFor(home, "All Seasons")
         AppUnderTest.clickAt(home.window.decorView, "fashionShowImage", 2)
         AppUnderTest.waitFor(home, "Look 3/8")
+        // the list scrolls to the tapped look a frame later
+        AppUnderTest.idle(2)
         return home
     }
 
     @Test
     fun tappingALookOpensTheLightBoxAtThatLook() {
         val home = openThirdLook()
-        assertTrue(AppUnderTest.texts(home).map { it.uppercase() }.containsAll(listOf("LOOK 4/8", "LOOK 8/8")))
+        // the list starts at the tapped look, the next ones follow below it
+        val shown = AppUnderTest.texts(home).map { it.uppercase() }
+        assertTrue(shown.toString(), shown.containsAll(listOf("LOOK 3/8", "LOOK 4/8")) && "LOOK 2/8" !in shown)
     }
 
     @Test
@@ -59,7 +63,8 @@ class LightBoxJobsTest {
     fun shareALookSendsItsImageFileAndText() {
         shadowOf(AppUnderTest.app.packageManager).installPackage(PackageInfo().apply { packageName = "com.instagram.android" })
         val home = openThirdLook()
-        AppUnderTest.click(home, "Share")
+        // the look's own share (the toolbar's, first on screen, shares the whole collection)
+        AppUnderTest.clickAt(home.window.decorView, "Share", 1)
         AppUnderTest.waitFor(home, "Stories")
         AppUnderTest.idle(3)
         AppUnderTest.click(home, "More")
