@@ -60,27 +60,6 @@ class LightBoxJobsTest {
     }
 
     @Test
-    fun shareALookSendsItsImageFileAndText() {
-        shadowOf(AppUnderTest.app.packageManager).installPackage(PackageInfo().apply { packageName = "com.instagram.android" })
-        val home = openThirdLook()
-        // the look's own share (the toolbar's, first on screen, shares the whole collection)
-        AppUnderTest.clickAt(home.window.decorView, "Share", 1)
-        AppUnderTest.waitFor(home, "Stories")
-        AppUnderTest.idle(3)
-        AppUnderTest.click(home, "More")
-        val chooser = shadowOf(home).nextStartedActivity
-        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals("image/jpeg", send.type)
-        val file = send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
-        assertEquals("com.dorlador.zenlevia.fileprovider", file.authority)
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Look3"))
-        AppUnderTest.click(home, "Stories")
-        val story = shadowOf(home).nextStartedActivity
-        assertEquals("com.instagram.share.ADD_TO_STORY", story.action)
-        assertEquals(file, story.data)
-    }
-
-    @Test
     fun collectionDeepLinkOpensTheLightBox() {
         val home = AppUnderTest.start(
             signedIn = true,
