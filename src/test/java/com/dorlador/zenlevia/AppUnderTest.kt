@@ -55,6 +55,8 @@ object AppUnderTest {
 
     /** Prepares the device and starts the GraphQL stand-in; stop the returned server after the run. */
     fun device(online: Boolean = true): Server {
+        // Glide keeps its instance (bound to an earlier test's app) in a static field
+        com.bumptech.glide.Glide.tearDown()
         resetComposeDispatcher()
         // A real device has an ANDROID_ID, Robolectric's has none.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "robolectric-device")

@@ -37,7 +37,26 @@ class LightBoxJobsTest {
         AppUnderTest.waitFor(home, "All Seasons")
         AppUnderTest.clickAt(home.window.decorView, "fashionShowImage", 2)
         AppUnderTest.waitFor(home, "Look 3/8")
+        // the list scrolls to the tapped look a frame later
+        AppUnderTest.idle(2)
         return home
+    }
+
+    @Test
+    fun tappingALookOpensTheLightBoxAtThatLook() {
+        val home = openThirdLook()
+        // the list starts at the tapped look, the next ones follow below it
+        val shown = AppUnderTest.texts(home).map { it.uppercase() }
+        assertTrue(shown.toString(), shown.containsAll(listOf("LOOK 3/8", "LOOK 4/8")) && "LOOK 2/8" !in shown)
+    }
+
+    @Test
+    fun tappingAnImageOpensTheZoomViewWhichCloses() {
+        val home = openThirdLook()
+        AppUnderTest.clickAt(home.window.decorView, "fashionShowImage", 0)
+        assertTrue(AppUnderTest.dialogTexts().contains("Close"))
+        AppUnderTest.clickAt(AppUnderTest.dialog(), "Close", 0)
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
     }
 
     @Test
