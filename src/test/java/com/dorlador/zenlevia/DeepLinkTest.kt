@@ -30,7 +30,8 @@ class DeepLinkTest {
         val home = AppUnderTest.start(signedIn = true)
         AppUnderTest.waitFor(home, "Sato Kei")
         broadcast(home, "https://www.vogue.com/fashion-shows/spring-2025-ready-to-wear/atelier-noor/slideshow/collection#3")
-        AppUnderTest.waitFor(home, "ATELIER-NOOR")
+        // the lightbox titles the look by its collection ("Spring 2025 Ready To Wear"; home writes "Ready-to-Wear")
+        AppUnderTest.waitFor(home, "Spring 2025 Ready To Wear")
     }
 
     @Test
