@@ -347,7 +347,7 @@ object AppUnderTest {
 
     fun dialogTexts(): List<String> = texts(dialog())
 
-    // --- moodboards (issue 7): a fresh WorkManager, fresh boards ---
+    // --- moodboards (issue 7): a fresh WorkManager, the last of several equal labels ---
 
     /** WorkManager keeps its instance in a static field: forget an earlier test's, so this test's app configures its own. */
     fun forgetWorkManager() {
@@ -362,6 +362,18 @@ object AppUnderTest {
             ReflectionHelpers.getField<kotlinx.coroutines.flow.MutableStateFlow<Any>>(com.zenlevia.moodboards.BoardsState, it).value =
                 com.zenlevia.common.utils.Resource.Initialized<Any>()
         }
+    }
+
+    /** Clicks the last Compose element showing [text] (e.g. a confirm button over the one that opened it). */
+    fun clickLast(activity: Activity, text: String) {
+        val node = composeRoots(activity.window.decorView).onEach { it.measureAndLayoutForTest() }
+            .flatMap { semantics(it.semanticsOwner.rootSemanticsNode) }
+            .lastOrNull { n -> labels(n).any { it.equals(text, ignoreCase = true) } }
+        var clickable = node
+        while (clickable != null && clickable.config.getOrNull(SemanticsActions.OnClick) == null) clickable = clickable.parent
+        if (clickable == null) fail("nothing shows \"$text\": ${texts(activity)}")
+        clickable!!.config[SemanticsActions.OnClick].action!!()
+        idle(1)
     }
 
     // --- appearance (issue 8): a night-mode change recreates only this test's activities ---
