@@ -58,6 +58,7 @@ object AppUnderTest {
         // Glide keeps its instance (bound to an earlier test's app) in a static field
         com.bumptech.glide.Glide.tearDown()
         resetComposeDispatcher()
+        closeActivities()
         // A real device has an ANDROID_ID, Robolectric's has none.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "robolectric-device")
         setOnline(online)
@@ -93,13 +94,28 @@ object AppUnderTest {
         var hops = 0
         while (intent != null && hops++ < 5) {
             val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-            activity = Robolectric.buildActivity(cls, intent).setup().get()
+            activity = launch(cls, intent)
             idle(3)
             // the system reports the network to the callbacks the new screen registered
             setOnline(online = isOnline())
             intent = shadowOf(activity).nextStartedActivity
         }
         return activity!!
+    }
+
+    private val launched = mutableListOf<org.robolectric.android.controller.ActivityController<out Activity>>()
+
+    /** Creates, starts and resumes an activity; [device] closes it before the next test. */
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(cls, intent).also { launched += it }.setup().get()
+
+    /**
+     * A new process has no activities: close an earlier test's, whose screens would otherwise go on
+     * collecting the app's process-wide state (snack bar, sheets, boards) beside this test's.
+     */
+    private fun closeActivities() {
+        launched.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        launched.clear()
     }
 
     private fun isOnline(): Boolean {
@@ -258,7 +274,7 @@ object AppUnderTest {
                 continue
             }
             val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
-            return Robolectric.buildActivity(cls, next).setup().get().also { idle(3); setOnline(isOnline()) }
+            return launch(cls, next).also { idle(3); setOnline(isOnline()) }
         }
         return signIn
     }
