@@ -159,26 +159,35 @@ object AppUnderTest {
         (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
             (node.config.getOrNull(SemanticsProperties.ContentDescription) ?: emptyList())
 
-    /** Clicks the first Compose element or view that shows [text] (or the clickable that holds it). */
-    fun click(activity: Activity, text: String) {
-        val roots = composeRoots(activity.window.decorView)
-        for (root in roots) {
+    /** Clicks the first Compose element or view that shows [text] (or the clickable that holds it), once one shows. */
+    fun click(activity: Activity, text: String) = awaitClick({ "nothing shows \"$text\": ${texts(activity)}" }) {
+        composeRoots(activity.window.decorView).firstNotNullOfOrNull { root ->
             root.measureAndLayoutForTest()
-            val node = semantics(root.semanticsOwner.rootSemanticsNode)
+            var clickable = semantics(root.semanticsOwner.rootSemanticsNode)
                 .firstOrNull { n -> labels(n).any { it.equals(text, ignoreCase = true) } }
-            var clickable = node
             while (clickable != null && clickable.config.getOrNull(SemanticsActions.OnClick) == null) clickable = clickable.parent
-            clickable?.config?.getOrNull(SemanticsActions.OnClick)?.action?.let { it(); idle(1); return }
+            clickable?.config?.getOrNull(SemanticsActions.OnClick)?.action?.let { { it() } }
+        } ?: findView(activity.window.decorView, text)?.let { view ->
+            var target: View? = view
+            while (target != null && !target.isClickable) target = target.parent as? View
+            { (target ?: view).performClick() }
         }
-        val view = findView(activity.window.decorView, text)
-        if (view == null) {
-            fail("nothing shows \"$text\": ${texts(activity)}")
-            return
+    }
+
+    /** Lets the app work until [find] gives an action (or fails with [problem]), runs it and idles. */
+    private fun awaitClick(problem: () -> String, timeoutMillis: Long = 15_000, find: () -> (() -> Any?)?) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (true) {
+            val action = find()
+            if (action != null) {
+                action()
+                idle(1)
+                return
+            }
+            if (System.currentTimeMillis() > end) fail(problem())
+            idle(1)
+            Thread.sleep(100)
         }
-        var target: View? = view
-        while (target != null && !target.isClickable) target = target.parent as? View
-        (target ?: view).performClick()
-        idle(1)
     }
 
     private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
@@ -343,11 +352,11 @@ object AppUnderTest {
     /** Clicks (or long-presses) the [index]th Compose element showing [text], or the clickable holding it. */
     fun clickAt(root: View, text: String, index: Int, longPress: Boolean = false) {
         val action = if (longPress) SemanticsActions.OnLongClick else SemanticsActions.OnClick
-        var node: SemanticsNode? = nodes(root, text).getOrNull(index)
-        while (node != null && node.config.getOrNull(action) == null) node = node.parent
-        val act = node?.config?.getOrNull(action)?.action ?: return fail("no clickable $index of \"$text\": ${texts(root)}")
-        act()
-        idle(1)
+        awaitClick({ "no clickable $index of \"$text\": ${texts(root)}" }) {
+            var node: SemanticsNode? = nodes(root, text).getOrNull(index)
+            while (node != null && node.config.getOrNull(action) == null) node = node.parent
+            node?.config?.getOrNull(action)?.action
+        }
     }
 
     /** How many Compose elements under [root] show [text]. */
@@ -381,15 +390,10 @@ object AppUnderTest {
     }
 
     /** Clicks the last Compose element showing [text] (e.g. a confirm button over the one that opened it). */
-    fun clickLast(activity: Activity, text: String) {
-        val node = composeRoots(activity.window.decorView).onEach { it.measureAndLayoutForTest() }
-            .flatMap { semantics(it.semanticsOwner.rootSemanticsNode) }
-            .lastOrNull { n -> labels(n).any { it.equals(text, ignoreCase = true) } }
-        var clickable = node
+    fun clickLast(activity: Activity, text: String) = awaitClick({ "nothing shows \"$text\": ${texts(activity)}" }) {
+        var clickable = nodes(activity.window.decorView, text).lastOrNull()
         while (clickable != null && clickable.config.getOrNull(SemanticsActions.OnClick) == null) clickable = clickable.parent
-        if (clickable == null) fail("nothing shows \"$text\": ${texts(activity)}")
-        clickable!!.config[SemanticsActions.OnClick].action!!()
-        idle(1)
+        clickable?.config?.getOrNull(SemanticsActions.OnClick)?.action
     }
 
     // --- appearance (issue 8): a night-mode change recreates only this test's activities ---
