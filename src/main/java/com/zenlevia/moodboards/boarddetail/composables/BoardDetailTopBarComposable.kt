@@ -36,6 +36,9 @@ fun BoardDetailTopBarComposable(
         // Collecting here recomposes the toolbar when the state changes, so a rename shows at
         // once. An empty or null name in that state falls back to the name held in boardDetail.
         val boardState = boardDetailViewModel.getBoardDetailState().collectAsState().value
+        // The count below is the view model's: reading the looks' state recomposes it with each
+        // load, also a reload whose loading state was never drawn.
+        boardDetailViewModel.boardDetailList.collectAsState().value
         // Height and offset both follow titleBarOffsetHeightPx, so the bar shrinks and slides
         // together as the list scrolls, starting from a full height of fiftySixDp. The menu tap
         // opens the sheet menu first and then logs the "Menu Option" event.
