@@ -59,6 +59,9 @@ object AppUnderTest {
         com.bumptech.glide.Glide.tearDown()
         resetComposeDispatcher()
         closeActivities()
+        // nor local broadcast receivers (a board's update receiver, never unregistered, would
+        // refresh the saved looks from an earlier test's stopped server)
+        ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager::class.java, "mInstance", null)
         // A real device has an ANDROID_ID, Robolectric's has none.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "robolectric-device")
         setOnline(online)

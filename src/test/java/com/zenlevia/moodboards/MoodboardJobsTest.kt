@@ -43,6 +43,22 @@ class MoodboardJobsTest {
         val strip = AppUnderTest.waitFor(home, "Tailoring").map { it.lowercase() }
         assertTrue(strip.containsAll(listOf("my boards", "view all", "all saved images", "evening")))
         assertFalse("coats" in strip)
+        AppUnderTest.click(home, "View all")
+        val boards = AppUnderTest.waitFor(home, "2 images").map { it.lowercase() }
+        assertTrue(boards.containsAll(listOf("all saved images", "tailoring", "0 images", "fashionshowimage")))
+    }
+
+    @Test
+    fun createBoardFromTheBoardsScreen() {
+        val home = profile()
+        AppUnderTest.click(home, "View all")
+        AppUnderTest.waitFor(home, "All Saved Images")
+        AppUnderTest.click(home, "Add")
+        AppUnderTest.waitFor(home, "Board name")
+        AppUnderTest.type(home, " Weekend ")
+        AppUnderTest.click(home, "Create")
+        AppUnderTest.waitFor(home, "Weekend board created.")
+        AppUnderTest.waitFor(home, "Weekend")
     }
 
     @Test
