@@ -23,7 +23,8 @@ import org.robolectric.annotation.Config
 /**
  * A signed-in user opens a show from the home screen and uses its collection detail screen: the
  * header and tabs, the paged look grid, the review and livestream tabs, sharing the collection and
- * selecting looks to save. The screen is tall enough for a whole page of looks.
+ * selecting looks to save; offline it asks to reconnect, and a failed fetch offers reload. The
+ * screen is tall enough for a whole page of looks.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2400dp")
@@ -143,6 +144,19 @@ class CollectionDetailJobsTest {
         AppUnderTest.click(home, "Share")
         AppUnderTest.click(home, "Share this Collection")
         AppUnderTest.waitFor(home, "Published on")
+    }
+
+    @Test
+    fun offlineShowsTheReconnectPromptThenAFailedFetchOffersReload() {
+        val home = AppUnderTest.start(signedIn = true)
+        AppUnderTest.waitFor(home, "Atelier Noor")
+        AppUnderTest.setOnline(false)
+        AppUnderTest.click(home, "Atelier Noor")
+        AppUnderTest.waitFor(home, "Reconnect to the internet")
+        // back online the screen fetches, but the server is gone
+        server.stop()
+        AppUnderTest.setOnline(true)
+        AppUnderTest.waitFor(home, "Reload")
     }
 
     @Test

@@ -1,9 +1,13 @@
 package com.zenlevia.lightbox
 
 import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.net.Uri
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.dorlador.zenlevia.AppUnderTest
 import org.junit.After
 import org.junit.Ignore
@@ -19,7 +23,8 @@ import org.robolectric.shadows.ShadowDialog
 
 /**
  * A signed-in user taps a look of a collection and uses the lightbox: the look's place in the
- * gallery, zooming an image and sharing the look; the lightbox also opens from its deep links.
+ * gallery, zooming an image, sharing the look and saving it to a board; the lightbox also opens
+ * from its deep links, and asks to reconnect when its gallery can't be fetched.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2400dp")
@@ -57,6 +62,61 @@ class LightBoxJobsTest {
         assertTrue(AppUnderTest.dialogTexts().contains("Close"))
         AppUnderTest.clickAt(AppUnderTest.dialog(), "Close", 0)
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
+    }
+
+    @Test
+    fun shareALookSendsItsImageFileAndText() {
+        val home = openThirdLook()
+        // the look's own share (the toolbar's, first on screen, shares the whole collection); the
+        // image file is written on a background thread, so More is tried until it sends the file
+        var send: Intent? = null
+        val end = System.currentTimeMillis() + 15_000
+        while (send?.hasExtra(Intent.EXTRA_STREAM) != true && System.currentTimeMillis() < end) {
+            AppUnderTest.clickAt(home.window.decorView, "Share", 1)
+            AppUnderTest.click(home, "More")
+            send = shadowOf(home).nextStartedActivity?.getParcelableExtra(Intent.EXTRA_INTENT)
+            AppUnderTest.idle(2)
+            Thread.sleep(100)
+        }
+        assertEquals("image/jpeg", send!!.type)
+        assertEquals("com.dorlador.zenlevia.fileprovider", send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.authority)
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT)!!.contains("Look3"))
+    }
+
+    @Test
+    fun bookmarkSavesTheLookToANewBoardThenRemovesIt() {
+        val home = openThirdLook()
+        // no boards yet: the bookmark asks for a new one
+        AppUnderTest.clickAt(home.window.decorView, "Save", 0)
+        AppUnderTest.waitFor(home, "Board name")
+        AppUnderTest.type(home, "Neutrals")
+        AppUnderTest.click(home, "Create")
+        AppUnderTest.waitFor(home, "Saved to Neutrals")
+        // the filled bookmark removes the look, and the boards are told to reload
+        var refreshed = false
+        LocalBroadcastManager.getInstance(AppUnderTest.app).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context?, intent: Intent) { refreshed = true }
+        }, IntentFilter("User Board Updated"))
+        AppUnderTest.clickAt(home.window.decorView, "Save", 0)
+        val end = System.currentTimeMillis() + 15_000
+        while (!refreshed && System.currentTimeMillis() < end) {
+            AppUnderTest.idle(1)
+            Thread.sleep(100)
+        }
+        assertTrue(refreshed)
+        // no longer saved: the bookmark offers the board again
+        AppUnderTest.clickAt(home.window.decorView, "Save", 0)
+        assertTrue(AppUnderTest.waitFor(home, "Save to").contains("Neutrals"))
+    }
+
+    @Test
+    fun lightBoxWithoutTheServerShowsTheReconnectPrompt() {
+        server.stop()
+        val home = AppUnderTest.start(
+            signedIn = true,
+            deeplink = "https://www.vogue.com/fashion-shows/spring-2025-ready-to-wear/atelier-noor/slideshow/collection#1"
+        )
+        AppUnderTest.waitFor(home, "Reconnect to the internet")
     }
 
     @Test
