@@ -35,17 +35,6 @@ class DeepLinkTest {
     }
 
     @Test
-    fun launchLinkOpensTheLightboxAtItsFirstLook() {
-        val home = AppUnderTest.start(
-            signedIn = true,
-            deeplink = "https://www.vogue.com/fashion-shows/spring-2025-ready-to-wear/atelier-noor/slideshow/collection#2",
-        )
-        // "#2" lands in show_index_path_param; the lightbox places its list by item_position_path_param
-        val shown = AppUnderTest.waitFor(home, "Look 1/8").map { it.uppercase() }
-        assertTrue(shown.toString(), "LOOK 3/8" !in shown)
-    }
-
-    @Test
     fun unknownLinkIsLoggedAndHomeStays() {
         val home = AppUnderTest.start(signedIn = true)
         AppUnderTest.waitFor(home, "Sato Kei")

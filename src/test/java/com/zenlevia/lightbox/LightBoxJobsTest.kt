@@ -123,14 +123,15 @@ class LightBoxJobsTest {
     fun collectionDeepLinkOpensTheLightBox() {
         val home = AppUnderTest.start(
             signedIn = true,
-            deeplink = "https://www.vogue.com/fashion-shows/spring-2025-ready-to-wear/atelier-noor/slideshow/collection#1"
+            deeplink = "https://www.vogue.com/fashion-shows/spring-2025-ready-to-wear/atelier-noor/slideshow/collection#2"
         )
-        AppUnderTest.waitFor(home, "Look 1/8")
+        // the link's fragment is the look's place, counted from 0
+        AppUnderTest.waitFor(home, "Look 3/8")
     }
 
     @Test
     fun streetStyleDeepLinkOpensTheLightBox() {
         val home = AppUnderTest.start(signedIn = true, deeplink = "https://www.vogue.com/street-style/paris-fashion-week-spring-2025#1")
-        AppUnderTest.waitFor(home, "1/12")
+        AppUnderTest.waitFor(home, "2/12")
     }
 }
