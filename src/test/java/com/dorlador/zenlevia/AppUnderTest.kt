@@ -62,6 +62,7 @@ object AppUnderTest {
         // nor local broadcast receivers (a board's update receiver, never unregistered, would
         // refresh the saved looks from an earlier test's stopped server)
         ReflectionHelpers.setStaticField(androidx.localbroadcastmanager.content.LocalBroadcastManager::class.java, "mInstance", null)
+        forgetFileProviderPaths()
         // A real device has an ANDROID_ID, Robolectric's has none.
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "robolectric-device")
         setOnline(online)
@@ -382,6 +383,10 @@ object AppUnderTest {
         androidx.work.impl.WorkManagerImpl.setDelegate(null)
         androidx.work.impl.WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
     }
+
+    /** FileProvider keeps its roots (an earlier test's files dir) per authority in a static map. */
+    fun forgetFileProviderPaths() =
+        ReflectionHelpers.getStaticField<HashMap<*, *>>(androidx.core.content.FileProvider::class.java, "sCache").clear()
 
     /** The boards are held process-wide (BoardsState): a new process starts with none loaded. */
     fun forgetBoards() {

@@ -22,6 +22,7 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.dorlador.zenlevia.AppUnderTest
 import com.dorlador.zenlevia.SplashActivity
 import com.dorlador.zenlevia.SplashHandOverTest
 import com.dorlador.zenlevia.ZenleViaApplication
@@ -71,6 +72,7 @@ class TryOnFlowTest {
     @Before
     fun openFlow() {
         System.setProperty("java.awt.headless", "true")
+        AppUnderTest.forgetFileProviderPaths()
         System.setProperty(RetrofitModule.TRYON_URL_PROPERTY, "http://127.0.0.1:${server.port()}/api/v1/")
         photoStore = Robolectric.setupContentProvider(PhotoStore::class.java, MediaStore.AUTHORITY)
         // a real device has an ANDROID_ID (the analytics read it), Robolectric's has none
