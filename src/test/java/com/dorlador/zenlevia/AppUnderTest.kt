@@ -312,11 +312,14 @@ object AppUnderTest {
     // ---- scrolling, pulling and typing (issue 5: lists, pull to refresh, search field) ----
 
     /** Scrolls the first scrollable list to the item at [index], or by [byPixels] when given (a large value reaches the end). */
-    fun scroll(activity: Activity, index: Int = 0, byPixels: Float? = null) {
+    fun scroll(activity: Activity, index: Int = 0, byPixels: Float? = null, holding: String? = null) {
         val node = composeRoots(activity.window.decorView).flatMap { root ->
             root.measureAndLayoutForTest()
             semantics(root.semanticsOwner.rootSemanticsNode)
-        }.first { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }
+        }.filter { it.config.getOrNull(SemanticsActions.ScrollToIndex) != null }.let { all ->
+            // with [holding], the innermost list that holds that label (a grid inside a pager, say)
+            if (holding == null) all.first() else all.last { semantics(it).any { n -> labels(n).any { l -> l.equals(holding, ignoreCase = true) } } }
+        }
         if (byPixels != null) node.config[SemanticsActions.ScrollBy].action?.invoke(0f, byPixels)
         else node.config[SemanticsActions.ScrollToIndex].action?.invoke(index)
         idle(2)

@@ -59,21 +59,37 @@ class CollectionDetailJobsTest {
     private fun webViewShowing(activity: Activity, part: String): WebView =
         webViews(activity.window.decorView).first { shadowOf(it).lastLoadDataWithBaseURL?.data?.contains(part) == true }
 
+    /** Scrolls the home list from its top until [brand]'s show is on the phone screen, then opens it. */
+    private fun openFromTop(home: Activity, brand: String) {
+        AppUnderTest.scroll(home, index = 0)
+        repeat(30) { if (AppUnderTest.count(home.window.decorView, brand) == 0) AppUnderTest.scroll(home, byPixels = 400f) }
+        AppUnderTest.click(home, brand)
+        AppUnderTest.waitFor(home, "All Seasons")
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     fun openCollectionShowsHeaderTabsAndPagesItsGrid() {
-        val home = open("Atelier Noor")
+        // a phone screen: the home list and the first page of looks run past its bottom
+        val home = AppUnderTest.start(signedIn = true)
+        AppUnderTest.waitFor(home, "Ravello")
+        openFromTop(home, "Atelier Noor")
         // labels and tabs show in capitals
         val shown = AppUnderTest.texts(home).map { it.uppercase() }
         assertTrue(shown.containsAll(listOf("ATELIER NOOR", "SPRING 2025 READY-TO-WEAR")))
         val tabs = listOf("collection", "review", "livestream", "details", "front row", "beauty", "atmosphere", "All Seasons").map { it.uppercase() }
         assertEquals(tabs, shown.filter { it in tabs }.distinct())
         home.onBackPressed()
-        // 32 looks: the first page holds 30, the grid's end asks for the second page
-        AppUnderTest.waitFor(home, "Ravello")
-        AppUnderTest.click(home, "Ravello")
-        AppUnderTest.waitFor(home, "All Seasons")
-        waitForLooks(home, 32)
-        AppUnderTest.clickAt(home.window.decorView, "fashionShowImage", 31)
+        AppUnderTest.idle(2)
+        openFromTop(home, "Ravello")
+        // 32 looks: the first page holds 30; scrolling to the grid's end asks for the second page,
+        // which has come once the grid scrolls to its 32nd look
+        val end = System.currentTimeMillis() + 15_000
+        while (runCatching { AppUnderTest.scroll(home, index = 31, holding = "fashionShowImage") }.isFailure && System.currentTimeMillis() < end) {
+            AppUnderTest.scroll(home, byPixels = 100_000f, holding = "fashionShowImage")
+            Thread.sleep(100)
+        }
+        AppUnderTest.clickAt(home.window.decorView, "fashionShowImage", AppUnderTest.count(home.window.decorView, "fashionShowImage") - 1)
         AppUnderTest.waitFor(home, "Look 32/32")
     }
 
