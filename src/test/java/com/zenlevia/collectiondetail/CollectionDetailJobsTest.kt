@@ -11,7 +11,6 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.dorlador.zenlevia.AppUnderTest
 import org.junit.After
-import org.junit.Ignore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,7 +23,7 @@ import org.robolectric.annotation.Config
  * A signed-in user opens a show from the home screen and uses its collection detail screen: the
  * header and tabs, the paged look grid, the review and livestream tabs, sharing the collection and
  * selecting looks to save; offline it asks to reconnect, and a failed fetch offers reload. The
- * screen is tall enough for a whole page of looks.
+ * screen is tall enough for a whole page of looks, but for the paging test's phone screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h2400dp")
