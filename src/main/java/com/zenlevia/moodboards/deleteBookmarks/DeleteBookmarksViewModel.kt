@@ -59,12 +59,10 @@ class DeleteBookmarksViewModel @Inject constructor(
     }
 
     internal fun handleDeleteApiSuccessResponse(status: Resource<String>) {
-        viewModelScope.launch(dispatcher) {
-            _deleteBookmarksState.emit(status)
-            // This reads the state after the emit in the same coroutine, so it normally sees the
-            // status just emitted.
-            compositeLogging()
-        }
+        // Set in the collector's order: values launched separately could land out of order
+        // (Loading after Success left the remove confirmation open).
+        _deleteBookmarksState.value = status
+        compositeLogging()
     }
 
     private fun compositeLogging() {
