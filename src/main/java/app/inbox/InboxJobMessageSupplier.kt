@@ -1,7 +1,7 @@
 package app.inbox
 
-import app.logging.LazyMessage
-import app.json.JsonValue
+import app.functions.LazyMessage
+import json.JsonValue
 
 internal class InboxJobMessageSupplier(
     private val payload: JsonValue?,

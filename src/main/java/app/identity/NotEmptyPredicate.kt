@@ -19,6 +19,6 @@ class NotEmptyPredicate(arity: Int, owner: Class<*>, name: String, signature: St
          * Single shared instance.
          */
         @JvmField
-        val INSTANCE = NotEmptyPredicate(1, Wg.o_2::class.java, "isNotEmpty", "isNotEmpty(Ljava/util/Collection;)Z", 1)
+        val INSTANCE = NotEmptyPredicate(1, Class.forName("kotlin.collections.CollectionsKt"), "isNotEmpty", "isNotEmpty(Ljava/util/Collection;)Z", 1)
     }
 }

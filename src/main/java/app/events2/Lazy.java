@@ -1,19 +1,19 @@
 package app.events2;
 
-import providers.ValueProvider;
+import javax.inject.Provider;
 
 /**
  * Calls the provider once on first get and caches the result, a null result included.
  */
-public final class Lazy implements ValueProvider {
+public final class Lazy implements Provider {
 
     public static final Object UNINITIALIZED = new Object();
 
-    public volatile ValueProvider provider;
+    public volatile Provider provider;
 
     public volatile Object value;
 
-    public Lazy(ValueProvider provider) {
+    public Lazy(Provider provider) {
         this.value = UNINITIALIZED;
         this.provider = provider;
     }

@@ -3,13 +3,13 @@ package app.identity;
 import java.util.Date;
 
 import app.ui.flow.MessageFormatter;
-import logging.LazyMessage;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds the log text only when invoked; kind 0 gives the past-expiry failure message, any other
  * kind the success message.
  */
-public final class IdentityLogMessage implements LazyMessage {
+public final class IdentityLogMessage implements Function0 {
 
     public final Date expiry;
 

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import app.dispatch10.ServiceContext;
 
-import inject.Provider2;
+import javax.inject.Provider;
 
-public final class ExperienceComponent implements Provider2 {
+public final class ExperienceComponent implements Provider {
     public final int kind;
     public final ServiceContext serviceContext;
 

@@ -1,0 +1,4 @@
+package logging
+
+/** The library's logger; the alias dependencies only hold it. */
+interface Logger
