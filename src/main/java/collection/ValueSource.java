@@ -4,12 +4,12 @@ import androidx.annotation.NonNull;
 
 import track.TrackType;
 
-import markers.ReadOnlyIterable;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Read-only lookup of values keyed by TrackType, with access to the first and last entries.
  */
-public interface ValueSource extends Iterable, ReadOnlyIterable {
+public interface ValueSource extends Iterable, KMappedMarker {
 
     @NonNull
     Object get(@NonNull TrackType trackType);

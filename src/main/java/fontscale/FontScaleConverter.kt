@@ -1,5 +1,6 @@
 package fontscale
 
+import androidx.compose.ui.unit.fontscaling.FontScaleConverter as UnitConverter
 import interpolation.Interpolation
 
 /**
@@ -19,12 +20,12 @@ class FontScaleConverter(
         }
     }
 
-    /** @see UnitConverter.dpToSp */
-    override fun dpToSp(dpValue: Float): Float =
+    /** @see UnitConverter.convertDpToSp */
+    override fun convertDpToSp(dpValue: Float): Float =
         (Interpolation.interpolate(dpValue, toDpValues, fromSpValues))
 
-    /** @see UnitConverter.spToDp */
-    override fun spToDp(spValue: Float): Float =
+    /** @see UnitConverter.convertSpToDp */
+    override fun convertSpToDp(spValue: Float): Float =
         (Interpolation.interpolate(spValue, fromSpValues, toDpValues))
 
     override fun equals(other: Any?): Boolean {

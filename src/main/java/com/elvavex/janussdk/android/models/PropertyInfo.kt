@@ -1,0 +1,6 @@
+package com.elvavex.janussdk.android.models
+
+/**
+ * A property an [ExperienceConfig] applies to (no field of it is read).
+ */
+class PropertyInfo
