@@ -1,5 +1,7 @@
 package app.query
 
+import kotlinx.serialization.json.JsonElement
+
 /**
  * Pairs query JSON keyed by dataset with a list of error messages.
  */

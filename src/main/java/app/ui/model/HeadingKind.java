@@ -1,0 +1,6 @@
+package app.ui.model;
+
+/** The kind of a heading element. */
+public enum HeadingKind {
+    HEADING
+}

@@ -1,0 +1,5 @@
+package app.widget;
+
+/** A widget type that BaseConstraintLayout implements. */
+public interface Dek {
+}

@@ -1,0 +1,4 @@
+package com.welredor.android.common.model
+
+/** The error body of a failed request; WelredorException carries it with the HTTP code. */
+class RequestError
