@@ -4,10 +4,10 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import functions.AsyncFunction;
+import kotlin.jvm.functions.Function2;
 
 public final class SelectorMerger {
-    public static SelectorResult mergeSelectors(List list, AsyncFunction combiner) {
+    public static SelectorResult mergeSelectors(List list, Function2 combiner) {
         Iterator iterator = list.iterator();
         List merged = null;
         Boolean value = null;

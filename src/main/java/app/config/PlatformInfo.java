@@ -3,8 +3,8 @@ package app.config;
 import java.util.Locale;
 import java.util.Set;
 
-import continuations.Continuation2;
-import coroutines.ContinuationBase;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Methods taking a continuation may suspend and return a suspension marker instead of the value.
@@ -14,9 +14,9 @@ public interface PlatformInfo {
 
     long getTimeoutMillis();
 
-    Object getFirstValue(ContinuationBase continuation);
+    Object getFirstValue(ContinuationImpl continuation);
 
-    Object getSecondValue(Continuation2 continuation);
+    Object getSecondValue(Continuation continuation);
 
     long getMaxAge();
 
@@ -30,7 +30,7 @@ public interface PlatformInfo {
 
     boolean isReady();
 
-    Object getThirdValue(ContinuationBase continuation);
+    Object getThirdValue(ContinuationImpl continuation);
 
     Locale getLocale();
 }

@@ -1,6 +1,6 @@
 package app.cache
 
-import app.json.JsonValue
+import json.JsonValue
 
 /**
  * One cached JSON value with its key, version stamps and expiry.
