@@ -22,6 +22,17 @@ import androidx.navigation.findNavController
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.espresso.action.ViewActions.scrollTo
+import com.dorlador.condetestkit.actions.Operations.click
+import com.dorlador.condetestkit.actions.Operations.isViewElementPresent
+import com.dorlador.condetestkit.actions.Operations.viewById
+import com.dorlador.condetestkit.actions.Operations.waitForElementToAppear
+import com.dorlador.condetestkit.actions.Operations.waitForElementToDisappear
+import com.dorlador.condetestkit.actions.scrolls
+import com.dorlador.condetestkit.actions.should
+import com.dorlador.condetestkit.actions.taps
+import com.dorlador.condetestkit.actions.waits
+import com.dorlador.condetestkit.actors.user
 import com.dorlador.zenlevia.AppUnderTest
 import com.dorlador.zenlevia.SplashActivity
 import com.dorlador.zenlevia.SplashHandOverTest
@@ -31,6 +42,10 @@ import com.dorlador.zenlevia.camera.DeviceCamera
 import com.dorlador.zenlevia.di.RetrofitModule
 import com.dorlador.zenlevia.di.SharedPreferenceModule
 import com.dorlador.zenlevia.tryonserver.Server
+import com.zenlevia.common.core.AND
+import com.zenlevia.common.core.GIVEN
+import com.zenlevia.common.core.THEN
+import com.zenlevia.common.core.WHEN
 import com.zenlevia.navigation.NavigationFlow
 import com.zenlevia.snapchattryon.cameraandgallery.UploadAvatarFragmentArgs
 import com.zenlevia.snapchattryon.cameraandgallery.UploadAvatarViewModel
@@ -93,18 +108,24 @@ class TryOnFlowTest {
         server.stop()
     }
 
+    /** The UI test kit's example: the terms screen driven by the kit's User through Espresso. */
     @Test
     fun getStartedNeedsBothTermsBoxes() {
-        view<CheckBox>(R.id.checkbox_term).isChecked = true
-        click(R.id.btn_get_started)
-        assertEquals(View.VISIBLE, view<View>(R.id.select_term_condition).visibility)
-        assertEquals(R.id.snapChatTryOnOnBoardingFragment, destination())
-
-        click(R.id.select_term_condition)
-        assertEquals(View.GONE, view<View>(R.id.select_term_condition).visibility)
-        view<CheckBox>(R.id.checkbox_term_one).isChecked = true
-        click(R.id.btn_get_started)
-        waitUntil("permissions screen") { on(R.id.permissionsFragment) }
+        GIVEN { user.scrolls { viewById(R.id.checkbox_term).perform(scrollTo()) } }
+        WHEN { user.taps { click(viewById(R.id.checkbox_term)); click(viewById(R.id.btn_get_started)) } }
+        THEN {
+            user.should {
+                assertTrue(isViewElementPresent(viewById(R.id.select_term_condition)))
+                assertEquals(R.id.snapChatTryOnOnBoardingFragment, destination())
+            }
+        }
+        AND { user.taps { click(viewById(R.id.select_term_condition)) } }
+        THEN { user.waits { waitForElementToDisappear(viewById(R.id.select_term_condition), 5_000) } }
+        WHEN { user.taps { click(viewById(R.id.checkbox_term_one).perform(scrollTo())); click(viewById(R.id.btn_get_started)) } }
+        THEN {
+            user.waits { waitForElementToAppear(R.id.button_go_to_settings, 15_000) }
+            user.should { assertTrue(on(R.id.permissionsFragment)) }
+        }
     }
 
     @Test
