@@ -4,9 +4,13 @@ import androidx.annotation.VisibleForTesting
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.dorlador.zenlevia.logger.CompositeLogger
+import com.google.android.material.tabs.TabLayout
 import com.zenlevia.analyticstracker.AnalyticsEventInteractor
 import com.zenlevia.common.bottomSheet.BoardListItem
 import com.zenlevia.common.bottomSheet.BottomSheetAction
@@ -26,6 +30,7 @@ import com.zenlevia.composecomponent.R
 import com.zenlevia.domain.models.CollectionDetail
 import com.zenlevia.domain.models.CollectionDetailDataObject
 import com.zenlevia.domain.models.CollectionGallery
+import com.zenlevia.domain.models.CollectionGalleryInput
 import com.zenlevia.domain.models.GalleryData
 import com.zenlevia.domain.models.RunwayImage
 import com.zenlevia.domain.models.SharedCollectionGallery
@@ -37,6 +42,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
 
 @HiltViewModel
 class CollectionDetailViewModel @Inject constructor(
@@ -617,4 +623,57 @@ class CollectionDetailViewModel @Inject constructor(
         _navigateToMultiselectView.value = resetData
     }
 
+    // ---- The members that the older Fragment screen (CollectionDetailFragment) calls ----
+
+    private val uiPopulated = MutableLiveData(false)
+
+    /** Set once the Fragment's pager has been built, so that a rebuilt view does not reload. */
+    fun isUIPopulated(): MutableLiveData<Boolean> = uiPopulated
+
+    fun isLoading(): LiveData<Boolean> = collectionDetail.map { it is Resource.Loading<*> }.asLiveData()
+
+    /** The Fragment pager's sections of the tabs present, under the names GalleryType reads. */
+    val list: List<String>
+        get() = collectionDetailTabList.mapNotNull { FRAGMENT_SECTIONS[it] }
+
+    /** The lightbox input for the look [item] (its id) at [position] of the section [collectionTypeName]. */
+    fun getLightBoxInputObject(collectionTypeName: String, item: String, position: Int, filterTag: String?) =
+        collectionDetail.value.data.let { detail ->
+            CollectionGalleryInput(
+                slug = slug, brandSlug = detail?.brandSlug, seasonSlug = detail?.seasonSlug,
+                galleryType = com.zenlevia.collectiondetail.GalleryType.getGalleryQueryString(collectionTypeName), clickImageID = item,
+                brandName = detail?.brandName, seasonName = detail?.seasonName, position = position,
+                designerName = detail?.designerName, filterTag = filterTag,
+            )
+        }
+
+    fun collectionDetailTabScreen(tabName: String, collectionName: String) {
+        val section = FRAGMENT_SECTIONS.entries.firstOrNull { it.value == tabName }?.key.orEmpty()
+        logCollectionDetailScreenAnalytics("screen_viewed", getCollectionViewAnalyticEventID(section), collectionName)
+    }
+
+    fun setOnTabSelectedListener(tabs: TabLayout, collectionName: String) =
+        tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) = collectionDetailTabScreen(tab.text.toString(), collectionName)
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
+        })
+
+    fun observeForShare() = collectionDetail.value.data.let {
+        com.zenlevia.domain.models.CollectionDetailShare(
+            shareBody = it?.run { "$brandName - $seasonName" + "\n" + url }.orEmpty(),
+            imageURL = it?.photosToutUrl.orEmpty(),
+        )
+    }
+
+    fun collectionDetailAnalytics() = analytics.logEvents(
+        "shared_clicked", mapOf("content_title" to slug, "screen_id" to "collection"),
+    )
+
+    private companion object {
+        val FRAGMENT_SECTIONS = mapOf(
+            "collection" to "Collection", "review" to "Review", "details" to "Detail",
+            "front row" to "Front Row", "beauty" to "Beauty", "atmosphere" to "Atmosphere",
+        )
+    }
 }

@@ -17,7 +17,8 @@ data class CollectionGalleryInput(
     val clickImageURL: String? = null,
     val isMetGalaShow: Boolean = false,
     val galleryName: String = "",
-    val isStreetStyle: Boolean = false
+    val isStreetStyle: Boolean = false,
+    val filterTag: String? = null,
 ) : Parcelable {
     /**
      * Reads must follow writeToParcel's order exactly, since a parcel has no field names. One read
@@ -44,6 +45,7 @@ data class CollectionGalleryInput(
         isMetGalaShow = parcel.readInt() != 0,
         galleryName = parcel.readString()!!,
         isStreetStyle = parcel.readInt() != 0,
+        filterTag = parcel.readString(),
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -75,6 +77,7 @@ data class CollectionGalleryInput(
         // by this class.
         parcel.writeString(galleryName)
         parcel.writeInt(if (isStreetStyle) 1 else 0)
+        parcel.writeString(filterTag)
     }
 
     override fun describeContents(): Int = 0

@@ -35,7 +35,7 @@ class LightBoxAdapter(
     /**
      * Items count as the same entry when their ids match.
      */
-    private val differCallback = getCallBack<RunwayImage> { oldItem, newItem -> oldItem.id == newItem.id }
+    private val differCallback = getCallBack<RunwayImage> { oldItem, newItem -> oldItem.copilotId == newItem.copilotId }
 
     private val differ: AsyncListDiffer<RunwayImage> = AsyncListDiffer(this, differCallback)
 
@@ -149,7 +149,7 @@ class LightBoxAdapter(
             setViewPagerAdapter(binding, runwayImageDetail)
 
             shareButton.setOnClickListener {
-                shareButton.getSingleClick()
+                getSingleClick(shareButton)
                 // Sends the list index of the look and the page currently shown in its inner
                 // pager.
                 interaction.onItemSelected(position, viewPager.currentItem)

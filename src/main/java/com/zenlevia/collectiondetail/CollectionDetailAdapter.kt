@@ -9,12 +9,12 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.zenlevia.collectiondetail.databinding.ItemCollectionDetailImageViewBinding
 import com.zenlevia.common.interactor.ListInteraction
 import com.zenlevia.common.utils.getShimmerDrawable
-import com.zenlevia.domain.models.Gallery
+import com.zenlevia.domain.models.RunwayImage
 
 /**
  * The list is read directly and never copied, so any change to it needs a matching notify call.
  */
-class CollectionDetailAdapter(private val collectionList: List<Gallery>,
+class CollectionDetailAdapter(private val collectionList: List<RunwayImage>,
                               private val spanCount: Int,
                               private val interaction: ListInteraction<String>
 ) : RecyclerView.Adapter<CollectionDetailAdapter.CollectionDetailViewHolder>(){
@@ -38,10 +38,10 @@ class CollectionDetailAdapter(private val collectionList: List<Gallery>,
     inner class CollectionDetailViewHolder(private val binding: ItemCollectionDetailImageViewBinding)
         : RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(item: Gallery) {
-            loadImageUsingGlide(binding, item.resizedUrl)
+        fun bind(item: RunwayImage) {
+            loadImageUsingGlide(binding, item.url)
             binding.collectionImage.setOnClickListener {
-                item.id?.let {
+                item.copilotId?.let {
                     // adapterPosition is read when the tap happens, so it follows moves since
                     // binding; taps on items without an id are ignored.
                     interaction.onItemSelected(adapterPosition, it)

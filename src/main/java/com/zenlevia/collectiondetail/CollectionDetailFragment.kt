@@ -4,16 +4,19 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.google.android.material.tabs.TabLayoutMediator
 import com.zenlevia.collectiondetail.databinding.FragmentCollectionDetailBinding
+import com.zenlevia.common.baseModule.BaseFragment
 import com.zenlevia.common.baseModule.viewBinding
 import com.zenlevia.common.extensions.show
 import com.zenlevia.common.extensions.shareIntent
 import com.zenlevia.common.interactor.ListInteraction
 import com.zenlevia.common.utils.ImageUriHelper
+import com.zenlevia.common.utils.Resource
 import com.zenlevia.common.utils.getSingleClick
 import com.zenlevia.common.utils.setLightStatusBar
 import com.zenlevia.domain.models.CollectionDetail
@@ -26,9 +29,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class CollectionDetailFragment
-    : Hilt_CollectionDetailFragment(R.layout.fragment_collection_detail), ListInteraction {
+    : Hilt_CollectionDetailFragment(R.layout.fragment_collection_detail), ListInteraction<String> {
         companion object {
             const val AUTHOR_INDICATOR = "By "
             const val UMT_DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss"
@@ -40,7 +43,7 @@ class CollectionDetailFragment
         private val collectionDetailViewModel by viewModels<CollectionDetailViewModel>()
 
         // The bottom bar stays hidden while this screen is shown.
-        override var needShowBottomBar: Boolean = false
+        override var shouldShowBottomBar: Boolean = false
 
         private lateinit var collectionDetailShare: CollectionDetailShare
         private lateinit var collectionDetailViewPagerAdapter: CollectionDetailViewPagerAdapter
@@ -56,7 +59,7 @@ class CollectionDetailFragment
             // If no tab matches the selected position, the text becomes the string "null" and is
             // passed on as the type name.
             val collectionTypeName = binding.tabs.getTabAt(tabPosition)?.text.toString()
-            (lifecycleActivity as Navigatable).navigateToFlow(
+            (activity as Navigatable).navigateToFlow(
                 NavigationFlow.LightBoxFlow(
                     collectionDetailViewModel.getLightBoxInputObject(
                         collectionTypeName,
@@ -77,7 +80,7 @@ class CollectionDetailFragment
         }
 
         private fun setUp() {
-            lifecycleActivity?.let { binding.root.setLightStatusBar(it, requireContext()) }
+            activity?.let { setLightStatusBar(binding.root, it, requireContext()) }
             setToolBarUi(args.fashionShow)
             fetchCollectionDetail()
             observeDataMethod()
@@ -92,7 +95,7 @@ class CollectionDetailFragment
         private fun fetchCollectionDetail() {
             // Only an explicit false triggers a load. A null flag skips it, the same as true.
             if (collectionDetailViewModel.isUIPopulated().value == false) {
-                collectionDetailViewModel.loadCollections(args.fashionShow.slug.orEmpty())
+                collectionDetailViewModel.onEvent(CollectionDetailScreenEvents.FetchCollectionDetail, args.fashionShow.slug.orEmpty(), "collection")
             }
         }
 
@@ -103,8 +106,9 @@ class CollectionDetailFragment
         }
 
         private fun observeDataMethod() {
-            collectionDetailViewModel.collectionDetail.observe(viewLifecycleOwner) { it ->
-                setUpViewPagerAdapter(it)
+            collectionDetailViewModel.collectionDetail.asLiveData().observe(viewLifecycleOwner) { it ->
+                if (it !is Resource.Success) return@observe
+                setUpViewPagerAdapter(it.data ?: return@observe)
                 binding.shareFAB.show()
             }
 
@@ -153,7 +157,7 @@ class CollectionDetailFragment
 
         private fun shareFABClickEvent() {
             binding.shareFAB.setOnClickListener {
-                binding.shareFAB.getSingleClick()
+                getSingleClick(binding.shareFAB)
                 collectionDetailViewModel.collectionDetailAnalytics()
                 // Take the share snapshot before deciding on the job, because the coroutine reads
                 // this field rather than a captured value.
@@ -168,7 +172,7 @@ class CollectionDetailFragment
                 // The image URI is kept in a field, so the latest share's URI survives after the
                 // job finishes.
                 imageUri = imageUriHelper.getImageUri(collectionDetailShare.imageURL)
-                requireActivity().shareIntent(imageUri, collectionDetailShare.shareBody, "image/jpeg")
+                requireActivity().shareIntent(imageUri ?: Uri.EMPTY, collectionDetailShare.shareBody, "image/jpeg")
             }
 
         override fun onDestroyView() {

@@ -13,7 +13,7 @@ import com.zenlevia.collectiondetail.databinding.CollectionDetailReviewViewBindi
 import com.zenlevia.common.extensions.hide
 import com.zenlevia.common.interactor.ListInteraction
 import com.zenlevia.domain.models.CollectionDetail
-import com.zenlevia.domain.models.Gallery
+import com.zenlevia.domain.models.RunwayImage
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 
@@ -104,7 +104,7 @@ class CollectionDetailViewPagerAdapter(
           columnCount = 2
           // An unknown name gets an empty list and still gets an adapter, unlike a known section
           // whose list is null.
-          ArrayList<Gallery>()
+          ArrayList<RunwayImage>()
         }
       }
 
@@ -182,7 +182,7 @@ class CollectionDetailViewPagerAdapter(
    * Lowercases then capitalizes each space-separated word, e.g. "NEW YORK" becomes "New York".
    */
   fun String.capitalizeWords(): String =
-    split(" ").joinToString(" ") { it.toLowerCase().capitalize() }
+    split(" ").joinToString(" ") { it.lowercase().replaceFirstChar(Char::titlecase) }
 
   companion object {
     private const val TYPE_IMAGE = 1

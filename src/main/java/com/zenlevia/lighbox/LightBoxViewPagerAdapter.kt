@@ -11,7 +11,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.zenlevia.common.utils.darkShimmerDrawable
+import com.zenlevia.common.utils.getDarkShimmerDrawable
 import com.zenlevia.lighbox.databinding.ImageSlidesViewPagerBinding
 
 /**
@@ -52,7 +52,7 @@ internal class LightBoxViewPagerAdapter(private val urls: List<String>) :
         val lightBoxImage = Glide.with(binding.root.context)
             .asBitmap()
             .load(toutImage)
-            .placeholder(darkShimmerDrawable)
+            .placeholder(getDarkShimmerDrawable())
             .error(R.drawable.transparent_image)
             .listener(object : RequestListener<Bitmap> {
                 // Returning false lets Glide go on to set the error drawable on the target; true
@@ -60,7 +60,7 @@ internal class LightBoxViewPagerAdapter(private val urls: List<String>) :
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Bitmap>?,
+                    target: Target<Bitmap>,
                     isFirstResource: Boolean
                 ): Boolean {
                     setBackgroundColor(binding)

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zenlevia.analyticstracker.AnalyticsEventInteractor
+import com.zenlevia.common.pagination.Paginator
 import com.zenlevia.common.utils.getImageURLComponents
 import com.zenlevia.domain.models.CollectionDetailShare
 import com.zenlevia.domain.models.CollectionGallery
@@ -13,6 +14,7 @@ import com.zenlevia.domain.models.Designer
 import com.zenlevia.domain.models.RunwayImage
 import com.zenlevia.domain.usecases.GetCollectionGalleryUseCase
 import com.zenlevia.lighbox.util.LightBoxConstant
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.net.URL
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
@@ -22,6 +24,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 
+@HiltViewModel
 class LightBoxViewModel @Inject constructor(
     private val analyticsInteractor: AnalyticsEventInteractor,
     private val dispatcher: CoroutineDispatcher,
@@ -51,7 +54,7 @@ class LightBoxViewModel @Inject constructor(
         // main thread.
         viewModelScope.launch(dispatcher) {
 
-            getCollectionGalleryUseCase.fetchCollectionGalleries(collectionGalleryInput)
+            getCollectionGalleryUseCase.fetchCollectionGalleries(collectionGalleryInput, Paginator().currentPage)
                 .onStart {
                     _isLoading.postValue(true)
                 }
@@ -61,7 +64,8 @@ class LightBoxViewModel @Inject constructor(
                 .catch {
                     _failure.postValue(true)
                 }
-                .collect { collectionGalleryResponse ->
+                .collect { result ->
+                    val collectionGalleryResponse = result.data ?: return@collect
                     this@LightBoxViewModel.collectionGalleryResponse = collectionGalleryResponse
                     //for lightbox
                     _runwayImage.postValue(collectionGalleryResponse?.runwayImages as ArrayList<RunwayImage>?)
@@ -88,7 +92,7 @@ class LightBoxViewModel @Inject constructor(
         // past the end of a list still throws.
         val subTitle = collectionGalleryResponse?.runwayImages?.get(imagePosition)?.details?.get(detailImagePosition).orEmpty()
         // The image position is passed 1-based to getImageDetails.
-        val imageUrl = LightBoxConstant.getImageDetails(imagePosition = imagePosition + 1, args.collectionGalleryInput, imageUrl = collectionGalleryResponse?.url.orEmpty())
+        val imageUrl = LightBoxConstant.getImageDetails(lookNumber = imagePosition + 1, args.collectionGalleryInput, imageUrl = collectionGalleryResponse?.url.orEmpty())
         return CollectionDetailShare(imageUrl, subTitle)
     }
 
@@ -114,7 +118,7 @@ class LightBoxViewModel @Inject constructor(
             "imageHostName" to imageComponent.first,
             "imagePath" to imageComponent.second,
             "imageFileName" to imageComponent.third,
-            "contentType" to LightBoxConstant.getContentType(imageUrl = contentType)
+            "contentType" to LightBoxConstant.getContentType(contentType = contentType)
         )
         analyticsInteractor.logEvents("image_shares", mapOf)
     }

@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zenlevia.common.baseModule.BaseFragment
@@ -27,12 +27,12 @@ import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class LightBoxFragment :
-    BaseFragment<FragmentLightboxBinding>(R.layout.fragment_lightbox), ListInteraction<Int> {
+    BaseFragment(R.layout.fragment_lightbox), ListInteraction<Int> {
 
     private val binding by viewBinding(FragmentLightboxBinding::bind)
 
 
-    override var needShowBottomBar: Boolean = false
+    override var shouldShowBottomBar: Boolean = false
     private val args: LightBoxFragmentArgs by navArgs()
 
 
@@ -76,7 +76,7 @@ class LightBoxFragment :
 
     private fun setToolBarColor() {
         setToolBar(true)
-        val window: Window? = lifecycleActivity?.window
+        val window: Window? = activity?.window
         window?.statusBarColor = ContextCompat.getColor(
             requireContext(),
             com.zenlevia.common.R.color.black
@@ -92,7 +92,7 @@ class LightBoxFragment :
     private fun setUpRecyclerView() {
 
         // The cast lets a null activity pass through instead of failing here.
-        val manager = LinearLayoutManager(lifecycleActivity as Context?)
+        val manager = LinearLayoutManager(activity as Context?)
         lightBoxAdapter = LightBoxAdapter(this, args.collectionGalleryInput.filterTag)
 
         binding.lightBoxRV.apply {
@@ -160,7 +160,7 @@ class LightBoxFragment :
       lifecycleScope.launch {
 
             imageUri = imageUriHelper.getImageUri(share.imageURL)
-            shareIntent(requireActivity(), imageUri, share.shareBody, "image/jpeg")
+            requireActivity().shareIntent(imageUri ?: Uri.EMPTY, share.shareBody, "image/jpeg")
         }
     }
 }

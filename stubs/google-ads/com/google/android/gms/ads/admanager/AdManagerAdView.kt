@@ -1,0 +1,15 @@
+// Stand-in for the Google Mobile Ads Ad Manager banner view (the SDK is not served here): keeps the
+// requests it is asked to load; with no ad server it stays empty (no fill).
+package com.google.android.gms.ads.admanager
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+
+class AdManagerAdView(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+    val loadedRequests = mutableListOf<AdManagerAdRequest>()
+
+    fun loadAd(adManagerAdRequest: AdManagerAdRequest) {
+        loadedRequests.add(adManagerAdRequest)
+    }
+}
