@@ -8,9 +8,18 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import com.dorlador.zenlevia.logger.CompositeLogger
 import com.zenlevia.analyticstracker.AnalyticsEventInteractor
+import com.zenlevia.domain.models.ProfileSection
 import com.zenlevia.profile.profile.ProfileListState
 import com.zenlevia.profile.profile.ProfileScreenEvents
+import com.zenlevia.profile.util.ADD_A_GENERAL_COMMENT
+import com.zenlevia.profile.util.ASK_A_QUESTION
+import com.zenlevia.profile.util.EMAIL
+import com.zenlevia.profile.util.INVITE_FRIENDS
 import com.zenlevia.profile.util.ProfileUtil
+import com.zenlevia.profile.util.RATE_OUR_APP
+import com.zenlevia.profile.util.REPORT_A_BUG
+import com.zenlevia.profile.util.REQUEST_A_FEATURE
+import com.zenlevia.profile.util.SIGN_OUT
 import com.zenlevia.sso.auth.AuthenticationManager
 import com.zenlevia.sso.auth.AuthorizationCallback
 import com.zenlevia.sso.util.authCallback
@@ -163,5 +172,25 @@ class ProfileViewModel @Inject constructor(
                 compositeLogger.endMoment("ssoLogout")
             })
         )
+    }
+
+    /** The older profile Fragments' analytics: the profile screen view and a tapped row. */
+    fun profileAnalytics() = onEvent(ProfileScreenEvents.LogProfileScreenViewAnalytics)
+
+    fun profileUserBehaviour(userEvent: String) = onEvent(ProfileScreenEvents.LogProfileCtaAnalytics(userEvent))
+
+    companion object {
+        /** The older ProfileFragment's rows, matched by their names in its onItemSelected. */
+        fun getProfileSectionList(isUserAuthorized: Boolean, email: String = "") = arrayListOf<ProfileSection>().apply {
+            add(if (isUserAuthorized) ProfileSection(EMAIL, false, true, email) else ProfileSection("Sign In", true, true))
+            listOf("Give Us Feedback", RATE_OUR_APP, INVITE_FRIENDS, "View Privacy Policy/Terms", "Do not sell my personal info")
+                .forEach { add(ProfileSection(it, true, true)) }
+            if (isUserAuthorized) add(ProfileSection(SIGN_OUT, true, false))
+        }
+
+        /** The feedback topics of GiveUsFeedbackFragment, the keys of getEmailData. */
+        val giveUsFeedBackList
+            get() = arrayListOf(REPORT_A_BUG, REQUEST_A_FEATURE, ASK_A_QUESTION, ADD_A_GENERAL_COMMENT)
+                .mapTo(arrayListOf()) { ProfileSection(it, true, true) }
     }
 }

@@ -46,6 +46,15 @@ public class OTPublishersHeadlessSDK {
         return prefs.getInt(groupId, -1);
     }
 
+    /** The consent groups the preference centre offers, as JSON text. */
+    public String getDomainGroupData() {
+        return new org.json.JSONArray(java.util.Arrays.asList(GROUPS)).toString();
+    }
+
+    public void showBannerUI(FragmentActivity activity) {
+        showBannerUI(activity, null);
+    }
+
     public void showBannerUI(FragmentActivity activity, OTConfiguration configuration) {
         for (OTEventListener l : listeners) l.onShowBanner(new OTUIDisplayReason("banner"));
         new AlertDialog.Builder(activity)
@@ -62,6 +71,10 @@ public class OTPublishersHeadlessSDK {
                     for (OTEventListener l : listeners) l.onHideBanner();
                 })
                 .show();
+    }
+
+    public void showPreferenceCenterUI(FragmentActivity activity, OTConfiguration configuration) {
+        showPreferenceCenterUI(activity);
     }
 
     public void showPreferenceCenterUI(FragmentActivity activity) {

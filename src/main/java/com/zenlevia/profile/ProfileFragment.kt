@@ -26,6 +26,7 @@ import com.lansano.otpublishers.headless.Public.OTCallback
 import com.lansano.otpublishers.headless.Public.OTEventListener
 import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import com.lansano.otpublishers.headless.Public.Response.OTResponse
+import com.zenlevia.common.baseModule.BaseFragment
 import com.zenlevia.common.baseModule.viewBinding
 import com.zenlevia.common.extensions.getFranklinGothicBookTypeFace
 import com.zenlevia.common.extensions.getFranklinGothicMedTypeFace
@@ -34,7 +35,7 @@ import com.zenlevia.common.extensions.toast
 import com.zenlevia.common.interactor.ListInteraction
 import com.zenlevia.common.utils.setLightStatusBar
 import com.zenlevia.profile.databinding.FragmentProfileBinding
-import com.zenlevia.profile.onetrust.OTEventListenerVR
+import com.zenlevia.onetrust.OTEventListenerVR
 import com.zenlevia.profile.onetrust.SDKData
 import com.zenlevia.profile.util.OneTrustUtils
 import com.zenlevia.sso.auth.AuthenticationManager
@@ -46,7 +47,7 @@ import javax.inject.Inject
 
 import org.json.JSONException
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 internal class ProfileFragment : Hilt_ProfileFragment(R.layout.fragment_profile),
     ListInteraction<String> {
 
@@ -78,7 +79,7 @@ internal class ProfileFragment : Hilt_ProfileFragment(R.layout.fragment_profile)
         when (item) {
             "Sign In" -> {
                 // With no login intent available, the tap does nothing.
-                authenticationManager.loginIntent?.let { ssoLoginEvent.launch(it) }
+                authenticationManager.getLoginIntent()?.let { profileSsoLoginEvent.launch(it) }
             }
             "Rate Our App" -> {
                 rateOurApp()
@@ -131,7 +132,7 @@ internal class ProfileFragment : Hilt_ProfileFragment(R.layout.fragment_profile)
                     if (otPublishersHeadlessSDK.domainGroupData.length > 0) {
                         otPublishersHeadlessSDK.showPreferenceCenterUI(
                             requireActivity(),
-                            OneTrustUtils.oTConfiguration
+                            OneTrustUtils.getOTConfiguration()
                         )
                     }
                 } else {
@@ -154,7 +155,7 @@ internal class ProfileFragment : Hilt_ProfileFragment(R.layout.fragment_profile)
             PREF_NAME,
             Context.MODE_PRIVATE
         )
-        lifecycleActivity?.let { binding.root.setLightStatusBar(it, requireContext()) }
+        activity?.let { setLightStatusBar(binding.root, it, requireContext()) }
         setUpRecyclerView()
         setUpOneTrustSDK()
     }
@@ -190,7 +191,7 @@ internal class ProfileFragment : Hilt_ProfileFragment(R.layout.fragment_profile)
                 if (otPublishersHeadlessSDK.domainGroupData.length > 0) {
                     otPublishersHeadlessSDK.showPreferenceCenterUI(
                         requireActivity(),
-                        OneTrustUtils.oTConfiguration
+                        OneTrustUtils.getOTConfiguration()
                     )
                 }
             }
@@ -207,7 +208,7 @@ internal class ProfileFragment : Hilt_ProfileFragment(R.layout.fragment_profile)
         profileSectionAdapter =
             ProfileSectionAdapter(
                 ProfileViewModel.getProfileSectionList(
-                    authenticationManager.isUserAuthorized,
+                    authenticationManager.isUserAuthorized(),
                     authenticationManager.getEmail() ?: ""
                 ), this
             )
@@ -242,7 +243,7 @@ internal class ProfileFragment : Hilt_ProfileFragment(R.layout.fragment_profile)
     }
 
     //    Launcher for sso
-    private val ssoLoginEvent =
+    private val profileSsoLoginEvent =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 result.data?.let {
@@ -292,7 +293,7 @@ internal class ProfileFragment : Hilt_ProfileFragment(R.layout.fragment_profile)
         profileViewModel.profileUserBehaviour(userEvent = "Rate Our App")
         // getAppLink() returns a pair: the first value opens the store app, the second is the web
         // fallback.
-        val uri = Uri.parse(profileViewModel.getAppLink().first)
+        val uri = Uri.parse(profileViewModel.appLink.first)
         val intent = Intent(Intent.ACTION_VIEW, uri)
         // NO_HISTORY keeps the store page off the back stack, and MULTIPLE_TASK with NEW_DOCUMENT
         // opens it in its own task.
@@ -305,7 +306,7 @@ internal class ProfileFragment : Hilt_ProfileFragment(R.layout.fragment_profile)
         } catch (e: ActivityNotFoundException) {
             requireActivity().toast(getString(R.string.application_not_found))
             // if the Google Play was not installed we open the browser
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(profileViewModel.getAppLink().second)))
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(profileViewModel.appLink.second)))
         }
     }
 

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayoutMediator
+import com.zenlevia.common.baseModule.BaseFragment
 import com.zenlevia.common.baseModule.viewBinding
 import com.zenlevia.common.utils.setLightStatusBar
 import com.zenlevia.navigation.Navigatable
@@ -12,7 +13,7 @@ import com.zenlevia.navigation.NavigationFlow
 import com.zenlevia.onboarding.databinding.FragmentOnboardingBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class OnBoadringFragment : Hilt_OnBoadringFragment(R.layout.fragment_onboarding) {
 
     private val binding by viewBinding(FragmentOnboardingBinding::bind)
@@ -42,7 +43,8 @@ class OnBoadringFragment : Hilt_OnBoadringFragment(R.layout.fragment_onboarding)
     private fun setStatusBar() {
         setToolBar(true)
         activity?.let {
-            binding.root.setLightStatusBar(
+            setLightStatusBar(
+                binding.root,
                 it,
                 requireContext()
             )

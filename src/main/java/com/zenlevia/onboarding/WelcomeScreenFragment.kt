@@ -6,6 +6,7 @@ import android.view.View
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import com.dorlador.zenlevia.logger.CompositeLogger
+import com.zenlevia.common.baseModule.BaseFragment
 import com.zenlevia.common.baseModule.viewBinding
 import com.zenlevia.common.extensions.hide
 import com.zenlevia.common.extensions.show
@@ -23,7 +24,7 @@ import javax.inject.Inject
  * Onboarding entry screen: skipping leads to the onboarding flow, while both account buttons start
  * the same SSO login and report back through AuthorizationCallback.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class WelcomeScreenFragment : Hilt_WelcomeScreenFragment(R.layout.fragment_welcome_screen),
     AuthorizationCallback {
 
@@ -57,7 +58,8 @@ class WelcomeScreenFragment : Hilt_WelcomeScreenFragment(R.layout.fragment_welco
         setToolBar(true)
         // The light status bar is applied only while the fragment is attached to an activity.
         activity?.let {
-            binding.root.setLightStatusBar(
+            setLightStatusBar(
+                binding.root,
                 it,
                 requireContext()
             )

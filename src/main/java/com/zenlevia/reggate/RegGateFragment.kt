@@ -10,9 +10,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 
 import com.dorlador.zenlevia.logger.CompositeLogger
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.zenlevia.common.baseModule.viewBinding
 import com.zenlevia.common.extensions.toast
 import com.zenlevia.common.sharedpreference.AppSharedPreference
@@ -29,7 +30,7 @@ import javax.inject.Inject
  * back to the previous screen. Otherwise it shows the remaining anonymous quota and starts SSO
  * login.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BottomSheetDialogFragment::class)
 class RegGateFragment : Hilt_RegGateFragment() {
 
     @Inject

@@ -5,6 +5,7 @@ import android.view.View
 import android.webkit.WebViewClient
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import com.zenlevia.common.baseModule.BaseFragment
 import com.zenlevia.common.baseModule.viewBinding
 import com.zenlevia.common.extensions.hide
 import com.zenlevia.common.extensions.show
@@ -12,7 +13,7 @@ import com.zenlevia.common.utils.setLightStatusBar
 import com.zenlevia.profile.databinding.FragmentPrivacyPolicyBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class PrivacyPolicyFragment : Hilt_PrivacyPolicyFragment(R.layout.fragment_privacy_policy) {
 
     private val binding by viewBinding(FragmentPrivacyPolicyBinding::bind)
@@ -21,7 +22,7 @@ class PrivacyPolicyFragment : Hilt_PrivacyPolicyFragment(R.layout.fragment_priva
     /**
      * Hides the app's bottom bar while the policy is shown.
      */
-    override var needShowBottomBar = false
+    override var shouldShowBottomBar = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -41,9 +42,9 @@ class PrivacyPolicyFragment : Hilt_PrivacyPolicyFragment(R.layout.fragment_priva
     }
 
     private fun setUpToolbar() {
-        // lifecycleActivity may be null when no activity is attached; the status bar tint is then
+        // activity may be null when no activity is attached; the status bar tint is then
         // skipped while the toolbar is still set up.
-        lifecycleActivity?.run {
+        activity?.run {
             setLightStatusBar(binding.root, this, requireContext())
         }
 

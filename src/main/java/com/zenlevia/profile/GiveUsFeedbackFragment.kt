@@ -16,12 +16,13 @@ import com.zenlevia.common.interactor.ToolBarInteractor
 import com.zenlevia.common.utils.setLightStatusBar
 import com.zenlevia.domain.models.SupportDetails
 import com.zenlevia.profile.databinding.FragmentGiveUsFeedbackBinding
+import com.zenlevia.profile.sharefeedback.ShareFeedbackViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
 class GiveUsFeedbackFragment : BaseFragment(R.layout.fragment_give_us_feedback),
-    ListInteraction, ToolBarInteractor {
-    private val profileViewModel by viewModels<ProfileViewModel>()
+    ListInteraction<String>, ToolBarInteractor {
+    private val profileViewModel by viewModels<ShareFeedbackViewModel>()
     private val binding by viewBinding(FragmentGiveUsFeedbackBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -36,12 +37,12 @@ class GiveUsFeedbackFragment : BaseFragment(R.layout.fragment_give_us_feedback),
 
     private fun setUpToolBar() {
         setToolBar(
-            title = context?.getString(R.string.give_us_feed_back), endIconId = R.drawable.ic_close,
+            title = context?.getString(R.string.give_us_feed_back), backButtonIcon = R.drawable.ic_close,
             toolBarInteractor = this
         )
         // The status bar is styled only while the fragment is attached to an activity;
-        // getLifecycleActivity returns null otherwise.
-        getLifecycleActivity()?.let { binding.root.setLightStatusBar(it, requireContext()) }
+        // activity is null otherwise.
+        activity?.let { setLightStatusBar(binding.root, it, requireContext()) }
     }
 
     private fun setUpRecyclerView() {
