@@ -291,7 +291,7 @@ internal class ProfileFragment : Hilt_ProfileFragment(R.layout.fragment_profile)
 
     private fun rateOurApp() {
         profileViewModel.profileUserBehaviour(userEvent = "Rate Our App")
-        // getAppLink() returns a pair: the first value opens the store app, the second is the web
+        // appLink is a pair: the first value opens the store app, the second is the web
         // fallback.
         val uri = Uri.parse(profileViewModel.appLink.first)
         val intent = Intent(Intent.ACTION_VIEW, uri)
