@@ -3,6 +3,7 @@ package com.zenlevia.search.designers
 import androidx.annotation.VisibleForTesting
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -39,6 +40,11 @@ class DesignerViewModel @Inject constructor(
         LinkedHashMap()
     )
 
+    // The older Fragment screen (DesignerFragment) reads the grouped brands and their letters as LiveData
+    val groupedBrands = MutableLiveData<LinkedHashMap<String, ArrayList<Brand>>?>()
+    val indexes = MutableLiveData<Set<String>?>()
+    val brandsResponse get() = brands.value.data
+
     var listWithHeader: List<String?> = emptyList()
     var alphabetScrollList: List<String> = emptyList()
 
@@ -47,7 +53,7 @@ class DesignerViewModel @Inject constructor(
         compositeLogger.startMoment("fetchDesigners", null, true)
     }
 
-    private fun loadAllBrands() {
+    fun loadAllBrands() {
         viewModelScope.launch(dispatcher) {
             getBrandsUseCase.fetchAllBrands().collect {
                 // The success mapping turns a null payload into an empty Designers, so the screen
@@ -176,4 +182,25 @@ class DesignerViewModel @Inject constructor(
             ArrayList()
         )
     }
+
+    // Members that the older Fragment screen (DesignerFragment) calls
+    fun filterBrandsBySearch(query: String) {
+        onEvent(DesignerScreenEvents.SearchBrand(query))
+        if (brandsResponse != null) {
+            groupedBrands.value = brandsGroupList.value
+            indexes.value = alphabetScrollList.toSet()
+        }
+    }
+
+    fun designerAnalytics() = onEvent(DesignerScreenEvents.LogDesignersScreenAnalytics)
+
+    fun designerSearchBehaviour() = onEvent(DesignerScreenEvents.LogSearchAnalytics)
+
+    fun designerUserBehaviour(name: String) {
+        brandByName(name)?.let { logDesignerAnalytics(it) }
+    }
+
+    fun getSlug(name: String) = brandByName(name)?.slug
+
+    private fun brandByName(name: String) = brandsResponse?.brands?.firstOrNull { it.name == name }
 }

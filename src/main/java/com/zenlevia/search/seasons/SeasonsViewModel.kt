@@ -1,7 +1,9 @@
 package com.zenlevia.search.seasons
 
 import androidx.annotation.VisibleForTesting
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.dorlador.zenlevia.logger.CompositeLogger
 import com.zenlevia.analyticstracker.AnalyticsEventInteractor
@@ -16,6 +18,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -30,6 +33,10 @@ class SeasonsViewModel @Inject constructor(
         MutableStateFlow(Resource.Initialized())
     val seasons: StateFlow<Resource<Seasons>> = _seasons.asStateFlow()
 
+    // The older Fragment screen (SeasonsFragment) reads the seasons grouped under their headers
+    val mappedSeasons: LiveData<LinkedHashMap<String, ArrayList<Season>>?> =
+        seasons.map { it.data?.let(getSeasonsUseCase::convertResponseToMap) }.asLiveData()
+
 
     /**
      * The fetchSeasons moment starts when the view model is created, not when FetchSeasons
@@ -40,7 +47,7 @@ class SeasonsViewModel @Inject constructor(
         compositeLogger.startMoment("fetchSeasons", allowScreenshot = true)
     }
 
-    private fun loadAllSeasons() {
+    fun loadAllSeasons() {
         viewModelScope.launch(dispatcher) {
             // Every response from the flow replaces the state and then runs logging, so a loading
             // emission followed by success logs only once.
@@ -112,4 +119,14 @@ class SeasonsViewModel @Inject constructor(
         }
     }
 
+    // Members that the older Fragment screen (SeasonsFragment) calls
+    fun seasonsAnalytics() = onEvent(SeasonScreenEvents.LogSeasonsScreenAnalytics)
+
+    fun seasonsUserBehaviourAnalytics(name: String) {
+        seasonByName(name)?.let { logSeasonAnalytics(it) }
+    }
+
+    fun getSlug(name: String) = seasonByName(name)?.slug
+
+    private fun seasonByName(name: String) = seasons.value.data?.seasonsList?.firstOrNull { it.name == name }
 }

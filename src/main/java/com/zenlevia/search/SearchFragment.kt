@@ -22,10 +22,10 @@ class SearchFragment : BaseFragment(R.layout.fragment_search) {
     }
 
     private fun setUpToolbar() {
-        setToolBar(toolbarTitle = context?.getString(R.string.search))
+        setToolBar(title = context?.getString(R.string.search))
         // The status bar is styled only while the fragment is attached to an activity; otherwise
         // this is skipped.
-        getLifecycleActivity()?.let { binding.root.setLightStatusBar(it, requireContext()) }
+        activity?.let { setLightStatusBar(binding.root, it, requireContext()) }
     }
 
     private fun setUpViewPager() {

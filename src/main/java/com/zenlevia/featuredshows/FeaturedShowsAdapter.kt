@@ -14,11 +14,11 @@ import com.zenlevia.common.interactor.ListInteraction
 import com.zenlevia.common.utils.GlideApp
 import com.zenlevia.common.utils.getShimmerDrawable
 import com.zenlevia.domain.models.FashionShow
-import com.zenlevia.featuredshows.databinding.ItemFeaturedShowBinding
+import com.zenlevia.search.databinding.ItemShowBinding as ItemFeaturedShowBinding
 
 class FeaturedShowsAdapter(
     private val featuredShowsViewModel: FeaturedShowsViewModel,
-    private val interaction: ListInteraction<FashionShow?>,
+    private val interaction: ListInteraction<FashionShow>,
     private val selectedFilter: String
 ) : RecyclerView.Adapter<FeaturedShowsAdapter.FeaturedShowsViewHolder>(), AutoUpdatableAdapter {
 

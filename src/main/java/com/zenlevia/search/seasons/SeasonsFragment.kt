@@ -8,11 +8,13 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zenlevia.common.RowType
 import com.zenlevia.common.baseAdapter.MultipleRowTypeAdapter
+import com.zenlevia.common.baseModule.BaseFragment
 import com.zenlevia.common.baseModule.viewBinding
 import com.zenlevia.common.extensions.hide
 import com.zenlevia.common.extensions.show
 import com.zenlevia.common.interactor.ListInteraction
 import com.zenlevia.common.utils.NetworkConnection
+import com.zenlevia.common.utils.Resource
 import com.zenlevia.common.viewtypes.HeaderRowType
 import com.zenlevia.common.viewtypes.SubtitleRowType
 import com.zenlevia.common.viewtypes.itemdecorator.StickyHeaderDecorator
@@ -24,7 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.ArrayList
 import java.util.LinkedHashMap
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class SeasonsFragment : Hilt_SeasonsFragment(R.layout.fragment_season), ListInteraction<String> {
     private val binding by viewBinding(FragmentSeasonBinding::bind)
     private val seasonsViewModel by viewModels<SeasonsViewModel>()
@@ -61,11 +63,11 @@ class SeasonsFragment : Hilt_SeasonsFragment(R.layout.fragment_season), ListInte
         seasonsShimmerLayout.hide()
         rvSeasons.hide()
 
-        noInternetScreen.show()
+        noInternetScreen.root.show()
     }
 
     private fun initObservers() = with(seasonsViewModel) {
-        seasons.observe(viewLifecycleOwner) { mappedSeasons ->
+        mappedSeasons.observe(viewLifecycleOwner) { mappedSeasons ->
             mappedSeasons?.let {
                 val seasonsRowTypes = getSeasonsRowTypeResponse(it)
                 // Views switch before the data update, so the shimmer is stopped and hidden as
@@ -77,11 +79,11 @@ class SeasonsFragment : Hilt_SeasonsFragment(R.layout.fragment_season), ListInte
 
         networkConnection.observe(viewLifecycleOwner) { isConnected ->
            // Connectivity changes only matter while no seasons have been loaded yet
-           if (seasons.value?.isEmpty() != false) {
+           if (mappedSeasons.value?.isEmpty() != false) {
                 if (!isConnected) {
                     showNoInternetScreen()
                 } else {
-                    binding.noInternetScreen.hide()
+                    binding.noInternetScreen.root.hide()
                     with(binding.seasonsShimmerLayout) {
                         startShimmer()
                         show()
@@ -90,7 +92,7 @@ class SeasonsFragment : Hilt_SeasonsFragment(R.layout.fragment_season), ListInte
 
                     // Loads only when no request is in flight, so a reconnect during an ongoing
                     // load does not start a second one; a null loading state also skips the call.
-                    if (this@with.isLoading.value == false) {
+                    if (seasons.value !is Resource.Loading) {
                         loadAllSeasons()
                     }
                 }

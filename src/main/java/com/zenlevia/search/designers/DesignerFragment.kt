@@ -12,10 +12,12 @@ import android.text.style.StyleSpan
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.asLiveData
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zenlevia.common.RowType
 import com.zenlevia.common.baseAdapter.MultipleRowTypeAdapter
+import com.zenlevia.common.baseModule.BaseFragment
 import com.zenlevia.common.baseModule.viewBinding
 import com.zenlevia.common.extensions.hide
 import com.zenlevia.common.extensions.hideKeyboard
@@ -23,6 +25,7 @@ import com.zenlevia.common.extensions.show
 import com.zenlevia.common.extensions.showKeyboard
 import com.zenlevia.common.interactor.ListInteraction
 import com.zenlevia.common.utils.NetworkConnection
+import com.zenlevia.common.utils.Resource
 import com.zenlevia.common.viewtypes.HeaderRowType
 import com.zenlevia.common.viewtypes.IndexRowType
 import com.zenlevia.common.viewtypes.SubtitleRowType
@@ -33,8 +36,8 @@ import com.zenlevia.search.SearchFragmentDirections
 import com.zenlevia.search.databinding.FragmentDesignerBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class DesignerFragment : Hilt_DesignerFragment(R.layout.fragment_designer), ListInteraction {
+@AndroidEntryPoint(BaseFragment::class)
+class DesignerFragment : Hilt_DesignerFragment(R.layout.fragment_designer), ListInteraction<String> {
 
     companion object {
         private const val ALPHABET_INDEXING_LENGTH = 1
@@ -137,7 +140,11 @@ class DesignerFragment : Hilt_DesignerFragment(R.layout.fragment_designer), List
     }
 
     private fun initObservers() {
-        designerViewModel.brands.observe(viewLifecycleOwner) {
+        designerViewModel.brands.asLiveData().observe(viewLifecycleOwner) {
+            // Loaded brands are grouped for the current search text
+            if (it is Resource.Success) designerViewModel.filterBrandsBySearch(binding.etSearchDesigner.text.toString())
+        }
+        designerViewModel.groupedBrands.observe(viewLifecycleOwner) {
             it?.let { brandsMap ->
                 val response = getBrandsRowTypeResponse(brandsMap)
                 updateViews(response.isEmpty())
@@ -153,13 +160,13 @@ class DesignerFragment : Hilt_DesignerFragment(R.layout.fragment_designer), List
                 if (it.not()) {
                     showNoInternetScreen()
                 } else {
-                    binding.noInternetScreen.hide()
+                    binding.noInternetScreen.root.hide()
                     binding.designerShimmerLayout.startShimmer()
                     binding.designerShimmerLayout.show()
                     binding.rvDesigners.hide()
                     binding.layoutEmptyDesigners.emptyDesignerLayout.hide()
                     // Skips a second load when reconnecting while a request is already in flight.
-                    if (designerViewModel.isLoading.value == false) {
+                    if (designerViewModel.brands.value !is Resource.Loading) {
                         designerViewModel.loadAllBrands()
                     }
                 }
@@ -184,7 +191,7 @@ class DesignerFragment : Hilt_DesignerFragment(R.layout.fragment_designer), List
     private fun showNoInternetScreen() {
         binding.designerShimmerLayout.hide()
         binding.rvDesigners.hide()
-        binding.noInternetScreen.show()
+        binding.noInternetScreen.root.show()
     }
 
     private fun updateViews(noBrands: Boolean) {
@@ -331,9 +338,9 @@ class DesignerFragment : Hilt_DesignerFragment(R.layout.fragment_designer), List
         } else {
             val directions =
                 SearchFragmentDirections.actionSearchFragmentToAllShowsFragment(
-                    brandName = item,
-                    designerSlug = slug,
-                    hasFromDesigners = true,
+                    slug = slug,
+                    title = item,
+                    isBrand = true,
                 )
             findNavController().navigate(directions)
         }

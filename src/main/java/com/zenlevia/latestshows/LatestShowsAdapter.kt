@@ -11,7 +11,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.gms.ads.admanager.AdManagerAdRequest
 import com.zenlevia.common.baseAdapter.AutoUpdatableAdapter
 import com.zenlevia.common.interactor.ListInteraction
-import com.zenlevia.common.utils.shimmerDrawable
+import com.zenlevia.common.utils.getShimmerDrawable
 import com.zenlevia.domain.models.FashionShow
 import com.zenlevia.latestshows.databinding.ItemAdSlotBinding
 import com.zenlevia.latestshows.databinding.ItemLatestShowBinding
@@ -127,7 +127,7 @@ class LatestShowsAdapter(
             Glide.with(root.context)
                 .asBitmap()
                 .load(toutImage)
-                .placeholder(shimmerDrawable)
+                .placeholder(getShimmerDrawable())
                 .error(R.drawable.transparent_image)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                 .into(this.fashionShowImage)
@@ -149,7 +149,7 @@ class LatestShowsAdapter(
         // The last adapter row, whether ad or content, tells the view model the list end was
         // reached.
         if (position == itemCount - 1) {
-            latestShowsViewModel.didReachListEnd()
+            latestShowsViewModel.onEvent(LatestShowsScreenEvents.FetchLatestShows)
         }
     }
 

@@ -7,6 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
+import com.zenlevia.common.baseModule.BaseFragment
 import com.zenlevia.common.baseModule.viewBinding
 import com.zenlevia.common.extensions.hide
 import com.zenlevia.common.extensions.show
@@ -20,7 +21,7 @@ import com.zenlevia.search.R
 import com.zenlevia.search.databinding.FragmentAllShowsBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class AllShowsFragment : Hilt_AllShowsFragment(R.layout.fragment_all_shows),
     ListInteraction<FashionShow> {
 
@@ -29,7 +30,7 @@ class AllShowsFragment : Hilt_AllShowsFragment(R.layout.fragment_all_shows),
     private lateinit var allShowsAdapter: AllShowsAdapter
     private val allShowsViewModel: AllShowsViewModel by viewModels()
     private val args: AllShowsFragmentArgs by navArgs()
-    override var needShowBottomBar: Boolean = false
+    override var shouldShowBottomBar: Boolean = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -70,7 +71,7 @@ class AllShowsFragment : Hilt_AllShowsFragment(R.layout.fragment_all_shows),
     private fun showNoInternetScreen() {
         binding.allShowsShimmer.hide()
         binding.allShowsRV.hide()
-        binding.noInternetScreen.show()
+        binding.noInternetScreen.root.show()
     }
 
     private fun backButtonClickEvent() {
@@ -93,7 +94,7 @@ class AllShowsFragment : Hilt_AllShowsFragment(R.layout.fragment_all_shows),
             // Only react to connectivity changes while no shows have been loaded
             if (allShowsViewModel.shows.value.isNullOrEmpty()) {
                 if (it) {
-                    binding.noInternetScreen.hide()
+                    binding.noInternetScreen.root.hide()
                     binding.allShowsShimmer.startShimmer()
                     binding.allShowsShimmer.show()
                     binding.allShowsRV.hide()
@@ -108,6 +109,6 @@ class AllShowsFragment : Hilt_AllShowsFragment(R.layout.fragment_all_shows),
     }
 
     override fun onItemSelected(position: Int, item: FashionShow) {
-        (activity as Navigatable).navigateToFlow(NavigationFlow.CollectionDetailFlow(item))
+        (activity as Navigatable).navigateToFlow(NavigationFlow.CollectionDetailFlow(item, "navigateToCollectionDetail"))
     }
 }

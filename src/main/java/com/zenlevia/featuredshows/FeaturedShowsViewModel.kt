@@ -90,7 +90,7 @@ class FeaturedShowsViewModel @Inject constructor(
         // an earlier page is still arriving.
         viewModelScope.launch(dispatcher) {
             val functionalTagData = getFunctionalTagData(functionalTag)
-            getFeaturedShowsUseCase.fetchFeaturedShows(cursorPointer = cursorPointer, limit = 50, functionalTag = functionalTagData)
+            getFeaturedShowsUseCase.fetchFeaturedShows(cursor = cursorPointer, fetchedShows = 50, selectedFilterTab = functionalTagData)
                 .onStart {
                     compositeLogger.logInfo("Service - Fetch FeaturedShows Started")
                     _isLoading.postValue(true)

@@ -64,17 +64,17 @@ class FeaturedShowsFragment :
     private fun setUpViewPager() {
         featuredShowsViewPagerAdapter =
             FeaturedShowsViewPagerAdapter(
-                featuredShowsViewModel.filterTabData.toList(),
-                listInteraction = this,
+                featuredShowsViewModel.getFilterTabData().toList(),
+                interaction = this,
                 viewLifecycleOwner = viewLifecycleOwner,
-                networkStateDetector = networkConnection,
+                networkConnection = networkConnection,
                 featuredShowsViewModel = featuredShowsViewModel
             )
         binding.featuredShowsViewPager.adapter = featuredShowsViewPagerAdapter
         // Tab titles come from the same filterTabData list handed to the adapter, so tab position
         // and page position name the same filter.
         TabLayoutMediator(binding.tabLayout, binding.featuredShowsViewPager) { tab, position ->
-            tab.text = featuredShowsViewModel.filterTabData[position]
+            tab.text = featuredShowsViewModel.getFilterTabData()[position]
         }.attach()
     }
 
@@ -123,9 +123,9 @@ class FeaturedShowsFragment :
                 // selectedFilter is first assigned here; ViewPager2 reports page 0 once it lays
                 // out, so a tap can only arrive after this has run and onItemSelected never reads
                 // it uninitialised.
-                selectedFilter = featuredShowsViewModel.filterTabData[position]
-                featuredShowsViewModel.featuredShowsTabScreen(featuredShowsViewModel.filterTabData[position])
-                featuredShowsViewModel.logEmbraceLoggerEvent(featuredShowsViewModel.filterTabData[position])
+                selectedFilter = featuredShowsViewModel.getFilterTabData()[position]
+                featuredShowsViewModel.featuredShowsTabScreen(featuredShowsViewModel.getFilterTabData()[position])
+                featuredShowsViewModel.logEmbraceLoggerEvent(featuredShowsViewModel.getFilterTabData()[position])
                 // Analytics counts tabs from 1, so the first tab is reported as 1.
                 featuredShowsViewModel.userBehaviourTabAnalytics(position + 1)
             }
@@ -148,13 +148,13 @@ class FeaturedShowsFragment :
                 (activity as Navigatable).navigateToFlow(NavigationFlow.RegGateBottomSheetFlow())
             } else {
                 compositeLogger.logInfo("Selected Featured Show:  ${item.brandName}")
-                // The moment name must match logMomentType passed below, so the detail screen can
+                // The moment name must match momentName passed below, so the detail screen can
                 // close the same moment.
-                compositeLogger.startMoment("featuredShowsToDetail", isFromUserAction = true)
+                compositeLogger.startMoment("featuredShowsToDetail", null, true)
                 (activity as Navigatable).navigateToFlow(
                     NavigationFlow.CollectionDetailFlow(
                         fashionShow = item,
-                        logMomentType = "featuredShowsToDetail"
+                        momentName = "featuredShowsToDetail"
                     )
                 )
             }

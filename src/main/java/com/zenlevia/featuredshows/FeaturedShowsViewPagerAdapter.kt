@@ -140,7 +140,7 @@ class FeaturedShowsViewPagerAdapter(
             binding.swipeRefresh.setOnRefreshListener {
                 // Offline, the spinner is turned off at once because no load is started that could
                 // end it.
-                if (networkConnection.getNetworkState()) {
+                if (networkConnection.networkState) {
                     binding.swipeRefresh.isRefreshing = true
                     featuredShowsViewModel.loadFeaturedShows(selectedFilter, true)
                 } else {
