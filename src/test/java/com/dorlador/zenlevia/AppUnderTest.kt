@@ -143,6 +143,16 @@ object AppUnderTest {
         }
     }
 
+    /** Lets the app work (main looper and background threads) until [condition] holds, or fails naming [what]. */
+    fun waitUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+    }
+
     /** The texts and content descriptions visible on the activity's screen. */
     fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
 

@@ -1,24 +1,22 @@
 package com.zenlevia.collectiondetail
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.dorlador.zenlevia.AppUnderTest
+import com.dorlador.zenlevia.AppUnderTest.waitUntil
 import com.dorlador.zenlevia.SplashActivity
 import com.zenlevia.domain.models.FashionShow
 import com.zenlevia.lighbox.LightBoxFragment
 import com.zenlevia.lighbox.LightBoxFragmentArgs
 import com.zenlevia.navigation.NavigationFlow
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The collection detail flow as the Navigator opens it (navigateToFlow(CollectionDetailFlow) on
@@ -48,14 +46,5 @@ class CollectionDetailFlowTest {
         waitUntil("the lightbox") { (shown() as? LightBoxFragment)?.view != null }
         val input = LightBoxFragmentArgs.fromBundle(shown()!!.requireArguments()).collectionGalleryInput
         assertEquals(listOf("collection", "Atelier Noor", "2"), listOf(input.galleryType, input.brandName, input.position.toString()))
-    }
-
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
     }
 }

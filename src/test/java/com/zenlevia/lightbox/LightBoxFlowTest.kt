@@ -1,22 +1,20 @@
 package com.zenlevia.lightbox
 
-import android.os.Looper
 import android.widget.TextView
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.dorlador.zenlevia.AppUnderTest
+import com.dorlador.zenlevia.AppUnderTest.waitUntil
 import com.dorlador.zenlevia.SplashActivity
 import com.zenlevia.domain.models.CollectionGalleryInput
 import com.zenlevia.lighbox.LightBoxFragment
 import com.zenlevia.navigation.NavigationFlow
-import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * The lightbox flow as the Navigator opens it (navigateToFlow(LightBoxFlow) on the nav_main graph):
@@ -48,14 +46,5 @@ class LightBoxFlowTest {
         val look = looks()!!.findViewHolderForAdapterPosition(6)!!.itemView
         assertEquals("6/8", look.requireViewById<TextView>(R.id.imageNumber).text.toString())
         assertEquals("Atelier Noor", looks()!!.rootView.requireViewById<TextView>(R.id.brandName).text.toString())
-    }
-
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
     }
 }

@@ -1,6 +1,5 @@
 package com.zenlevia.reggate
 
-import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.CheckBox
@@ -9,12 +8,12 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import androidx.test.core.app.ApplicationProvider
 import com.dorlador.zenlevia.AppUnderTest
+import com.dorlador.zenlevia.AppUnderTest.waitUntil
 import com.dorlador.zenlevia.SplashActivity
 import com.dorlador.zenlevia.ZenleViaApplication
 import com.zenlevia.navigation.NavigationFlow
 import com.zenlevia.snapchattryon.onboarding.SnapChatTryOnOnBoardingFragment
 import com.zenlevia.sso.auth.AuthStateManager
-import java.time.Duration
 import net.openid.appauth.AuthState
 import net.openid.appauth.AuthorizationManagementActivity
 import org.junit.Assert.assertEquals
@@ -66,14 +65,5 @@ class RegGateTest {
         waitUntil("sheet closed") { fragment() is SnapChatTryOnOnBoardingFragment }
         assertTrue(sheet.dialog == null || !sheet.dialog!!.isShowing)
         provider.stop()
-    }
-
-    private fun waitUntil(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 15_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
     }
 }

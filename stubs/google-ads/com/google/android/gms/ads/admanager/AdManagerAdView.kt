@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads Ad Manager banner view (the SDK is not served here): inflated
-// from a layout, it keeps the requests it is asked to load; with no ad server it stays empty (no fill).
+// from a layout; with no ad server a load never fills it, so the slot stays empty.
 package com.google.android.gms.ads.admanager
 
 import android.content.Context
@@ -8,9 +8,5 @@ import android.widget.FrameLayout
 
 class AdManagerAdView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
-    val loadedRequests = mutableListOf<AdManagerAdRequest>()
-
-    fun loadAd(adRequest: AdManagerAdRequest) {
-        loadedRequests.add(adRequest)
-    }
+    fun loadAd(adRequest: AdManagerAdRequest) {}
 }
