@@ -35,5 +35,6 @@ public final class IdGenerator {
     }
 
     public IdGenerator() {
+        this(Integer.MIN_VALUE, 0, 0);
     }
 }
