@@ -46,7 +46,7 @@ public final class LongObjectMap {
             if (onlyKey == key) {
                 return 0;
             }
-            if (onlyKey > key) {
+            if (onlyKey < key) {
                 return -2;
             }
         }
