@@ -40,7 +40,7 @@ class LazyGzipOutputStream(private val outputStream: OutputStream) : OutputStrea
 
     override fun write(i: Int) {
         // The first two bytes are held until startStream picks the format.
-        if (headerBytes.size < 2) {
+        if (!headerWritten && headerBytes.size < 2) {
             headerBytes.add(i.toByte())
             return
         } else {
