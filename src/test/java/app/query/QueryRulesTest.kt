@@ -15,12 +15,12 @@ class QueryRulesTest {
             { seen += 2; false },
             { seen += 3; true },
         )
-        assertFalse(ReduceBooleans(predicates, false)(null))
-        assertEquals(listOf(1, 2), seen)
-        assertTrue(ReduceBooleans(predicates, true)(null))
-        // No predicate gives the flag: the result is its negation, also for an empty list.
+        assertTrue(ReduceBooleans(predicates, false)(null))
+        assertEquals(listOf(1), seen)
+        assertFalse(ReduceBooleans(predicates, true)(null))
+        // An OR stops at the first true, an AND at the first false; an AND that none stops gives true.
         assertTrue(ReduceBooleans(listOf<(Any?) -> Boolean>({ true }), false)(null))
-        assertFalse(ReduceBooleans(emptyList(), true)(null))
+        assertTrue(ReduceBooleans(emptyList(), true)(null))
     }
 
     @Test
