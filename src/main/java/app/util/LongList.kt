@@ -40,7 +40,7 @@ class LongList private constructor(var mode: Int, var elements: LongArray?) {
                 val current = elements!!
                 if (count == current.size) {
                     // A full array doubles, so 32 slots grow to 64.
-                    elements = current.copyOf(count * 2)
+                    elements = current.copyOf(max(count * 2, 1))
                 }
                 elements!![size++] = value
             }
@@ -49,7 +49,7 @@ class LongList private constructor(var mode: Int, var elements: LongArray?) {
                     return
                 }
                 var count = size
-                var current = elements!!
+                var current = elements ?: LongArray(0)
                 if (count >= current.size) {
                     // count + 1 makes growth happen even from an empty array: capacity 0 becomes
                     // 1, capacity 4 becomes 8.
@@ -66,6 +66,12 @@ class LongList private constructor(var mode: Int, var elements: LongArray?) {
     }
 
     fun addAll(values: LongArray) {
+        if (mode == 1) {
+            for (value in values) {
+                add(value)
+            }
+            return
+        }
         val requiredSize = size + values.size
         val current = elements!!
 
