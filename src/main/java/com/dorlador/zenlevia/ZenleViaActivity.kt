@@ -10,6 +10,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
@@ -55,7 +56,9 @@ class ZenleViaActivity : AppCompatActivity(), RegGateAppearance {
             // assigned here. Deep-link setup runs after it, because navigation in observeDeeplink
             // needs this controller.
             navController = rememberNavController()
-            initializedDeepLink()
+            LaunchedEffect(Unit) {
+                initializedDeepLink()
+            }
             CompositionLocalProvider(
                 local.provides(
                     AnalyticsComposeViewCaptureService({ eventName, params ->
