@@ -39,7 +39,7 @@ class TimberLogger(
 
     override fun logError(throwable: Throwable, message: String?) {
         // A null message and a null throwable message leave only the throwable itself logged.
-        Timber.e(throwable, message ?: throwable.message, null, false)
+        Timber.e(throwable, message ?: throwable.message)
     }
 
     /**
