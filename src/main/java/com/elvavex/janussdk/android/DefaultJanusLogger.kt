@@ -52,7 +52,7 @@ public class DefaultJanusLogger : JanusLogger {
                         append(" | Metadata: $formattedMetadata")
                     }
                     if (error != null) {
-                        error.message
+                        append(" | Error: ${error.message}")
                     }
                 }
 
