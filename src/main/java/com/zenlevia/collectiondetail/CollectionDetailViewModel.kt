@@ -90,10 +90,6 @@ class CollectionDetailViewModel @Inject constructor(
 
     var currentGalleryName: String = "collection"
 
-    init {
-        compositeLogger.logInfo("Service - Collections Details started for $slug")
-    }
-
     /**
      * Get Collections
      * [viewModelScope] use to run Asynchronously in [dispatcher] scope
@@ -102,6 +98,7 @@ class CollectionDetailViewModel @Inject constructor(
      * [compositeLogging] Logging based on current state
      */
     private fun loadCollections(slug: String) {
+        compositeLogger.logInfo("Service - Collections Details started for $slug")
         // The request runs on the injected dispatcher and is cancelled with viewModelScope when
         // the ViewModel is cleared.
         viewModelScope.launch(dispatcher) {
@@ -167,7 +164,7 @@ class CollectionDetailViewModel @Inject constructor(
                         _collectionDetail.emit(
                             refactorApiResponse(
                                 data,
-                                handleApiSuccessResponse(data.data) ?: CollectionDetail(),
+                                handleApiSuccessResponse(data.data, galleryType) ?: CollectionDetail(),
                                 paginator
                             )
                         )
@@ -241,23 +238,22 @@ class CollectionDetailViewModel @Inject constructor(
     /**
      * Handle Collection Gallery response
      * Merge Existing [CollectionDetail.gallery.list] with [CollectionGallery.runwayImages] in the respective Tab
-     * [selectedGalleryType] will tell the tab type
+     * [galleryType] will tell the tab type
      * [updatePaginationResult] keeps [tabPaginators] - [Paginator] in sync
      * */
-    private fun handleApiSuccessResponse(data: CollectionGallery?): CollectionDetail? {
+    private fun handleApiSuccessResponse(data: CollectionGallery?, galleryType: String): CollectionDetail? {
 
         data?.run {
-            // The result count comes from the tab recorded in selectedGalleryType.
-            // PaginateCollectionDetail sets that before paginateCollections runs, so the count
+            // The result count comes from the tab the request was made for, so the count
             // goes to the paginator of the requested tab.
-            tabPaginators[selectedGalleryType]?.updatePaginationResult(
+            tabPaginators[galleryType]?.updatePaginationResult(
                 this.runwayImages.size
             )
             // New images are appended to the lists held in the stored detail, so each page extends
             // what is already shown. If no detail has been stored yet, nothing is merged and null
             // is returned.
             val collectionList = collectionDetailDataObject.collectionDetail
-            when (selectedGalleryType) {
+            when (galleryType) {
                 "collection" -> {
                     collectionList?.collection?.list?.addAll(this.runwayImages)
                 }
