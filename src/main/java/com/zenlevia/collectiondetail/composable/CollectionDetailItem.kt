@@ -127,8 +127,8 @@ fun CollectionDetailsItem(
                 getScrollableOffset(barOffsetHeightPx = toolbarOffsetHeightPx,
                     isTopBar = true)
             },
-            title = detail?.brandName.toString(),
-            subTitle = detail?.seasonName.toString(),
+            title = detail?.brandName.getStringValue(),
+            subTitle = detail?.seasonName.getStringValue(),
             backButtonListener = backNavigation,
             shareButtonListener = {
                 collectionDetailViewModel.onEvent(CollectionDetailScreenEvents.LogCtaAnalytics("Menu Option", "collection"))
