@@ -102,7 +102,7 @@ fun ReviewView(
                     } else {
                         "<html><head><style type =\"text/css\">@font-face {font-family:MyFont;src:url(\"font/vogue_avant_garde_book.otf\")}p,body {font-family:MyFont;font-size:14px;line-height:24px; } a {color:#333333;text-decoration-line: underline; text-decoration-style: solid; text-decoration-color: #333333; text-decoration-thickness: 1px;} </style></head><body bgcolor=\"white\">"
                     }
-                ) + Markdown4jProcessor().process(review?.body) + "</body></html>"
+                ) + Markdown4jProcessor().process(review?.body.orEmpty()) + "</body></html>"
             // The factory runs once per view, so the HTML loaded here is not reloaded if the theme
             // or review changes later.
             AndroidView(
