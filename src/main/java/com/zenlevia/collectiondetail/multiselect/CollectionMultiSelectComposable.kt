@@ -56,9 +56,12 @@ fun CollectionViewMultiSelect(
         },
         handleError = {
             if (moodBoardDetailLiveData.message == "Authorization Service Error") {
-                // Called during composition of the error branch, so sign-in navigation runs again
-                // on every recomposition while this error resource is shown, not once per error.
-                navigateToSignIn(LocalContext.current)
+                // Keyed on the error resource, so sign-in navigation runs once per error rather
+                // than on every recomposition while this error resource is shown.
+                val context = LocalContext.current
+                LaunchedEffect(moodBoardDetailLiveData) {
+                    navigateToSignIn(context)
+                }
             } else {
                 ReconnectInternetErrorHandler(
                     VogueTheme.color.standardBlack, VogueTheme.color.standardWhite
