@@ -25,8 +25,9 @@ class MultipleRowTypeAdapter(private val dataSet: ArrayList<RowType>) :
     }
 
     fun updateData(data: ArrayList<RowType>) {
+        val newData = ArrayList(data)
         dataSet.clear()
-        dataSet.addAll(data)
+        dataSet.addAll(newData)
         notifyDataSetChanged()
     }
 
