@@ -12,7 +12,7 @@ import java.util.Locale
 fun updateMessageStyle(input: String, color: Color, fontWeight: FontWeight): AnnotatedString {
     val style = SpanStyle(color = color, fontWeight = fontWeight)
     val builder = AnnotatedString.Builder()
-    val delimiter = "#"
+    val delimiter = "#1"
     var lastEnd = 0
     var hasNext = true
 
