@@ -39,7 +39,7 @@ const val BRANDS = "brands"
 const val BRAND_SLUG = "brandSlug"
 const val SEASON_SLUG = "seasonSlug"
 const val GALLERY_TYPE = "galleryType"
-const val URL_EXTENSION = "?w=300?h=300"
+const val URL_EXTENSION = "?w=300&h=300"
 const val DOT = "."
 const val START_INDEX = 0
 const val HASH = "#"
