@@ -14,11 +14,11 @@ fun getRealPositionOfListItem(index:Int,adSlotPosition:Int) : Int{
 }
 
 /**
- * With 10 items and adSlotPosition 4 this gives 10 + 10/3 = 13. adSlotPosition 1 never divides by
- * zero, since 10 > 1 would give 10/0; it would throw.
+ * With 10 items and adSlotPosition 4 this gives 10 + 10/3 = 13. adSlotPosition 1 adds no ads, since
+ * 10/0 would throw.
  */
 fun getListItemsCount(itemListSize:Int,adSlotPosition:Int) :Int {
-    val adsCount =  if(itemListSize > 0 && adSlotPosition > 0 && itemListSize > adSlotPosition){
+    val adsCount =  if(itemListSize > 0 && adSlotPosition > 1 && itemListSize > adSlotPosition){
         itemListSize / (adSlotPosition - 1)
     }else 0
     return itemListSize + adsCount
