@@ -44,10 +44,11 @@ class ImageUriHelper @Inject constructor(
             if (!savedImageFile.exists()) {
                 savedImageFile.createNewFile()
             }
-            val fOut = FileOutputStream(savedImageFile)
-            // JPEG quality 90 of 100; the result is exposed through the FileProvider authority,
-            // which must match the manifest.
-            compress(Bitmap.CompressFormat.JPEG, 90, fOut)
+            FileOutputStream(savedImageFile).use { fOut ->
+                // JPEG quality 90 of 100; the result is exposed through the FileProvider authority,
+                // which must match the manifest.
+                compress(Bitmap.CompressFormat.JPEG, 90, fOut)
+            }
             FileProvider.getUriForFile(
                 context,
                 "com.dorlador.zenlevia.fileprovider",
