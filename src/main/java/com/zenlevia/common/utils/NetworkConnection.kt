@@ -52,16 +52,20 @@ class NetworkConnection(private val context: Context) : LiveData<Boolean>() {
             throw IllegalAccessError(NETWORK_ERROR)
         }
         networkCallback = object : ConnectivityManager.NetworkCallback() {
+            private val networks = HashSet<Network>()
+
             // postValue is used because these callbacks arrive on a system thread, not the main
             // thread.
             override fun onLost(network: Network) {
                 super.onLost(network)
-                networkState = false
+                networks.remove(network)
+                networkState = networks.isNotEmpty()
                 postValue(networkState)
             }
 
             override fun onAvailable(network: Network) {
                 super.onAvailable(network)
+                networks.add(network)
                 networkState = true
                 postValue(networkState)
             }
