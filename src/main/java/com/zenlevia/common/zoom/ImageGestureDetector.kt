@@ -100,6 +100,7 @@ class ImageGestureDetector(context: Context, private val imageGestureListener: I
     }
 
     private fun handleUserMoveAction(motionEvent: MotionEvent) {
+        activePointerIndex = motionEvent.findPointerIndex(if (activePointerId != INVALID_POINTER_ID) activePointerId else 0)
         val x = getActiveX(motionEvent)
         val y = getActiveY(motionEvent)
         val dx = x - lastTouchX
