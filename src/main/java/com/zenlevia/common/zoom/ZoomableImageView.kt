@@ -35,7 +35,11 @@ class ZoomableImageView : AppCompatImageView {
     override fun setImageDrawable(drawable: Drawable?) {
         super.setImageDrawable(drawable)
         // Every new drawable re-runs update, so zoom state is rebuilt for the new image.
-        imageZoomHandler.update()
+        // The handler is not yet assigned while the superclass constructor sets a drawable.
+        @Suppress("SENSELESS_COMPARISON")
+        if (imageZoomHandler != null) {
+            imageZoomHandler.update()
+        }
     }
 
     val isSingleTapped: LiveData<Boolean>
