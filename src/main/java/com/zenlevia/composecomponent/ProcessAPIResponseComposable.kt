@@ -6,6 +6,7 @@ import android.widget.Toast
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 
@@ -59,11 +60,13 @@ fun <T> ProcessAPI(
 ) {
     when (state) {
         is Resource.Success -> {
-            // A non-null success message is shown as a toast on every recomposition while this
-            // state stays current.
+            // A non-null success message is shown as a toast once each time this success state
+            // becomes current.
             state.message?.let {
                 val context = LocalContext.current
-                Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
+                LaunchedEffect(state) {
+                    Toast.makeText(context, it, Toast.LENGTH_SHORT).show()
+                }
             }
             handleSuccess()
         }
