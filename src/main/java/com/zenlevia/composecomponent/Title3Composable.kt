@@ -50,5 +50,5 @@ fun Title3Composable(
 @Preview(showBackground = true, backgroundColor = 0xFFFFFF)
 @Composable
 fun Title3ComposablePreview() {
-    Title2Composable(title = "Givenchy")
+    Title3Composable(title = "Givenchy")
 }
