@@ -175,7 +175,7 @@ fun BottomSheetCreateBoard(
                 ),
             singleLine = true,
             keyboardOptions = KeyboardOptions(
-                keyboardType = KeyboardType.Password
+                keyboardType = KeyboardType.Text
             ),
             colors = outlinedTextFieldColor,
         )
