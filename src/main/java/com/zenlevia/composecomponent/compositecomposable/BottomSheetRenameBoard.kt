@@ -180,7 +180,7 @@ fun EnterTextComposable(boardName: MutableState<TextFieldValue>, modifier: Modif
         ),
         singleLine = true,
         keyboardOptions = KeyboardOptions(
-            keyboardType = KeyboardType.Password
+            keyboardType = KeyboardType.Text
         )
     )
 }
