@@ -173,7 +173,8 @@ fun AdViewComposable(
                 },
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(VogueTheme.dimensions.twoFiftyDp)
+                    .height(VogueTheme.dimensions.twoFiftyDp),
+                onRelease = { adView -> adView.destroy() }
             )
         }
     }

@@ -23,4 +23,8 @@ class AdView(context: Context) : FrameLayout(context) {
     fun loadAd(adRequest: AdRequest) {
         loadedRequests.add(adRequest)
     }
+
+    fun destroy() {
+        loadedRequests.clear()
+    }
 }
