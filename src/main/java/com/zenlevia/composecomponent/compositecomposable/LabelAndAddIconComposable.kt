@@ -32,12 +32,12 @@ fun LabelAndAddIconComposable(
             .fillMaxWidth()
             .height(VogueTheme.dimensions.fiftyTwoDp),
     ) {
-        // The caller's modifier is reused here and on the icon, so anything it carries is applied
-        // to the box and to each child as well.
+        // The caller's modifier applies only to the box; the label and icon start from a fresh
+        // Modifier.
         Label1Composable(
             title = title,
             color = if(isThemedBased) VogueTheme.color.neutral500 else VogueTheme.color.standardWhite,
-            modifier = modifier
+            modifier = Modifier
                 .padding(
                     top = VogueTheme.dimensions.twelveDp,
                     bottom = VogueTheme.dimensions.twentyFourDp
@@ -49,7 +49,7 @@ fun LabelAndAddIconComposable(
         Icon(
             painter = painterResource(R.drawable.ic_add_icon),
             contentDescription = stringResource(R.string.add_button),
-            modifier = modifier
+            modifier = Modifier
                 .align(Alignment.TopEnd)
                 .padding(
                     top = VogueTheme.dimensions.fourDp,
