@@ -155,10 +155,10 @@ class CollectionDetailMapper : EntityMapper<GetCollectionDetailQuery.Data, Colle
     mainEdge: List<GetCollectionDetailQuery.Edge>?,
     detailEdge: List<GetCollectionDetailQuery.Edge1>?
   ): RunwayImage {
-    // The first main edge supplies the lead picture; get(0) throws when the list is present but
-    // empty. A missing photo URL becomes the text "null".
+    // The first main edge supplies the lead picture; an empty list is treated like a missing one.
+    // A missing photo URL becomes the text "null".
     val imageList = arrayListOf(
-      mainEdge?.get(0)?.node?.asPhoto?.fragments?.photoDetails?.url.toString()
+      mainEdge?.getOrNull(0)?.node?.asPhoto?.fragments?.photoDetails?.url.toString()
     )
     detailEdge?.forEach {
       it?.node?.fragments?.photoDetails?.let { photo ->
@@ -166,12 +166,12 @@ class CollectionDetailMapper : EntityMapper<GetCollectionDetailQuery.Data, Colle
       }
     }
     return RunwayImage(
-      copilotId = mainEdge?.get(0)?.node?.asPhoto?.fragments?.photoDetails?.id,
-      isBookmarked = mainEdge?.get(0)?.node?.asPhoto?.fragments?.photoDetails?.isBookmarked
+      copilotId = mainEdge?.getOrNull(0)?.node?.asPhoto?.fragments?.photoDetails?.id,
+      isBookmarked = mainEdge?.getOrNull(0)?.node?.asPhoto?.fragments?.photoDetails?.isBookmarked
         ?: false,
-      credit = mainEdge?.get(0)?.node?.asPhoto?.fragments?.photoDetails?.credit,
+      credit = mainEdge?.getOrNull(0)?.node?.asPhoto?.fragments?.photoDetails?.credit,
       details = imageList,
-      videoURL = getVideoURL(mainEdge?.get(0)?.node?.asClip?.fragments?.clipDetails)
+      videoURL = getVideoURL(mainEdge?.getOrNull(0)?.node?.asClip?.fragments?.clipDetails)
     )
   }
 
