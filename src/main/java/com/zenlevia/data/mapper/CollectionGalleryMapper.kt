@@ -27,9 +27,9 @@ class CollectionGalleryMapper : EntityMapper<Operation.Data, CollectionGallery> 
     override fun entityToModel(entity: Operation.Data?): CollectionGallery {
         when (entity) {
             is GetCollectionGalleryQuery.Data -> {
-                // Only the first search result is read; an empty non-null list makes results[0]
-                // throw IndexOutOfBoundsException rather than being skipped by the null check.
-                val results = entity.search?.content?.results
+                // Only the first search result is read; an empty list is treated like a null one
+                // and skipped.
+                val results = entity.search?.content?.results?.takeIf { it.isNotEmpty() }
                 results?.let {
                     collectionGallery.location =
                         results[0]?.asRunwayShow?.city?.name?.getSentenceCase()
@@ -50,7 +50,7 @@ class CollectionGalleryMapper : EntityMapper<Operation.Data, CollectionGallery> 
             }
 
             is GetAtmosphereGalleryQuery.Data -> {
-                val results = entity.search?.content?.results
+                val results = entity.search?.content?.results?.takeIf { it.isNotEmpty() }
                 results?.let {
                     collectionGallery.location =
                         results[0]?.asRunwayShow?.city?.name?.getSentenceCase()
@@ -66,7 +66,7 @@ class CollectionGalleryMapper : EntityMapper<Operation.Data, CollectionGallery> 
             }
 
             is GetBeautyGalleryQuery.Data -> {
-                val results = entity.search?.content?.results
+                val results = entity.search?.content?.results?.takeIf { it.isNotEmpty() }
                 results?.let {
                     collectionGallery.location =
                         results[0]?.asRunwayShow?.city?.name?.getSentenceCase()
@@ -82,7 +82,7 @@ class CollectionGalleryMapper : EntityMapper<Operation.Data, CollectionGallery> 
             }
 
             is GetFrontRowGalleryQuery.Data -> {
-                val results = entity.search?.content?.results
+                val results = entity.search?.content?.results?.takeIf { it.isNotEmpty() }
                 results?.let {
                     collectionGallery.location =
                         results[0]?.asRunwayShow?.city?.name?.getSentenceCase()
@@ -98,7 +98,7 @@ class CollectionGalleryMapper : EntityMapper<Operation.Data, CollectionGallery> 
             }
 
             is GetDetailGalleryQuery.Data -> {
-                val results = entity.search?.content?.results
+                val results = entity.search?.content?.results?.takeIf { it.isNotEmpty() }
                 results?.let {
                     collectionGallery.location =
                         results[0]?.asRunwayShow?.city?.name?.getSentenceCase()
@@ -187,9 +187,9 @@ class CollectionGalleryMapper : EntityMapper<Operation.Data, CollectionGallery> 
         mainEdge: List<GetCollectionGalleryQuery.Edge?>?,
         detailEdge: List<GetCollectionGalleryQuery.Edge1?>?
     ): RunwayImage {
-        // Only the first main edge supplies id, credit, size and video; an empty non-null edge
-        // list throws on get(0).
-        val photoDetails = mainEdge?.get(0)?.node?.asPhoto?.fragments?.photoDetails
+        // Only the first main edge supplies id, credit, size and video; an empty edge list
+        // yields no main photo.
+        val photoDetails = mainEdge?.getOrNull(0)?.node?.asPhoto?.fragments?.photoDetails
         // The main photo url always comes first, so a missing main photo still adds the string
         // "null" at index 0 before the detail urls.
         val images = arrayListOf<String>(photoDetails?.url.toString())
@@ -220,7 +220,7 @@ class CollectionGalleryMapper : EntityMapper<Operation.Data, CollectionGallery> 
         val bookmarked = photoDetails?.isBookmarked ?: false
         // The video comes from the first mp4 rendition of a clip main edge; for a photo node
         // asClip is null and videoUrl is null.
-        val video = mainEdge?.get(0)?.node?.asClip?.renditions?.mp4?.get(0)?.publicUrl?.toString()
+        val video = mainEdge?.getOrNull(0)?.node?.asClip?.renditions?.mp4?.getOrNull(0)?.publicUrl?.toString()
         val aspectRatio = getAspectRatio(width, height)
 
         return RunwayImage(
