@@ -10,7 +10,7 @@ class CreateBoardMapper : EntityMapper<CreateMoodboardCollectionMutation.Data, B
     id = it.id,
     name = it.collectionName,
     totalBookmarks = it.totalBookmarkCount,
-    thumbnailUrl = it.lastBookmark?.content?.fragments?.photoDetails?.url.toString(),
+    thumbnailUrl = it.lastBookmark?.content?.fragments?.photoDetails?.url?.toString(),
     thumbnailWidth = it.lastBookmark?.content?.fragments?.photoDetails?.width,
     thumbnailHeight = it.lastBookmark?.content?.fragments?.photoDetails?.height,
    )
