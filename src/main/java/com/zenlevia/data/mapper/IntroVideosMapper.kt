@@ -20,9 +20,8 @@ class IntroVideosMapper :
             if(asClip != null){
 
                 introVideo = IntroVideo()
-                // A missing rendition list, empty slot or URL gives the text "null"; an empty mp4
-                // list throws on get(0).
-                introVideo.url = asClip.renditions?.mp4?.get(0)?.publicUrl.toString()
+                // A missing or empty rendition list, empty slot or URL gives the text "null".
+                introVideo.url = asClip.renditions?.mp4?.firstOrNull()?.publicUrl.toString()
                 // Null caption and title also become the text "null" through toString.
                 introVideo.caption = asClip.caption.toString()
                 introVideo.id =  asClip.id
@@ -50,7 +49,7 @@ class IntroVideosMapper :
             if(asClip != null){
 
                 introVideo = IntroVideo()
-                introVideo.url = asClip.renditions?.mp4?.get(0)?.publicUrl.toString()
+                introVideo.url = asClip.renditions?.mp4?.firstOrNull()?.publicUrl.toString()
                 introVideo.caption = asClip.caption.toString()
                 introVideo.id =  asClip.id
                 introVideo.title = asClip.title.toString()
