@@ -20,7 +20,7 @@ class StreetStyleGalleryMapper : EntityMapper<Operation.Data?, CollectionGallery
     override fun entityToModel(entity: Operation.Data?): CollectionGallery {
         // Any Data that is not a GetStreetStyleGalleryQuery.Data makes this cast throw.
         val data = entity as GetStreetStyleGalleryQuery.Data?
-        data?.search?.content?.results?.get(0)?.asGallery?.let { gallery ->
+        data?.search?.content?.results?.firstOrNull()?.asGallery?.let { gallery ->
             streetStyleGallery.url = gallery.uri.toString()
             streetStyleGallery.title = gallery.socialTitle
             streetStyleGallery.pubDate = gallery.pubDate.toString().formatDate()
