@@ -114,7 +114,7 @@ class BoardsRepositoryImpl @Inject constructor(private val zenleViaBookmarkApoll
                 id = resource.data.updateCollection.id,
                 name = resource.data.updateCollection.collectionName,
                 totalBookmarks = resource.data.updateCollection.totalBookmarkCount?:0,
-                thumbnailUrl = "${lastBookmark?.content?.fragments?.photoDetails?.url}?w=300?h=300",
+                thumbnailUrl = lastBookmark?.content?.fragments?.photoDetails?.url?.let { "$it?w=300&h=300" }.orEmpty(),
                 thumbnailWidth = lastBookmark?.content?.fragments?.photoDetails?.width,
                 thumbnailHeight = lastBookmark?.content?.fragments?.photoDetails?.height
             )
@@ -140,7 +140,7 @@ class BoardsRepositoryImpl @Inject constructor(private val zenleViaBookmarkApoll
                 id = resource.data.updateCollection.id,
                 name = resource.data.updateCollection.collectionName,
                 totalBookmarks = resource.data.updateCollection.totalBookmarkCount?:0,
-                thumbnailUrl = "${lastBookmark?.content?.fragments?.photoDetails?.url}?w=300?h=300",
+                thumbnailUrl = lastBookmark?.content?.fragments?.photoDetails?.url?.let { "$it?w=300&h=300" }.orEmpty(),
                 thumbnailWidth = lastBookmark?.content?.fragments?.photoDetails?.width,
                 thumbnailHeight = lastBookmark?.content?.fragments?.photoDetails?.height
             )
@@ -160,9 +160,11 @@ class BoardsRepositoryImpl @Inject constructor(private val zenleViaBookmarkApoll
         } else {
             val data = resource.data.deleteCollection?.message.getStringValue()
             // Only a message containing "deleted successfully" (case-insensitive) yields Success;
-            // any other message ends the flow after Loading, with no Success or Error.
+            // any other message is emitted as an Error.
             if (data.contains("deleted successfully", true)) {
                 emit(Resource.Success(data))
+            } else {
+                emit(Resource.Error(data))
             }
         }
     }
@@ -176,10 +178,11 @@ class BoardsRepositoryImpl @Inject constructor(private val zenleViaBookmarkApoll
             } else {
                 val data = resource.data.deleteBookmark?.message.getStringValue()
                 // As in deleteBoard, a reply whose message lacks "deleted successfully"
-                // (case-insensitive) emits nothing after Loading, so collectors see Loading as the
-                // last value.
+                // (case-insensitive) is emitted as an Error.
                 if (data.contains("deleted successfully", true)) {
                     emit(Resource.Success(data))
+                } else {
+                    emit(Resource.Error(data))
                 }
             }
         }
