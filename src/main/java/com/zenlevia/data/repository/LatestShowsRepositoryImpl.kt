@@ -53,9 +53,8 @@ class LatestShowsRepositoryImpl @Inject constructor(
             val showsList: List<FashionShow>? = showsListJSONString?.let {
                 fromJSONData(it)
             }
-            // If nothing is cached, showsList is null and the cast to ArrayList throws instead of
-            // emitting an empty object.
-            emit(FashionShowsDataObject(showsList as ArrayList))
+            // If nothing is cached, showsList is null and an empty object is emitted.
+            emit(FashionShowsDataObject(ArrayList(showsList.orEmpty())))
         }
 
     private fun fromJSONData(value: String): List<FashionShow> {
