@@ -2,6 +2,7 @@ package com.zenlevia.data.utils
 
 import com.apollographql.apollo.api.Response
 import com.zenlevia.common.utils.Resource
+import kotlin.coroutines.cancellation.CancellationException
 
 /*
 * Handle the Api Response , checking the whether data found or not
@@ -10,8 +11,10 @@ import com.zenlevia.common.utils.Resource
 suspend fun <T> handleApiResponse(
     call: suspend () -> Response<T>
 ) = try {
-    // Any exception from the call becomes an Error instead of propagating.
+    // Apart from cancellation, any exception from the call becomes an Error instead of propagating.
     responseToResource(call.invoke())
+} catch (e: CancellationException) {
+    throw e
 } catch (e: Exception) {
     Resource.Error(
         message = e.message ?: "Something Went Wrong"
