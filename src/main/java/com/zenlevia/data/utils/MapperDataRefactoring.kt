@@ -1,7 +1,7 @@
 package com.zenlevia.data.utils
 
 fun String.getResizedUrl(): String {
-    return "$this?w=300?h=300"
+    return "$this?w=300&h=300"
 }
 
 /**
