@@ -17,17 +17,21 @@ class MultiPageAPICaller<T>(
             async {
                 var pageResults: List<T>? = null
                 var retries = 0
-                // A null result also ends nothing: it loops again without counting a retry.
+                // A null result counts as a failed attempt, like an exception.
                 while (pageResults == null && retries < maxRetries) {
                     try {
                         pageResults = apiCall(currentPage)
+                        if (pageResults == null) {
+                            retries++
+                            delay(retryDelayMillis)
+                        }
                     } catch (e: Exception) {
                         retries++
                         delay(retryDelayMillis)
                     }
                 }
-                // Null here means every attempt threw; flatMap then contributes nothing for this
-                // page.
+                // Null here means every attempt threw or returned null; flatMap then contributes
+                // nothing for this page.
                 pageResults
             }
         }
