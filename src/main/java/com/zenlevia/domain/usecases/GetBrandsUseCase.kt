@@ -39,7 +39,7 @@ class GetBrandsUseCase @Inject constructor(private val brandsRepository: Designe
         val brandsMap: LinkedHashMap<String, ArrayList<Brand>> = LinkedHashMap()
 
         // Sorting before grouping fixes both section order and order inside each section.
-        val sortedBrands = brandsList.sortedBy { it.name }
+        val sortedBrands = brandsList.sortedBy { it.name?.lowercase() }
         val filteredBrands = sortedBrands.filter { brand ->
             searchQuery.isNullOrBlank() || brand.name?.contains(searchQuery, ignoreCase = true) == true
         }
@@ -57,8 +57,8 @@ class GetBrandsUseCase @Inject constructor(private val brandsRepository: Designe
                 isMiscellaneous -> "#"
                 else -> {
                     val normalized = Normalizer.normalize(brand.name, Normalizer.Form.NFD)
-                    normalized.replace("\\p{M}", "")
-                    normalized.first().toString()
+                    val stripped = normalized.replace(Regex("\\p{M}"), "")
+                    (stripped.firstOrNull() ?: brandFirstChar).uppercase()
                 }
             }
 
