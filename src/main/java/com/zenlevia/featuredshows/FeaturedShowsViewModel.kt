@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.dorlador.zenlevia.logger.CompositeLogger
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.get
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -15,6 +16,8 @@ import com.zenlevia.analyticstracker.AnalyticsEventInteractor
 import com.zenlevia.domain.usecases.GetFeaturedShowsUseCase
 import com.zenlevia.featuredshows.model.FeaturedShowsList
 import com.zenlevia.featuredshows.model.Filter
+import dagger.hilt.android.lifecycle.HiltViewModel
+import java.io.IOException
 import java.util.Locale
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
@@ -23,6 +26,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class FeaturedShowsViewModel @Inject constructor(
     private val analyticsInteractor: AnalyticsEventInteractor,
     private val getFeaturedShowsUseCase: GetFeaturedShowsUseCase,
@@ -230,7 +234,13 @@ class FeaturedShowsViewModel @Inject constructor(
             val adapter = moshi.adapter<List<Filter>>(type)
             // The config value is read a second time here rather than reusing the string that was
             // just checked.
-            adapter.fromJson(remoteConfig["sponsorTags"].asString())
+            try {
+                adapter.fromJson(remoteConfig["sponsorTags"].asString())
+            } catch (e: IOException) {
+                null
+            } catch (e: JsonDataException) {
+                null
+            }
         }
 
     /**
