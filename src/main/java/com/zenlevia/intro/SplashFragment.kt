@@ -41,6 +41,8 @@ class SplashFragment : Hilt_SplashFragment(R.layout.fragment_splash) {
     private val binding by viewBinding(FragmentSplashBinding::bind)
     private val splashViewModel: SplashViewModel by viewModels()
     private var isTokenRefreshDone = false
+    private var isTokenRefreshPending = false
+    private var isNavigationPending = false
     private lateinit var bounceAnimation: Animation
     private lateinit var fadeOut: Animation
     private lateinit var retriever: MediaMetadataRetriever
@@ -77,12 +79,15 @@ class SplashFragment : Hilt_SplashFragment(R.layout.fragment_splash) {
                 }
             })
         } else if (authenticationManager.isUserAuthorized()) {
+            isTokenRefreshPending = true
             authenticationManager.validateAndRefreshAccessToken(object : TokenRefreshCallback {
                 override fun getLatestTokens(message: String?, isAccessTokenRefreshed: Boolean) {
                     // Skipping is only enabled after the refresh result arrives. This keeps a tap
                     // from navigating before isTokenRefreshDone is known.
                     isTokenRefreshDone = isAccessTokenRefreshed
                     setupClickListeners()
+                    isTokenRefreshPending = false
+                    if (isNavigationPending) startNavigation()
                 }
             })
         } else {
@@ -142,6 +147,7 @@ class SplashFragment : Hilt_SplashFragment(R.layout.fragment_splash) {
         super.onDestroy()
         // Drops the pending delayed callbacks so they don't run against a destroyed view.
         handler.removeCallbacksAndMessages(null)
+        if (::retriever.isInitialized) retriever.release()
     }
 
     private fun setupClickListeners() {
@@ -163,7 +169,7 @@ class SplashFragment : Hilt_SplashFragment(R.layout.fragment_splash) {
         // destroyed.
         splashViewModel.didFinishVideo.observe(viewLifecycleOwner) { shouldStartNavigation ->
             if (shouldStartNavigation) {
-                startNavigation()
+                if (isTokenRefreshPending) isNavigationPending = true else startNavigation()
             }
         }
     }
