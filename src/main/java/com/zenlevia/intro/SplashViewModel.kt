@@ -63,14 +63,15 @@ class SplashViewModel @Inject constructor(
             retriever.setDataSource(context, uri)
             val time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
 
-            // Released only on the success path; if setDataSource or extractMetadata throws, the
-            // catch returns 0 without releasing.
+            // Released here on the success path; if setDataSource or extractMetadata throws, the
+            // catch releases it and returns 0.
             retriever.release()
             // Duration is in milliseconds as a string; missing or non-numeric metadata gives 0,
             // which makes didStartPlayingVideo post true immediately.
             time?.toLongOrNull() ?: 0
         } catch (e: Exception) {
             compositeLogger.logInfo("Error Fetching Video Duration")
+            runCatching { retriever.release() }
             0L
         }
     }
