@@ -204,10 +204,12 @@ fun LightBoxHome(
                 // Routing depends on exact message strings. If the producer changes the wording,
                 // the error falls through to the generic reload screen instead.
                 message == "Authorization Service Error" -> {
-                    // LocalContext can only be read inside composition. navigateToSignIn runs on
-                    // every recomposition of this branch, not just once.
+                    // LocalContext can only be read inside composition. navigateToSignIn runs
+                    // once while this branch stays in composition.
                     val context = LocalContext.current
-                    navigateToSignIn(context)
+                    LaunchedEffect(Unit) {
+                        navigateToSignIn(context)
+                    }
                 }
 
                 message == "Internet is not available" -> {
