@@ -61,14 +61,14 @@ fun LightBoxZoomedImageView(
             ZoomableImageView(
                 zoomedImageURL.value,
                 initialZoomScale = initialZoomScale,
-                modifier = modifier.align(Alignment.Center)
+                modifier = Modifier.align(Alignment.Center)
             )
             // Declared after the image so it is drawn on top and stays tappable above the zoomed
             // picture.
             Icon(
                 painter = painterResource(id = R.drawable.ic_cross),
                 contentDescription = stringResource(R.string.close_button),
-                modifier = modifier
+                modifier = Modifier
                     .padding(top = VogueTheme.dimensions.fiftySixDp, end = VogueTheme.dimensions.eightDp)
                     .align(Alignment.TopEnd)
                     .clip(CircleShape)
