@@ -139,9 +139,9 @@ fun LightBoxItemComposable(
                                 }
                             )
                             // This is set during composition, and the pager may compose pages next
-                            // to the current one. So detailURL holds the page composed last, not
-                            // always the visible one, and the share action sends that URL.
-                            detailURL = imges[it]
+                            // to the current one. So only the current page sets detailURL, and the
+                            // share action sends that URL.
+                            if (it == pagerState.currentPage) detailURL = imges[it]
                         }
                     }
                     ImageViewDotIndicatorView(
@@ -296,10 +296,9 @@ fun ShowBookMarkedIcon(runwayImage: RunwayImage, lightBoxViewModel: LightBoxView
                         BottomSheetConfigurable.closeBottomSheet()
                     }
                     // The state read here is the value from the last recomposition, so closing the
-                    // sheet just above does not change it within this click. With no sheet
-                    // showing, an unbookmarked image starts the save flow; every other case
-                    // deletes the bookmark.
-                    if (!runwayImage.isBookmarked && bottomSheetConfig.value.bottomSheetActionType != BottomSheetAction.SHOW) {
+                    // sheet just above does not change it within this click. An unbookmarked
+                    // image starts the save flow; a bookmarked one deletes the bookmark.
+                    if (!runwayImage.isBookmarked) {
                         // If boards already exist, the image is offered to an existing board; if
                         // none exist, a board is created first.
                         boardBottomSheetAction.invoke(if (BoardsState.isBoardDataAvailable()) BottomSheetActions.SAVE_IMAGES_TO_ANOTHER_BOARD else BottomSheetActions.CREATE_BOARD)
