@@ -37,9 +37,9 @@ fun getCollectionGalleryInput(
             galleryType == "streetStyle" ||
                 galleryType.isEmpty() ||
                 metaDetailObj.streetStyleTitle.getStringValue().isNotEmpty()
-        // A present but non-numeric position throws NumberFormatException; only an absent one
-        // defaults to 0. A deep link brings it as its fragment, show_index_path_param.
-        val itemPosition = (param.getString("item_position_path_param") ?: param.getString("show_index_path_param"))?.toInt() ?: 0
+        // A missing or non-numeric position defaults to 0. A deep link brings it as its
+        // fragment, show_index_path_param.
+        val itemPosition = (param.getString("item_position_path_param") ?: param.getString("show_index_path_param"))?.toIntOrNull() ?: 0
         collectionGalleryInput = CollectionGalleryInput(
             slug = uriSlug, brandName = brandName, seasonName = seasonName,
             galleryType = galleryType, brandSlug = brandSlug,
