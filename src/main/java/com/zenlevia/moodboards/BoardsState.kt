@@ -74,6 +74,7 @@ object BoardsState {
             if (isFirstData) {
                 // Keeps the response's own list, so later appends go into that list.
                 allBoards.boards = boards
+                boardPaginator = Paginator(0, 19)
             } else {
                 allBoards.boards.addAll(boards)
             }
