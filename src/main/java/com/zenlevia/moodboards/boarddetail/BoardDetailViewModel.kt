@@ -82,6 +82,7 @@ class BoardDetailViewModel @Inject constructor(
         // after the last page are ignored until RefreshBoardData installs a new paginator.
         if (paginator.endOfResults.not()) {
             paginator.startPagination()
+            val requestPaginator = paginator
             viewModelScope.launch(dispatcher) {
                 // An id of -1 stands for the "all bookmarks" view rather than a real board.
                 val dataFlow = if (boardId != -1) {
@@ -95,6 +96,7 @@ class BoardDetailViewModel @Inject constructor(
                     boardsDetailUseCase.getAllBookmarks(paginator.currentPage)
                 }
                 dataFlow.collect { apiResponse ->
+                    if (requestPaginator !== paginator) return@collect
                     val resource = refactorApiResponse(
                         resource = apiResponse,
                         handleApiSuccessResponse = handleApiSuccessResponse(data = apiResponse.data),
@@ -167,7 +169,7 @@ class BoardDetailViewModel @Inject constructor(
                         logRenameBoardAnalytics(updatedCollectionName)
                         // The name stored is the one the server returns, which may differ from the
                         // requested text.
-                        boardDetail.name = boardListItem.name
+                        boardDetail = boardDetail.copy(name = boardListItem.name)
                         _renameBoardState.emit(boardListItem.name.getStringValue())
                         _boardDetailState.emit(boardDetail)
                         // Shares the renamed board with the boards list so it shows the new name
