@@ -254,7 +254,7 @@ fun RemoveImagesFromBoardFlow(
         HandleRemoveImagesFromBoardFlow(
             deleteBookmarksState = deleteBookmarksState,
             successMessage = message,
-            imageUrl = userSelectedBookmark.last().imageURL + "?w=300?h=300",
+            imageUrl = userSelectedBookmark.last().imageURL + "?w=300&h=300",
             refreshBoards = { deleteBookmarksViewModel.refreshBoardData() },
             reset = {
                 deleteBookmarksViewModel.resetDeleteBookmarksState()
