@@ -76,7 +76,7 @@ fun BoardDetailImageGrid(
                                 onLongClick = { showBottomSheet() }
                             ),
                         contentScale = ContentScale.Crop,
-                        imageUrl = data.imageURL.plus("?w=300?h=300")
+                        imageUrl = data.imageURL.plus("?w=300&h=300")
                     )
                 } else {
 
@@ -89,7 +89,7 @@ fun BoardDetailImageGrid(
                     }
                     MultiSelectImageView(
                         checkedState = isSelected.value,
-                        imageUrl = data.imageURL.plus("?w=300?h=300"),
+                        imageUrl = data.imageURL.plus("?w=300&h=300"),
                         updateCheckedState = {
                             // When already selected, the toggle is applied without the limit
                             // check; isSelected is updated before the view model so its value is
