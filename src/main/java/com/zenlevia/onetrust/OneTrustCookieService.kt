@@ -104,9 +104,8 @@ class OneTrustCookieService(
     private fun consentToVendorChoices() {
         val consentStatus =
             otPublishersHeadlessSDK.getConsentStatusForGroupId(SdkIdentifiers.targetingCookies)
-        // Any status other than 0 turns collection on, including negative codes, so only a 0
-        // status disables it.
-        if (consentStatus != 0) {
+        // Only a positive status turns collection on; 0 and negative codes disable it.
+        if (consentStatus > 0) {
             Firebase.analytics.setAnalyticsCollectionEnabled(true)
         } else {
             Firebase.analytics.setAnalyticsCollectionEnabled(false)

@@ -34,6 +34,7 @@ import com.dorlador.zenlevia.di.ApolloClientModule
 import com.dorlador.zenlevia.graphqlserver.Server
 import com.zenlevia.common.bottomSheet.BottomSheetConfigurable
 import com.zenlevia.common.snackbar.SnackBarConfigurable
+import com.zenlevia.onetrust.SdkIdentifiers
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
@@ -105,6 +106,13 @@ object AppUnderTest {
             intent = shadowOf(activity).nextStartedActivity
         }
         return activity!!
+    }
+
+    /** The user accepted all at an earlier start's consent banner, so analytics collects from this start. */
+    fun consentGiven() {
+        app.getSharedPreferences("OTConsent", Context.MODE_PRIVATE).edit()
+            .putBoolean("choicesMade", true).putInt(SdkIdentifiers.targetingCookies, 1).commit()
+        app.oneTrustCookieService.startSDK()
     }
 
     private val launched = mutableListOf<org.robolectric.android.controller.ActivityController<out Activity>>()

@@ -23,6 +23,7 @@ class AnalyticsTest {
 
     @Test
     fun screenViewsAndTabClicksReachTheAnalyticsSdk() {
+        AppUnderTest.consentGiven()
         val before = Firebase.analytics.loggedEvents.size
         val home = AppUnderTest.start(signedIn = true)
         AppUnderTest.waitFor(home, "Sato Kei")

@@ -65,7 +65,7 @@ class ProfileTest {
     fun editProfileShowsEmailAndPrivacyChoicesSetAnalytics() {
         val home = profile("Edit Profile")
         AppUnderTest.waitFor(home, "user1@example.com")
-        assertTrue(Firebase.analytics.isCollectionEnabled)
+        assertFalse(Firebase.analytics.isCollectionEnabled)
         AppUnderTest.click(home, "Your privacy choices")
         confirmPreferenceCentre(tickTargeting = false)
         assertFalse(Firebase.analytics.isCollectionEnabled)
@@ -83,15 +83,15 @@ class ProfileTest {
     }
 
     @Test
-    fun refusedTargetingAtTheBannerTurnsAnalyticsOffAtNextStart() {
+    fun acceptedTargetingAtTheBannerTurnsAnalyticsOnAtNextStart() {
         val activity = Robolectric.buildActivity(SignInActivity::class.java).setup().get()
         val consent = AppUnderTest.app.oneTrustCookieService
         consent.loadUI(activity, OTUIType.BANNER)
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         AppUnderTest.idle()
-        assertTrue(Firebase.analytics.isCollectionEnabled)
-        consent.startSDK()
         assertFalse(Firebase.analytics.isCollectionEnabled)
+        consent.startSDK()
+        assertTrue(Firebase.analytics.isCollectionEnabled)
     }
 
     @Test

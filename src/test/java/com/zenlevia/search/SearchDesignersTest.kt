@@ -46,6 +46,7 @@ class SearchDesignersTest {
 
     @Test
     fun searchIsReportedFromTwoCharacters() {
+        AppUnderTest.consentGiven()
         val search = openSearch()
         val earlier = Firebase.analytics.loggedEvents.size
         fun submitted() = Firebase.analytics.loggedEvents.drop(earlier).filter { it.first == "search_submitted" }
