@@ -16,6 +16,7 @@ import androidx.compose.material.Divider
 import androidx.compose.material.SnackbarDuration
 import androidx.compose.material.Surface
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
@@ -75,7 +76,9 @@ fun ProfileScreen(
         }
     }
     // Unauthenticated users are sent to the sign-in flow
-    if (!state.isUserAuthorized) navigateToSignIn(LocalContext.current)
+    LaunchedEffect(state.isUserAuthorized) {
+        if (!state.isUserAuthorized) navigateToSignIn(context)
+    }
     Surface(
         color = VogueTheme.color.neutral0
     ) {
