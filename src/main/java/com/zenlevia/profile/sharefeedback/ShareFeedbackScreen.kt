@@ -34,12 +34,12 @@ fun ShareFeedbackScreen(
 ) {
     handleOnLifecycleEvent { event ->
         when (event) {
-            // ON_STOP logs with true and ON_RESUME with false, so every visible stretch of the
+            // ON_STOP logs with true and ON_START with false, so every visible stretch of the
             // screen gets a start and an end event.
             Lifecycle.Event.ON_STOP ->
                 model.onEvent(ShareFeedbackScreenEvents.LogShareFeedbackScreenAnalytics(true))
 
-            Lifecycle.Event.ON_RESUME ->
+            Lifecycle.Event.ON_START ->
                 model.onEvent(ShareFeedbackScreenEvents.LogShareFeedbackScreenAnalytics(false))
 
             else -> {}
