@@ -111,7 +111,7 @@ fun SearchViewComposable(
         ),
         visualTransformation = UppercaseTransformation(),
         keyboardOptions = KeyboardOptions(
-            keyboardType = KeyboardType.Password
+            keyboardType = KeyboardType.Text
         )
 
     )
