@@ -107,7 +107,7 @@ fun updateSelectedIndexIfNeeded(
     // Items are matched by their uppercased first character, so "adidas" falls under "A"; null
     // entries and empty strings are never matched.
     val index = listWithHeader.indexOfFirst {
-        it?.first()?.toString()?.uppercase() == headers[closestSideScrollIndex]
+        it?.firstOrNull()?.toString()?.uppercase() == headers[closestSideScrollIndex]
     }
     // Scrolling suspends, so it runs in the composition's scope; when no item starts with the
     // letter, the selection still moves but the list stays put.
