@@ -49,6 +49,8 @@ class SignInViewModel @Inject constructor(
                     }
                 } catch (activityNotFound: ActivityNotFoundException) {
                     compositeLogger.logError(activityNotFound, "Please enable at least one Browser to complete Sign-in.")
+                    compositeLogger.endMoment("ssoLogin")
+                    _signInState.value = "sign_in_failed"
                 }
             }
             is SignInScreenEvents.SignInFailed -> {
