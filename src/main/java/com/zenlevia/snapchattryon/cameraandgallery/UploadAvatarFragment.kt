@@ -208,11 +208,11 @@ class UploadAvatarFragment :
         return if (cursor == null) {
             null
         } else {
-            // moveToFirst's result is ignored, so an empty cursor makes getString fail; the cursor
-            // is also never closed.
-            cursor.moveToFirst()
-            val idx: Int = cursor.getColumnIndex(projection[0])
-            cursor.getString(idx)
+            // An empty cursor or a missing column yields null; the cursor is closed after the read.
+            cursor.use {
+                val idx: Int = cursor.getColumnIndex(projection[0])
+                if (cursor.moveToFirst() && idx >= 0) cursor.getString(idx) else null
+            }
         }
     }
 
@@ -220,12 +220,13 @@ class UploadAvatarFragment :
         // The bar stays visible in both states: when not processing it carries the error text, and
         // only the spinner is hidden.
         binding.progressBar.show()
-        binding.progressBar.hideProgress()
         if (isProcessing) {
+            binding.progressBar.showProgress()
             binding.appbar.backButton.hide()
             binding.btnTryAgain.hide()
             binding.btnUseThisPhoto.hide()
         } else {
+            binding.progressBar.hideProgress()
             binding.appbar.backButton.show()
             binding.btnTryAgain.show()
             binding.btnUseThisPhoto.show()
