@@ -118,6 +118,9 @@ class SnapChatAvatarsAdapter(private val avatarSelector: AvatarSelector) :
                     avatarSelector.onAvatarSelection(null, true)
                 }
             } else {
+                binding.header.hide()
+                binding.item.show()
+
                 // The delete button only shows on the selected avatar, so deletion is possible
                 // just after selecting it.
                 binding.deleteAvatar.visibility = if (differ.currentList[position].selected) {
