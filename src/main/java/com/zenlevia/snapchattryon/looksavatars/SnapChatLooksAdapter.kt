@@ -67,9 +67,9 @@ SnapChatLooksAdapter(
                 val isFilterFailure = snapChatLooksAndAvatarsViewModel.isFilterFailure.value
                 if (isFilterLoading == false && isFilterFailure == false) {
                     interaction.onItemSelected(absoluteAdapterPosition, item)
-                    // With no previous selection, index 0 stands in so the clear step below has a
-                    // valid row to reset.
-                    if (selectedLook == -1) selectedLook = 0
+                    // With no previous selection, or one outside the current list, index 0 stands
+                    // in so the clear step below has a valid row to reset.
+                    if (selectedLook !in differ.currentList.indices) selectedLook = 0
                     // Clears the flag on the previous item before marking the new one, so only one
                     // look carries selected = true.
                     differ.currentList.get(selectedLook).selected = false
