@@ -97,13 +97,12 @@ class SnapChatLooksAndAvatarsViewModel @Inject constructor(
                             // Slot 0 of the avatar list is an empty placeholder, so the real
                             // avatar at it[0] becomes current and is marked selected at list index
                             // 1.
-                            _currentAvatar.postValue(it!![0])
+                            if (it.isNotEmpty()) _currentAvatar.postValue(it[0])
                             // Empty placeholder entry ahead of the user's avatars
                             val userAvatarList = arrayListOf(UserAvatar("", ""),)
                             userAvatarList.addAll(it)
                             // The size check guards an empty result, where the list holds only the
-                            // placeholder; the it[0] read above comes first and is not guarded
-                            // this way.
+                            // placeholder; the it[0] read above has its own emptiness check.
                             if (userAvatarList.size > 1){
                                 userAvatarList[1].selected = true
                             }
