@@ -36,6 +36,8 @@ class SnapChatTryOnOnBoardingFragment :
 
     override var shouldShowBottomBar: Boolean = false
 
+    private var loginCompleted = false
+
     private val binding by viewBinding(FragmentSnapChatTryOnOnboadingBinding::bind)
 
     companion object {
@@ -65,7 +67,7 @@ class SnapChatTryOnOnBoardingFragment :
         setGetStartedButton()
         setCheckBoxError()
         subscribeObservers()
-        // Starts the avatar check early; its observer only navigates once a login status is set.
+        // Starts the avatar check early; its observer only navigates once login has completed.
         snapchatTryOnBoardingViewModel.checkIfAvatarAvailable()
         setBackPressKeyDispatcher()
         setSnapSampleImage()
@@ -75,7 +77,8 @@ class SnapChatTryOnOnBoardingFragment :
         // The registration sheet writes its outcome into this entry's saved state under
         // "user_status"; forwarding it to the view model lets the status observers below react
         // after the sheet closes.
-        findNavController().currentBackStackEntry?.savedStateHandle?.getLiveData<String>("user_status")
+        val userStatusHandle = findNavController().currentBackStackEntry?.savedStateHandle
+        userStatusHandle?.getLiveData<String>("user_status")
             ?.observe(viewLifecycleOwner) { liveDataValue ->
                 snapchatTryOnBoardingViewModel.setUserStatus(liveDataValue)
             }
@@ -97,12 +100,15 @@ class SnapChatTryOnOnBoardingFragment :
                 } else {
                     snapchatTryOnBoardingViewModel.tryOnCreateAccountAnalytics()
                 }
+                snapchatTryOnBoardingViewModel.setUserStatus("")
+                userStatusHandle?.set("user_status", "")
             }
         }
         // Fires whenever the avatar check reports, but only moves on once the user has logged in
         // or created an account through the sheet; a plain first visit stays on this screen.
         snapchatTryOnBoardingViewModel.isAvatarAvailable.observe(viewLifecycleOwner) { isAvatarAvailable ->
-            if ((snapchatTryOnBoardingViewModel.userStatus.value == "user_status_login") || (snapchatTryOnBoardingViewModel.userStatus.value == "user_status_account_created")){
+            if (loginCompleted) {
+                loginCompleted = false
                 // continue to the next screen
                 navigateToNextScreen()
             }
@@ -132,12 +138,15 @@ class SnapChatTryOnOnBoardingFragment :
         ) {
             if (isUserAuthorized) {
                 snapchatTryOnBoardingViewModel.saveUserTermConditionAcceptanceStatus()
+                loginCompleted = true
                 // Waits until the fragment is resumed again after the login screen returns, so the
                 // avatar result and the navigation it triggers are not handled while another
                 // screen is in front.
                 lifecycleScope.launchWhenResumed {
                     snapchatTryOnBoardingViewModel.checkIfAvatarAvailable()
                 }
+            } else {
+                binding.progressBar.hide()
             }
         }
     }
