@@ -71,10 +71,12 @@ class SnapChatSaveAndShareFragment :
         ActivityResultContracts.RequestMultiplePermissions()
     ) { isGranted ->
         if (isGranted.entries.first().value) {
-            // If the image has not finished loading, bitmap is null and nothing is written, yet
-            // the saved toast still shows.
-            bitmap?.let { addImageToGallery(it) }
-            activity?.toast(getString(R.string.saved_to_photos))
+            // If the image has not finished loading, bitmap is null and nothing is written or
+            // shown.
+            bitmap?.let {
+                addImageToGallery(it)
+                activity?.toast(getString(R.string.saved_to_photos))
+            }
         }
     }
 
@@ -174,7 +176,9 @@ class SnapChatSaveAndShareFragment :
             try {
                 // The save path runs synchronously on the main thread; any exception while writing
                 // shows the download failure toast, and the moment is then not ended.
-                if (hasWriteExternalStoragePermission(activity as Context)) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ||
+                    hasWriteExternalStoragePermission(activity as Context)
+                ) {
                     bitmap?.let { addImageToGallery(it) }
                     activity?.toast(getString(R.string.saved_to_photos))
                     compositeLogger.endMoment("savePhoto")
@@ -256,8 +260,7 @@ class SnapChatSaveAndShareFragment :
     private fun saveImageToStream(bitmap: Bitmap, outputStream: OutputStream?) {
         if (outputStream != null) {
             // PNG is lossless, so the quality value 100 has no effect on the output.
-            bitmap.compress(Bitmap.CompressFormat.PNG, HUNDRED, outputStream)
-            outputStream.close()
+            outputStream.use { bitmap.compress(Bitmap.CompressFormat.PNG, HUNDRED, it) }
         }
     }
 
