@@ -294,7 +294,7 @@ class AuthenticationManager(val context: Context, val appSharedPreference: AppSh
                         tokenPayload, Base64.URL_SAFE
                     ), Charsets.UTF_8
                 )
-                JSONObject(decodedPayload).getString(EMAIL_KEY)
+                JSONObject(decodedPayload).let { if (it.has(EMAIL_KEY)) it.getString(EMAIL_KEY) else null }
             } else {
                 null
             }
