@@ -5,5 +5,5 @@ package com.zenlevia.sso.util
  */
 enum class ScopeConstants(val value: String) {
     OPEN_ID("openid"),
-    PROFILE("Profile")
+    PROFILE("profile")
 }
