@@ -13,6 +13,7 @@ import com.zenlevia.domain.usecases.GetStreetStyleUseCase
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -41,6 +42,8 @@ class StreetStyleViewModel @Inject constructor(
 
     private var paginator: Paginator = Paginator()
 
+    private var fetchJob: Job? = null
+
     private val _isRefreshing = MutableStateFlow(false)
     val isRefreshing: StateFlow<Boolean> = _isRefreshing.asStateFlow()
 
@@ -56,7 +59,7 @@ class StreetStyleViewModel @Inject constructor(
             if (paginator.isPaginating) {
                 compositeLogger.logInfo("Fetch StreetStyle - Pagination")
             }
-            viewModelScope.launch(dispatcher) {
+            fetchJob = viewModelScope.launch(dispatcher) {
                 getStreetStyleUseCase.getStreetStyles(paginator.currentPage)
                     .collect { response ->
                         _streetStyleListState.emit(
@@ -100,7 +103,7 @@ class StreetStyleViewModel @Inject constructor(
         }
         // Always returns the accumulated list, even when data is null, so an error response still
         // carries the items loaded so far.
-        return streetStyleDataObjectResponse.streetStyleList
+        return ArrayList(streetStyleDataObjectResponse.streetStyleList)
     }
 
     private fun logStreetStyleGalleryAnalytics(streetStyle: StreetStyle) {
@@ -151,6 +154,7 @@ class StreetStyleViewModel @Inject constructor(
             StreetStyleScreenEvents.PullToRefresh -> {
                 // Set before fetching so handleApiSuccessResponse replaces the cached list instead
                 // of appending to it.
+                fetchJob?.cancel()
                 _isRefreshing.value = true
                 // A fresh Paginator restarts paging from its first page and clears endOfResults,
                 // so the refresh still fetches after the list was exhausted.
