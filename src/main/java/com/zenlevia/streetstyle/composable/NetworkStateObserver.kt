@@ -1,6 +1,7 @@
 package com.zenlevia.streetstyle.composable
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import com.zenlevia.common.networkresponse.ConnectionState
 import com.zenlevia.common.utils.Resource
 import com.zenlevia.composecomponent.ReconnectInternetErrorHandler
@@ -21,7 +22,9 @@ fun observeNetworkConnectivity(
 ) {
     if (state.data.isNullOrEmpty() && state is Resource.Initialized) {
         if (connectivityState().value == ConnectionState.Available) {
-            streetStyleViewModel.onEvent(StreetStyleScreenEvents.FetchStreetStyles)
+            LaunchedEffect(Unit) {
+                streetStyleViewModel.onEvent(StreetStyleScreenEvents.FetchStreetStyles)
+            }
         } else {
             ReconnectInternetErrorHandler()
         }
