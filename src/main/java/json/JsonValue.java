@@ -22,7 +22,12 @@ public final class JsonValue {
             return NULL;
         }
         try {
-            Object parsed = new JSONTokener(text).nextValue();
+            JSONTokener tokener = new JSONTokener(text);
+            Object parsed = tokener.nextValue();
+            if (tokener.nextClean() != 0
+                    || (parsed instanceof String && text.trim().charAt(0) != '"')) {
+                throw new JSONException("Not a single JSON value");
+            }
             return parsed == JSONObject.NULL ? NULL : new JsonValue(parsed);
         } catch (JSONException e) {
             throw new JsonException("Unable to parse string: " + text, 1);
