@@ -296,13 +296,13 @@ public class DispatchFunction(public val target: Any?, public val id: Int) : (An
                             }
                             // The cached bitmap is reused only if it is large enough and has a usable config.
                             var reuseImage = false
-                            // Reuse also requires the bitmap to be at least the source size in
-                            // both directions.
+                            // Reuse also requires the bitmap to be at least the outline's image
+                            // size in both directions.
                             if (image != null && canvasHolder != null) {
-                                val requiredWidth = Sizes.width(scope.source.size)
+                                val requiredWidth = (imageSize shr 32).toInt()
                                 val bitmap = image.bitmap
                                 if (!(requiredWidth > bitmap.width) &&
-                                    !(Sizes.height(scope.source.size) > bitmap.height) &&
+                                    !((imageSize and 0xffffffffL).toInt() > bitmap.height) &&
                                     configMatches
                                 ) {
                                     reuseImage = true
