@@ -279,15 +279,15 @@ suspend fun CoroutineScope.runDispatchFunction(
 ): Any? {
     val states = function.entries
     val entry = states[switchId]
-    // Waits for the previous dispatch with the same switchId, so dispatches per id run one after
-    // another.
-    if (entry != null) {
-        entry.await()
+    // Each job waits for the previous dispatch with the same switchId, so dispatches per id run
+    // one after another.
+    val job = async(function.dispatchContext) {
+        if (entry != null) {
+            entry.await()
+        }
+        (DispatchCoroutineTask(function, request, options, switchId, null, 17)
+            as suspend CoroutineScope.() -> Any?).invoke(this)
     }
-    val job = async(
-        function.dispatchContext,
-        block = DispatchCoroutineTask(function, request, options, switchId, null, 17)
-    )
     states[switchId] = job
     return job.await()
 }
