@@ -550,7 +550,7 @@ class TelemetryLambda(
                         2,
                         GLES20.GL_FLOAT,
                         false,
-                        stride,
+                        0,
                         program.textureCoordinates as FloatBuffer
                     )
                     GlErrors.check("glVertexAttribPointer")
