@@ -100,6 +100,7 @@ import dagger.internal.DoubleCheck
 import java.io.Closeable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -866,6 +867,8 @@ class WelredorSdk(
         if (UrlParams.errorHandler === errorHandler) {
             UrlParams.errorHandler = null
         }
+        disposables.dispose()
+        sdkScope.cancel()
     }
 
     override fun currentUserId(): String {
