@@ -70,7 +70,7 @@ public final class ToggleHandler implements FlowCollector {
                 }
                 MutableStateFlow stateFlow = (MutableStateFlow) component.stateSource;
                 Object current;
-                while (!stateFlow.compareAndSet(current = stateFlow.getValue(), (Boolean) current)) {}
+                while (!stateFlow.compareAndSet(current = stateFlow.getValue(), value)) {}
                 return unit;
             }
             case 1: {
