@@ -455,13 +455,13 @@ class EventDispatcher(val kind: Int) : MessageHandler, p_2<Any?>, o_2<Any?, Any?
         }
         val isolateID = prefs.getLong("isolate_callback", 0L)
         // Fast path without the lock. The same instance check is repeated under the lock, so only
-        // one isolate is created per lock holder.
+        // one isolate is created.
         if (isolateID == 0L || BackgroundIsolate.instance != null) {
             return
         }
-        // The lock is this EventDispatcher, so the recheck excludes only callers that share this
+        // The lock is the EventDispatcher class, so the recheck excludes callers on every
         // instance.
-        synchronized(this) {
+        synchronized(EventDispatcher::class.java) {
             if (BackgroundIsolate.instance != null) {
                 return
             }
