@@ -101,11 +101,11 @@ class PipelineLambda(
                     var segments = builder.h
                     val requestSegments = requestUrl.h
                     if (!requestSegments.isEmpty()) {
-                        // An empty base path, or a request path ending in an empty segment, means
+                        // An empty base path, or a request path starting with an empty segment, means
                         // the request path is used as it is. Otherwise the base's last segment is
                         // dropped and the request segments are appended. For example, base [api,
                         // v1, x] plus request [users] gives [api, v1, users].
-                        if (segments.isEmpty() || (requestSegments.last() as CharSequence).length == 0) {
+                        if (segments.isEmpty() || (requestSegments.first() as CharSequence).length == 0) {
                             segments = requestSegments
                         } else {
                             val baseSegments = segments
