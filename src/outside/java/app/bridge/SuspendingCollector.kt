@@ -156,8 +156,7 @@ class SuspendingCollector(
         }
         val mapper = (holder as MapperHolder).mapper as ValueMapper
         val filtered = items.filter {
-            mapper.invoke(it)
-            true
+            mapper.invoke(it) as Boolean
         }
         collector.emit(filtered)
     }
