@@ -29,7 +29,7 @@ object WebViewSupport {
         
         // Decode HTML entities if content appears to be encoded
         // Check if content has HTML entities (&amp;, &lt;, &gt;, &#, etc.)
-        if (s.contains("&") && (s.contains(";") || s.contains("&#"))) {
+        if (!s.contains("<") && s.contains("&") && (s.contains(";") || s.contains("&#"))) {
             s = Html.fromHtml(s, Html.FROM_HTML_MODE_LEGACY).toString()
         }
         
@@ -45,9 +45,9 @@ object WebViewSupport {
         }
         
         // Remove event handlers (onclick, onerror, onload, onmouseover, etc.)
-        // Pattern: a space followed by 'on', letters and '='
-        val eventHandlerRegex = Regex(" on[a-z]+\\s*=", RegexOption.IGNORE_CASE)
-        s = eventHandlerRegex.replace(s, " data-removed=")
+        // Pattern: whitespace, slash or quote followed by 'on', letters and '='
+        val eventHandlerRegex = Regex("([\\s/\"'])on[a-z]+\\s*=", RegexOption.IGNORE_CASE)
+        s = eventHandlerRegex.replace(s, "\$1data-removed=")
         
         // Remove javascript: protocols (case insensitive)
         val jsProtocolRegex = Regex("javascript\\s*:", RegexOption.IGNORE_CASE)
