@@ -9,7 +9,7 @@ public abstract class Diagnostics {
 
     public static final Object lock = new Object();
 
-    public static TrackerLogger config;
+    public static volatile TrackerLogger config;
 
     public static void logDiagnostic(b0_2 holder, String message) {
         holder.y("Kochava Diagnostic - " + message);
