@@ -589,22 +589,26 @@ class CoroutineTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                             val inputStream = connection.inputStream
                             val reader = BufferedReader(InputStreamReader(inputStream))
                             val builder = StringBuilder()
-                            while (true) {
-                                val line = reader.readLine() ?: break
-                                // Lines are joined without separators, which JSON parsing does not
-                                // need.
-                                builder.append(line)
+                            try {
+                                while (true) {
+                                    val line = reader.readLine() ?: break
+                                    // Lines are joined without separators, which JSON parsing does not
+                                    // need.
+                                    builder.append(line)
+                                }
+                            } finally {
+                                reader.close()
+                                inputStream.close()
+                                connection.disconnect()
                             }
-                            reader.close()
-                            inputStream.close()
                             val json = JSONObject(builder.toString())
                             val onSuccess = second as CoroutineTask
                             label = 1
                             return if (onSuccess.invoke(json, this) === COROUTINE_SUSPENDED) COROUTINE_SUSPENDED else Unit
                         }
+                        connection.disconnect()
                         label = 2
-                        onFailure.invoke("Bad response code: $responseCode", this)
-                        return Unit
+                        return if (onFailure.invoke("Bad response code: $responseCode", this) === COROUTINE_SUSPENDED) COROUTINE_SUSPENDED else Unit
                     } catch (e: Exception) {
                         failure = e
                     }
@@ -612,8 +616,7 @@ class CoroutineTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                 // A null message falls back to toString, so onFailure always gets text.
                 val message = failure.message ?: failure.toString()
                 label = 3
-                onFailure.invoke(message, this)
-                return Unit
+                return if (onFailure.invoke(message, this) === COROUTINE_SUSPENDED) COROUTINE_SUSPENDED else Unit
             }
 
             8 -> {
