@@ -218,7 +218,7 @@ class ReferenceInvoker(arity: Int, boundReceiver: Any?, owner: Class<*>, name: S
                         }
                         layoutElement = layoutElement.parentNode()
                         // The walk resumes at the tail of the parent element's chain.
-                        node = layoutElement?.chain?.tail as ModifierChain?
+                        node = layoutElement?.chain?.tail as ModifierNode?
                     }
 
                     // Mark every event node that was not reached above as inactive
