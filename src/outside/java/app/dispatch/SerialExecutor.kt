@@ -51,7 +51,7 @@ class SerialExecutor(
                 if (next != null) executor.execute(next)
             }
 
-            1 -> {
+            1 -> synchronized(lock) {
                 val next = tasks.poll()
                 active = next
                 if (next != null) executor.execute(next)
