@@ -174,7 +174,9 @@ class SuspendBlockContinuation {
         val pending = ArrayList<StoredRecord>()
         for (record in records) {
             val info = record.info
-            (c.activeRecords as ConcurrentHashMap<Any?, Any?>)[info.key]
+            if (info.key !in tags && (c.activeRecords as ConcurrentHashMap<Any?, Any?>)[info.key] == null) {
+                pending.add(record)
+            }
         }
         for (record in pending) {
             val info = record.info
