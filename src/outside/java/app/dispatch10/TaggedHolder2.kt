@@ -426,7 +426,7 @@ class TaggedHolder2 : StackTraceTrimmer, ReportingEvent, ObjectBuilder, Merger, 
         // getIdentifier returns 0 when no resource matches, so the notification falls back to the
         // launcher icon name.
         if (identifier == 0) {
-            identifier = context.resources.getIdentifier("ic_launcher.png", "mipmap", context.packageName)
+            identifier = context.resources.getIdentifier("ic_launcher", "mipmap", context.packageName)
         }
         val notificationBuilder = second as NotificationBuilder
         val title = options.title
