@@ -18,9 +18,9 @@ class JitterDelayFunction(
     override fun invoke(jitterEndTime: Long): Any {
         return when (apiType) {
             0 -> {
-                // abs keeps the timer delay non-negative: an end 5,000 ms in the past still waits
-                // 5,000 ms.
-                val delay = Math.abs(jitterEndTime - database.currentTimeFunc.invoke())
+                // max keeps the timer delay non-negative: an end 5,000 ms in the past waits
+                // 0 ms.
+                val delay = Math.max(0L, jitterEndTime - database.currentTimeFunc.invoke())
                 val next = JitterDelayFunction(database, context, 1)
                 Observable.timer(delay, TimeUnit.MILLISECONDS)
                     .flatMap(
