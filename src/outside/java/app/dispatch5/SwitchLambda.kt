@@ -123,8 +123,10 @@ class SwitchLambda(@JvmField val caseIndex: Int, @JvmField val firstArg: Any?, @
             6 -> {
                 val provider = this.firstArg as GsonProvider
                 val callback = this.secondArg as ResultCallbackAdapter
+                var connection: HttpURLConnection? = null
                 try {
                     val httpURLConnection = URL("https://cdn-api.elvavex.com/location").openConnection() as HttpURLConnection
+                    connection = httpURLConnection
                     httpURLConnection.requestMethod = "GET"
                     // Connect and read each give up after 15 seconds, surfacing as an IOException
                     // below.
@@ -152,6 +154,8 @@ class SwitchLambda(@JvmField val caseIndex: Int, @JvmField val firstArg: Any?, @
                     Janus.log("IP Location API Decoding Error", LogLevel.ERROR, null, e2)
                     callback.invoke(LocationFailure(DecodingError(e2)))
                     return UnitValue.INSTANCE
+                } finally {
+                    connection?.disconnect()
                 }
             }
             7 -> {
