@@ -849,7 +849,7 @@ class SwitchLambda(
                 val sink = capture1 as EnvelopeSink
                 val envelope = capture2 as Envelope
                 output.use {
-                    sink.serializer.encode(envelope, Envelope.f)
+                    sink.serializer.encode(envelope, Envelope.f, it)
                 }
                 Unit
             }
