@@ -211,9 +211,9 @@ class SortComparator(@JvmField val kind: Int) : Comparator<Any?> {
                     // A request whose path contains "spans" goes ahead; otherwise the two tie.
                     val path = priority3.h.a
                     val spans = "spans"
-                    if (path.contains(spans)) {
+                    if (path.contains(spans) && !priority4.h.a.contains(spans)) {
                         -1
-                    } else if (priority4.h.a.contains(spans)) {
+                    } else if (priority4.h.a.contains(spans) && !path.contains(spans)) {
                         1
                     } else {
                         0
