@@ -75,7 +75,8 @@ class FunctionAdapter(
      * Kind is ignored here; target must be a QueryStateCombiner.
      */
     override fun apply(t1: Any, t2: Any, t3: Any, t4: Any): Any? {
-        return (target as QueryStateCombiner).combine(t1, t2, t3, t4)
+        return (target as QueryStateCombiner)
+            .invoke(t1 as Pair<*, *>, t2 as UserIdAndSessionId, t3 as Int, t4 as AggregationSetting)
     }
 
     /**
