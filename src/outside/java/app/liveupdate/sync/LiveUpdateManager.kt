@@ -763,7 +763,7 @@ class LiveUpdateManager : DisplayDelegate, InstanceFactory {
     trigger: Int,
   ): InterpretResult {
     val errors = ArrayList<String>()
-    val updated = LinkedHashMap<String, QueryState>()
+    val updated = LinkedHashMap<String, QueryState>(states)
     for (event in events) {
       val result = interpretEvent(states + updated, overrides, snapshot, event, trigger)
       updated.putAll(result.states)
