@@ -231,7 +231,7 @@ class MessageCenterCollector(
                 val pages = branching.pages as ArrayList<PageItem>
                 val current = (branching.state as StateFlow<*>).value as BranchState
                 val history = branching.history as ArrayList<PageItem>
-                // Seeding `history` with the first page keeps `history.last()` valid whenever
+                // Seeding `history` with the first page gives the walk below a start page whenever
                 // `pages` is not empty.
                 if (history.isEmpty() && pages.isNotEmpty()) {
                     history.add(pages.first())
@@ -254,7 +254,7 @@ class MessageCenterCollector(
                 var path: List<PageItem> = emptyList()
                 // If the last history page is not in `pages`, the index is -1. The path stays
                 // empty and only the history reaches the listener.
-                var index = pages.indexOf(history.last())
+                var index = history.lastOrNull()?.let { pages.indexOf(it) } ?: -1
                 if (index >= 0) {
                     // Follow the branching rules forward from the current page, stopping on a loop
                     val visited = ArrayList<PageItem>()
