@@ -17,10 +17,9 @@ public final class CollectContinuation extends ContinuationFrame {
    @Override
    public final Object invokeSuspend(Object result) {
       this.result = result;
-      // Setting the sign bit marks the frame as resumed; the collect result is dropped and Unit
-      // returned.
+      // Setting the sign bit marks the frame as resumed; the collect result is returned as is,
+      // including the suspended marker.
       this.label |= Integer.MIN_VALUE;
-      this.owner.collect(null, this);
-      return UnitValue.INSTANCE;
+      return this.owner.collect(null, this);
    }
 }
