@@ -38,7 +38,7 @@ class PropertyMatcher private constructor(
     private fun matches(resolved: Any?): Boolean =
         when (condition) {
             is QString -> evaluator.asString(resolved) == condition.value
-            is QLong -> evaluator.asDouble(resolved) == condition.value
+            is QLong -> evaluator.asDouble(resolved) == condition.value.toDouble()
             is QDouble -> evaluator.asDouble(resolved) == condition.value
             is QBoolean -> evaluator.asBoolean(resolved) == condition.value
             is QNull -> resolved == null
