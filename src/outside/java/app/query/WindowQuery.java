@@ -92,9 +92,9 @@ public final class WindowQuery implements QueryNode2 {
         // offset 100 and period 300 give floor(900 / 300) = 3.
         double elapsed = ((Number) queryState.clock.invoke()).longValue() - offset.longValue();
         long newKey = (long) Math.floor(elapsed / period);
-        // The event's own window counts from zero, not from offset. Dividing by a double lets
+        // The event's own window also counts from offset. Dividing by a double lets
         // floor round negatives down: 650 / 300 gives 2, and -1 / 300 gives -1.
-        long key = (long) Math.floor(eventKey / period);
+        long key = (long) Math.floor((eventKey - offset.longValue()) / period);
         Map<Long, CRDTState> timeWindowState = CollectionUtils.mapOf(new LogAttribute(key, from));
         QueryPayload item = (QueryPayload) from.state.value();
         List<LogAttribute> slots = new ArrayList<>(timeWindowState.size());
