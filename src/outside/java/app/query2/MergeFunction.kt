@@ -43,14 +43,14 @@ class MergeFunction(
                 val limit = (operation as GrowableRule).limit
                 // For example, 3 and 4 give 3. Without a limit that is the result.
                 val smaller = NumericOps.min(n1, n2)
-                (if (limit != null) NumericOps.clampTo(limit, smaller) else smaller) as Numeric
+                (if (limit != null) NumericOps.clampTo(smaller, limit) else smaller) as Numeric
             }
 
             // Shrinkable rule - smaller value
             else -> {
                 val limit = (operation as ShrinkableRule).limit
                 val smaller = NumericOps.min(n1, n2)
-                (if (limit != null) NumericOps.clampTo(limit, smaller) else smaller) as Numeric
+                (if (limit != null) NumericOps.clampTo(smaller, limit) else smaller) as Numeric
             }
         }
         return result
