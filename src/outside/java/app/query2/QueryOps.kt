@@ -449,9 +449,9 @@ class QueryOps(val mode: Int) : Folder, Transformer {
         fun parseMap(group: JsonObject): MapWrapper {
             val ll = group.content
             val map = HashMap<Any?, Any?>(ll.size, 1.0f)
-            // Values stay as raw JsonElements and are not passed through parseJsonValue.
+            // Values are passed through parseJsonValue.
             val l = { a: Any?, b: Any? ->
-                map[a] = b
+                map[a] = parseJsonValue(b as JsonElement)
             }
             ll.forEach { (k, v) ->
                 l(k, v)
@@ -468,7 +468,7 @@ class QueryOps(val mode: Int) : Folder, Transformer {
             val map = HashMap<Any?, Any?>(get.size, 1.0f)
             get.forEach { (k, v) ->
                 val cleaned: Numeric
-                val ee = k.all { m -> m == '.' || m.isDigit() }
+                val ee = k.all { m -> m == '.' || m.isDigit() } && k.toDoubleOrNull() != null
                 if (ee) {
                     val t = k.toLongOrNull()
                     if (t == null) {
