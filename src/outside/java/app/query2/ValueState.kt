@@ -21,7 +21,7 @@ class ValueState(
     /**
      * Equality and hash depend only on the wrapped value.
      */
-    override fun hashCode(): Int = value!!.hashCode()
+    override fun hashCode(): Int = value?.hashCode() ?: 0
 
     override fun toString(): String = "Value(v=$value)"
 }
