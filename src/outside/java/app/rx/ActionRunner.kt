@@ -427,6 +427,7 @@ class ActionRunner : Runnable {
                     result.notImplemented()
                 } catch (e: FileNotFoundException) {
                     Log.i("Creating sharedPrefs", e.localizedMessage)
+                    result.error("Exception encountered", call.method, e.localizedMessage)
                 } catch (e: Exception) {
                     // With resetOnError, any other failure wipes the store the same way deleteAll
                     // does and answers success with a message. If the wipe fails, its own stack
