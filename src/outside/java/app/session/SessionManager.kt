@@ -40,7 +40,7 @@ class SessionManager(
             runCatching {
                 activityManager?.setProcessStateSummary(sessionId.toByteArray(Charsets.UTF_8))
             }.onFailure {
-                (logger as ReportingLogger).report(23, it)
+                (logger as? ReportingLogger)?.report(23, it)
             }
         }
     }
