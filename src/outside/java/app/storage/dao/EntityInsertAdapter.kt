@@ -190,7 +190,7 @@ class EntityInsertAdapter(val kind: Int) : EntityAdapter() {
                 } else {
                     statement.bindText(2, name)
                 }
-                statement.bindDouble(metric.value)
+                statement.bindDouble(3, metric.value)
                 val time = SharedUtils2.toMillis(metric.time)
                 if (time == null) {
                     statement.bindNull(4)
