@@ -366,7 +366,7 @@ class ContactSubscriptionHandler : TimestampSeeker, AnnotationLoader, PlaylistPa
      * in first.
      */
     override fun reply(message: Any?) {
-        val channel = (second as AnnotationHandler).channel as BasicChannel
+        val channel = second as BasicChannel
         (first as BinaryReply).reply((channel.codec as MessageCodec).encodeMessage(message))
     }
 
