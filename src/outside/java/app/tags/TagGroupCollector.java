@@ -49,8 +49,14 @@ public abstract class TagGroupCollector implements AliasFilter {
     @Override
     public void flushTags() {
         // A zero-length array lets toArray allocate a new array of exactly the list's size.
+        ArrayList<String> stringTags = new ArrayList<>();
+        for (Object tag : this.tags) {
+            if (tag instanceof String) {
+                stringTags.add((String) tag);
+            }
+        }
         String[] newTags = new String[0];
-        applyTags((String[]) this.tags.toArray(newTags));
+        applyTags(stringTags.toArray(newTags));
     }
 
     public abstract void applyTags(String[] tagArray);
