@@ -20,7 +20,7 @@ class ThirdPartySegmentMapper(
                 val date = Date(System.currentTimeMillis())
                 val properties = mapOf(
                     "data_provider" to entry.key,
-                    "segments" to entry.value,
+                    "segments" to param,
                     "client" to tracker.clientContextProvider.e(),
                 )
                 // New events start with id 0 and the "UNPUBLISHED" state.
