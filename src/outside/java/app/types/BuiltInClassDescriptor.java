@@ -114,10 +114,11 @@ public final class BuiltInClassDescriptor extends ClassTypeConstructorBase {
       }
 
       List typeParameters = descriptor.typeParameters;
-      // Takes this class's parameters in order, as many as the supertype declares. Example: a
-      // supertype with 3 parameters takes the first three.
+      // Takes this class's trailing parameters in order, as many as the supertype declares. Example: a
+      // supertype with 3 parameters takes the last three.
+      int superParameterCount = classDescriptor.getTypeConstructor().getParameters().size();
       Iterable takenParameters =
-          (Iterable) CollectionUtils2.take(classDescriptor.getTypeConstructor().getParameters().size(), typeParameters);
+          (Iterable) typeParameters.subList(Math.max(0, typeParameters.size() - superParameterCount), typeParameters.size());
       Collection projections = new ArrayList(CollectionSizes.sizeOrDefault(takenParameters, 10));
 
       Iterator iterator2 = takenParameters.iterator();
