@@ -396,7 +396,6 @@ public class SwitchLambda(public val captured: Any?, public val kind: Int) : (An
             for (entry in (attributes.headers as HashMap<*, *>).entries) {
                 val key = entry.key as String
                 val value = entry.value as String
-                println("Request Header: $key = $value")
                 headers.q0(key, value);
             }
 
