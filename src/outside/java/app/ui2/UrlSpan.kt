@@ -1,5 +1,6 @@
 package app.ui2
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.text.TextPaint
@@ -12,8 +13,11 @@ public class UrlSpan(val url: String, val underlined: Boolean?, val color: Int?)
    public override fun onClick(widget: View) {
       ViewClickTracker.track(widget);
       // Records the click, then opens url with a VIEW intent.
-      widget.getContext()
-         .startActivity(Intent("android.intent.action.VIEW", Uri.parse(this.url)), null);
+      try {
+         widget.getContext()
+            .startActivity(Intent("android.intent.action.VIEW", Uri.parse(this.url)), null);
+      } catch (e: ActivityNotFoundException) {
+      }
    }
 
    public override fun updateDrawState(ds: TextPaint) {
