@@ -78,7 +78,11 @@ class ExecutorRegistry() : RejectedExecutionHandler, Closeable {
 
             }
         }
-        this.threadPools[key] = result
+        val existing = this.threadPools.putIfAbsent(key, result)
+        if (existing != null) {
+            result.shutdown()
+            return existing
+        }
         return result
     }
 
