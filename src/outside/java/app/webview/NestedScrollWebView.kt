@@ -112,6 +112,8 @@ public abstract class NestedScrollWebView(context: Context, attributeSet: Attrib
                     lastY = eventY - windowOffset[1]
                     trackedEvent.offsetLocation(0f, -windowOffset[1].toFloat())
                     nestedScrollOffset += windowOffset[1]
+                } else {
+                    lastY = eventY
                 }
 
                 val handled = super.onTouchEvent(trackedEvent)
@@ -125,7 +127,7 @@ public abstract class NestedScrollWebView(context: Context, attributeSet: Attrib
                 handled
             }
 
-            else -> false
-        }
+            else -> super.onTouchEvent(trackedEvent)
+        }.also { trackedEvent.recycle() }
     }
 }
