@@ -1,6 +1,7 @@
 package app.widget
 
 import android.content.Context
+import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.Checkable
 
@@ -16,7 +17,7 @@ internal class CheckableChipButton(
     private val context: Context,
     label: String,
     private val style: ChipBindings,
-) : AppCompatButton(context, null, R.style.Widget_App_Chip), Checkable {
+) : AppCompatButton(ContextThemeWrapper(context, R.style.Widget_App_Chip), null, 0), Checkable {
 
     private var checked = false
 
