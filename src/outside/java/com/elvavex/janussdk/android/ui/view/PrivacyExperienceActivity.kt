@@ -337,11 +337,13 @@ class PrivacyExperienceActivity : ByteBufferCallback() {
                 updateConsent(updated, "dialog_save", ConsentMethod.SAVE)
             }
         }
+        dismissed = true
+        finish()
     }
 
     override fun finish() {
         // Every path that closes the activity reports a close unless dismissExperience has already
-        // run. Button choices go through updateConsent, which does not set dismissed.
+        // run. Button choices set dismissed before closing the activity.
         if (!dismissed) {
             // Closing without a choice counts as a dismissal
             dismissExperience("swipe_dismiss")
