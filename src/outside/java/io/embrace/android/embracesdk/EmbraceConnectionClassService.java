@@ -81,7 +81,7 @@ final class EmbraceConnectionClassService implements ConnectionClassService, Mem
                     connectionQuality = ConnectionQuality.MODERATE;
                 } else if (currentBandwidthSampling < GOOD_BANDWIDTH) {
                     connectionQuality = ConnectionQuality.GOOD;
-                } else if (currentBandwidthSampling > GOOD_BANDWIDTH) {
+                } else if (currentBandwidthSampling >= GOOD_BANDWIDTH) {
                     connectionQuality = ConnectionQuality.EXCELLENT;
                 }
 
@@ -128,7 +128,7 @@ final class EmbraceConnectionClassService implements ConnectionClassService, Mem
             Map.Entry<Long, ConnectionStat> prevEntry = qualityIntervals.floorEntry(fromMs);
 
             if (prevEntry != null) {
-                Long nextMs = qualityIntervals.ceilingKey(fromMs);
+                Long nextMs = qualityIntervals.higherKey(fromMs);
                 ConnectionStat connectionStat = prevEntry.getValue();
                 ConnectionQualityInterval interval = new ConnectionQualityInterval(prevEntry.getKey(), nextMs != null ? nextMs : toMs,
                     connectionStat.connectionQuality, connectionStat.bandwidth);
@@ -136,7 +136,7 @@ final class EmbraceConnectionClassService implements ConnectionClassService, Mem
             }
 
             // handle all samples within the time range
-            for (Map.Entry<Long, ConnectionStat> entry : qualityIntervals.subMap(fromMs, toMs).entrySet()) {
+            for (Map.Entry<Long, ConnectionStat> entry : qualityIntervals.subMap(fromMs, false, toMs, false).entrySet()) {
                 long start = entry.getKey();
                 Long end = qualityIntervals.higherKey(start);
                 ConnectionStat connectionStat = entry.getValue();
