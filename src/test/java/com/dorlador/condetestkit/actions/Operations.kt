@@ -1,6 +1,7 @@
 package com.dorlador.condetestkit.actions
 
 import android.app.UiAutomation
+import android.os.ParcelFileDescriptor
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -321,9 +322,9 @@ object Operations {
             InstrumentationRegistry.getInstrumentation().getUiAutomation()
         // All three global scales are set so window, transition and animator animations all follow
         // the flag.
-        uiAutomation.executeShellCommand("settings put global window_animation_scale $value")
-        uiAutomation.executeShellCommand("settings put global transition_animation_scale $value")
-        uiAutomation.executeShellCommand("settings put global animator_duration_scale $value")
+        ParcelFileDescriptor.AutoCloseInputStream(uiAutomation.executeShellCommand("settings put global window_animation_scale $value")).use { it.readBytes() }
+        ParcelFileDescriptor.AutoCloseInputStream(uiAutomation.executeShellCommand("settings put global transition_animation_scale $value")).use { it.readBytes() }
+        ParcelFileDescriptor.AutoCloseInputStream(uiAutomation.executeShellCommand("settings put global animator_duration_scale $value")).use { it.readBytes() }
     }
 
     /**
