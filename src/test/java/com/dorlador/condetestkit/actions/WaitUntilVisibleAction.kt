@@ -26,7 +26,10 @@ class WaitUntilVisibleAction(
         // Waiting for idle first lets pending layout finish before the first scan.
         uiController.loopMainThreadUntilIdle()
         val endTime = System.currentTimeMillis() + timeout
-        val viewIdMatcher: Matcher<View> = ViewMatchers.withId(viewId)
+        val viewIdMatcher: Matcher<View> = CoreMatchers.allOf(
+            ViewMatchers.withId(viewId),
+            ViewMatchers.withEffectiveVisibility(ViewMatchers.Visibility.VISIBLE)
+        )
         // The do-while scans at least once, then rescans every 100 ms until the timeout.
         do {
             // The traversal includes the root itself.
