@@ -3,6 +3,7 @@ package com.zenlevia.collectiondetail
 import android.content.Context
 import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -66,7 +67,8 @@ fun CollectionDetailHome(
             if (state.message == "Authorization Service Error") {
                 // This exact error message sends the user to sign-in instead of showing a reload
                 // prompt; any other wording falls through to the error view.
-                navigateToSignIn(LocalContext.current)
+                val context = LocalContext.current
+                LaunchedEffect(state) { navigateToSignIn(context) }
             } else {
                 ErrorWithReloadComposable {
                     // Without a slug there is nothing to refetch, so reload does nothing.

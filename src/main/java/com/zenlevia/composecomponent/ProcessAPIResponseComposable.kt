@@ -26,7 +26,7 @@ fun <T> ProcessAPIResponse(
             // Only this exact message text routes to sign-in; any other error falls through to
             // handleError.
             if (value.message == "Authorization Service Error") {
-                navigateToSignIn(context)
+                LaunchedEffect(value) { navigateToSignIn(context) }
             } else {
                 handleError()
             }

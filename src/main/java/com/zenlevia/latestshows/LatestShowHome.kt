@@ -3,6 +3,7 @@ package com.zenlevia.latestshows
 import android.content.Context
 import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -38,7 +39,8 @@ fun LatestShowHome(
         LatestShowsView(fashionShows, latestShowsViewModel, collectionDetailNavigator, modifier)
     }, {
         if (fashionShows.message == "Authorization Service Error") {
-            navigateToSignIn(LocalContext.current)
+            val context = LocalContext.current
+            LaunchedEffect(fashionShows) { navigateToSignIn(context) }
         } else {
             ErrorWithReloadComposable {
                 latestShowsViewModel.onEvent(LatestShowsScreenEvents.FetchLatestShows)

@@ -8,6 +8,7 @@ import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -72,7 +73,7 @@ fun StreetStyleHome(
             // LocalContext must be read inside this composable lambda, because it is a composition
             // local.
             val context = LocalContext.current
-            navigateToSignIn(context)
+            LaunchedEffect(streetStyle) { navigateToSignIn(context) }
         } else {
             ErrorWithReloadComposable(action = {
                 model.onEvent(StreetStyleScreenEvents.FetchStreetStyles)
