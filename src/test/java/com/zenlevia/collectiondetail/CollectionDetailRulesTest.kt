@@ -17,6 +17,7 @@ import com.zenlevia.domain.models.RunwayImage
 import com.zenlevia.domain.models.SharedCollectionGallery
 import com.zenlevia.domain.repository.CollectionDetailRepository
 import com.zenlevia.domain.usecases.GetCollectionDetailUseCase
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
@@ -41,10 +42,12 @@ class CollectionDetailRulesTest {
         beauty = gallery("beauty"), atmosphere = gallery("atmosphere", count = 4), review = null, livestream = "live",
     )
     private val asked = mutableListOf<Pair<String, PageInfoDetail>>()
+    private val held = mutableMapOf<String, CompletableDeferred<Unit>>()
     private val repository = object : CollectionDetailRepository {
         override suspend fun getCollectionDetail(slug: String) = flowOf(Resource.Success(detail))
         override suspend fun getCollectionGalleries(slug: String, galleryType: String, pageInfoDetail: PageInfoDetail) = flow {
             asked += galleryType to pageInfoDetail.copy()
+            held[galleryType]?.await()
             emit(Resource.Success(CollectionGallery(runwayImages = List(10) { RunwayImage("$galleryType-page2-$it") })))
         }
     }
@@ -68,6 +71,18 @@ class CollectionDetailRulesTest {
         viewModel.onEvent(CollectionDetailScreenEvents.PaginateCollectionDetail, galleryName = "front row")
         assertEquals(4, asked.size)
         assertEquals(40, viewModel.collectionDetail.value.data!!.frontRow!!.list.size)
+    }
+
+    @Test
+    fun aPageThatArrivesAfterATabSwitchGoesToTheTabThatAskedForIt() {
+        viewModel.onEvent(CollectionDetailScreenEvents.FetchCollectionDetail, "resort-2025/veld", "collection")
+        val collectionPage = CompletableDeferred<Unit>().also { held["collection"] = it }
+        viewModel.onEvent(CollectionDetailScreenEvents.PaginateCollectionDetail, galleryName = "collection")
+        viewModel.onEvent(CollectionDetailScreenEvents.PaginateCollectionDetail, galleryName = "details")
+        collectionPage.complete(Unit)
+        val shown = viewModel.collectionDetail.value.data!!
+        assertEquals(40, shown.collection!!.list.size)
+        assertEquals(40, shown.detail!!.list.size)
     }
 
     @Test
