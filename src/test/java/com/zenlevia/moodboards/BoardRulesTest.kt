@@ -1,7 +1,12 @@
 package com.zenlevia.moodboards
 
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import com.dorlador.zenlevia.AppUnderTest
+import com.zenlevia.common.extensions.encloseWithDelimiter
+import com.zenlevia.common.extensions.updateMessageStyle
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -10,7 +15,8 @@ import org.robolectric.RobolectricTestRunner
 
 /**
  * The rules the moodboard jobs rest on: the name checks of the create and rename sheets, the
- * delete reply check, and the offsets of the board pages after the first.
+ * delete reply check, the board name shown whole in its messages, and the offsets of the board
+ * pages after the first.
  */
 @RunWith(RobolectricTestRunner::class)
 class BoardRulesTest {
@@ -79,6 +85,13 @@ class BoardRulesTest {
         AppUnderTest.click(home, "Delete")
         AppUnderTest.waitFor(home, "Velvet could not be deleted. Please try again.")
         assertTrue("1 image" in AppUnderTest.texts(home).map { it.lowercase() })
+    }
+
+    @Test
+    fun aBoardNameIsShownWholeAndStyledInItsMessage() {
+        val message = updateMessageStyle("Saved to ${"Looks #2".encloseWithDelimiter()}", Color.Black, FontWeight.Bold)
+        assertEquals("Saved to Looks #2", message.text)
+        assertEquals("Looks #2", message.spanStyles.single().let { message.text.substring(it.start, it.end) })
     }
 
     @Test
