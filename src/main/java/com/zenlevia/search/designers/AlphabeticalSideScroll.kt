@@ -64,7 +64,7 @@ fun AlphabeticalSideScroll(
         viewModel.alphabetScrollList.forEachIndexed { index, letter ->
             var textColor = VogueTheme.color.neutral300
             // Highlight the letter of the first visible item
-            val headItemTextAtVisibleIndex = viewModel.listWithHeader[listState.firstVisibleItemIndex]?.first()?.toString()?.uppercase()
+            val headItemTextAtVisibleIndex = viewModel.listWithHeader[listState.firstVisibleItemIndex]?.firstOrNull()?.toString()?.uppercase()
             if (letter == headItemTextAtVisibleIndex) {
                 // Keeps the drag baseline in step with normal scrolling, so touching the letter
                 // already shown does not scroll again.
