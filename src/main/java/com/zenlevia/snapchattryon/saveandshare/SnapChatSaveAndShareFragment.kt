@@ -179,8 +179,10 @@ class SnapChatSaveAndShareFragment :
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ||
                     hasWriteExternalStoragePermission(activity as Context)
                 ) {
-                    bitmap?.let { addImageToGallery(it) }
-                    activity?.toast(getString(R.string.saved_to_photos))
+                    bitmap?.let {
+                        addImageToGallery(it)
+                        activity?.toast(getString(R.string.saved_to_photos))
+                    }
                     compositeLogger.endMoment("savePhoto")
                     snapChatSaveAndShareViewModel.saveShareBehaviourAnalytics(
                         "save", processedFilter
