@@ -1,6 +1,7 @@
 package com.zenlevia.latestshows.composable
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import com.zenlevia.common.networkresponse.ConnectionState
 import com.zenlevia.common.utils.Resource
@@ -25,7 +26,9 @@ fun observeNetworkConnectivity(
         val connectionStateValue by connectivityState()
         when (connectionStateValue) {
             ConnectionState.Available -> {
-                latestShowsViewModel.onEvent(LatestShowsScreenEvents.FetchLatestShows)
+                LaunchedEffect(Unit) {
+                    latestShowsViewModel.onEvent(LatestShowsScreenEvents.FetchLatestShows)
+                }
             }
 
             else -> ReconnectInternetErrorHandler()
