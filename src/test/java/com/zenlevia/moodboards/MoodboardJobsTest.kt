@@ -9,6 +9,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.dorlador.zenlevia.AppUnderTest
 import com.zenlevia.moodboards.broadcast.sendLocalBroadcast
+import io.embrace.android.embracesdk.Embrace
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -78,6 +79,33 @@ class MoodboardJobsTest {
         AppUnderTest.click(home, "fashionShowImage")
         // the lightbox names the look's collection from its slug
         AppUnderTest.waitFor(home, "Spring 2025 Ready To Wear")
+    }
+
+    @Test
+    fun openBoardReloadsOnceForEachUpdateAlsoBehindTheLightbox() {
+        val id = seed.board("Linen", 1)
+        fun queries() = Embrace.getInstance().entries.count { it == "info Querying bookmarks for boardId: $id" }
+        val home = profile()
+        AppUnderTest.waitFor(home, "Linen")
+        AppUnderTest.click(home, "Linen")
+        AppUnderTest.waitFor(home, "1 image")
+        seed.add(id, 2)
+        sendLocalBroadcast(home, true)
+        AppUnderTest.waitFor(home, "2 images")
+        AppUnderTest.idle()
+        val before = queries()
+        seed.add(id, 3)
+        sendLocalBroadcast(home, true)
+        AppUnderTest.waitFor(home, "3 images")
+        AppUnderTest.idle()
+        assertEquals(before + 1, queries())
+        // an update made while the lightbox covers the board reloads it too
+        AppUnderTest.click(home, "fashionShowImage")
+        AppUnderTest.waitFor(home, "Spring 2025 Ready To Wear")
+        seed.add(id, 4)
+        sendLocalBroadcast(home, true)
+        (home as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        AppUnderTest.waitFor(home, "4 images")
     }
 
     @Test
