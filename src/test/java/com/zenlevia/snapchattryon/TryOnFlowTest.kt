@@ -2,13 +2,18 @@ package com.zenlevia.snapchattryon
 
 import android.Manifest
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.ContentUris
+import android.content.ContentValues
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.database.Cursor
+import android.database.MatrixCursor
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
+import android.provider.OpenableColumns
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -166,6 +171,30 @@ class TryOnFlowTest {
 
         click(R.id.btn_use_this_photo)
         waitUntil("looks screen", 30) { on(R.id.tryOnFiltersFragment) }
+    }
+
+    /** A photo library (a cloud one, say) whose rows carry no file path column. */
+    class PathlessPhotos : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+            MatrixCursor(arrayOf(OpenableColumns.DISPLAY_NAME)).apply { addRow(arrayOf("look.jpg")) }
+        override fun getType(uri: Uri) = "image/jpeg"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+    }
+
+    @Test
+    fun pickedPhotoWithoutAFilePathStaysOnTheUploadScreen() {
+        Robolectric.setupContentProvider(PathlessPhotos::class.java, "photos.cloud")
+        openCamera()
+        click(R.id.photo_view_button)
+        val pick = shadowOf(splash).nextStartedActivityForResult
+        shadowOf(splash).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://photos.cloud/1")))
+        waitUntil("upload screen") { on(R.id.uploadAvatarFragment) }
+        click(R.id.btn_use_this_photo)
+        assertEquals(View.VISIBLE, view<View>(R.id.btn_use_this_photo).visibility)
+        assertEquals(R.id.uploadAvatarFragment, destination())
     }
 
     @Test
