@@ -1,5 +1,6 @@
 package app.util2
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
@@ -487,7 +488,10 @@ fun ViewModelContent(modifier: Modifier, viewModel: PurchaseViewModel) {
                 style = style.copy(color = colors.textPrimary, fontSize = fontSize),
                 onClick = { offset ->
                     annotatedString.getStringAnnotations("URL", offset, offset).firstOrNull()?.let { stringAnnotation ->
-                        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(stringAnnotation.item)))
+                        try {
+                            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(stringAnnotation.item)))
+                        } catch (e: ActivityNotFoundException) {
+                        }
                     }
                 }
             )
