@@ -5,6 +5,9 @@ import androidx.compose.ui.text.font.FontWeight
 import com.dorlador.zenlevia.AppUnderTest
 import com.zenlevia.common.extensions.encloseWithDelimiter
 import com.zenlevia.common.extensions.updateMessageStyle
+import com.zenlevia.common.bottomSheet.Board
+import com.zenlevia.common.utils.Resource
+import com.zenlevia.domain.models.AllBoards
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -104,5 +107,16 @@ class BoardRulesTest {
         val end = System.currentTimeMillis() + 15_000
         while ("Board 01" !in AppUnderTest.texts(home) && System.currentTimeMillis() < end) AppUnderTest.scroll(home, byPixels = 100_000f)
         AppUnderTest.waitFor(home, "Board 01")
+    }
+
+    @Test
+    fun aFirstPageThatArrivesTwiceStillPagesOnFromNineteen() {
+        fun firstPage() = Resource.Success(AllBoards(ArrayList((1..19).map { Board(it, "Board $it") }), 40))
+        BoardsState.resetBoardPaginator()
+        BoardsState.updateBoardList(firstPage(), true)
+        BoardsState.updateBoardList(firstPage(), true)
+        assertEquals(19, BoardsState.getBoardList().size)
+        assertFalse(BoardsState.boardPaginator.endOfResults)
+        assertEquals(19, BoardsState.boardPaginator.currentPage.page)
     }
 }
