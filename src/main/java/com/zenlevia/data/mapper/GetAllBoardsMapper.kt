@@ -16,11 +16,10 @@ class GetAllBoardsMapper : EntityMapper<GetAllBoardCollectionsQuery.Data, AllBoa
 
         allBookmarksData?.allCollections?.collections?.forEach {
             val photoDetails = it?.lastBookmark?.content?.fragments?.photoDetails
-            // A null photo URL turns into the text "null" in the image URL.
             boardsList.add(Board(id = it?.id,
                 name = it?.collectionName,
                 totalBookmarks = it?.totalBookmarkCount ?: 0,
-                thumbnailUrl = "${photoDetails?.url}?w=300&h=300",
+                thumbnailUrl = photoDetails?.url?.let { url -> "$url?w=300&h=300" }.orEmpty(),
                 thumbnailWidth = photoDetails?.width,
                 thumbnailHeight = photoDetails?.height))
         }
