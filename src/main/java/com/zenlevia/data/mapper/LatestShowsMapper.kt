@@ -25,7 +25,7 @@ class LatestShowsMapper :
                     FashionShow(
                         id = runwayShow.fragments.runwayShowDetails.id,
                         toutImage =
-                            runwayShow.promoImage?.asPhoto?.fragments?.photoDetails?.url.toString(),
+                            runwayShow.promoImage?.asPhoto?.fragments?.photoDetails?.url?.toString().orEmpty(),
                         brandName = runwayShow.designer.fragments.designerDetails.name,
                         brandSlug = runwayShow.designer.fragments.designerDetails.uri.toString().getSlug(),
                         seasonName = runwayShow.season.fragments.seasonDetails.name,
@@ -34,8 +34,8 @@ class LatestShowsMapper :
                         title = runwayShow.fragments.runwayShowDetails.title,
                         contentUrl = runwayShow.fragments.runwayShowDetails.uri.toString().getContentURL(),
                         resizedUrl =
-                            runwayShow.promoImage?.asPhoto?.fragments?.photoDetails?.url.toString()
-                                .getResizedUrl(),
+                            runwayShow.promoImage?.asPhoto?.fragments?.photoDetails?.url?.toString()
+                                ?.getResizedUrl().orEmpty(),
                         slug = runwayShow.fragments.runwayShowDetails.uri.toString(),
                         isFeatured = runwayShow.fragments.runwayShowDetails.isSponsored as Boolean,
                     )
