@@ -35,6 +35,14 @@ class DeepLinkTest {
     }
 
     @Test
+    fun linkWithATextAnchorOpensTheLightbox() {
+        val home = AppUnderTest.start(signedIn = true)
+        AppUnderTest.waitFor(home, "Sato Kei")
+        broadcast(home, "https://www.vogue.com/fashion-shows/spring-2025-ready-to-wear/atelier-noor/slideshow/collection#looks")
+        AppUnderTest.waitFor(home, "Spring 2025 Ready To Wear")
+    }
+
+    @Test
     fun unknownLinkIsLoggedAndHomeStays() {
         val home = AppUnderTest.start(signedIn = true)
         AppUnderTest.waitFor(home, "Sato Kei")
