@@ -225,7 +225,7 @@ object AppUnderTest {
         else -> null
     }
 
-    // --- profile (issue 8): the device's browser ---
+    // --- profile: the device's browser ---
 
     /** A browser app that opens every http and https link, as a device has one. */
     fun installBrowser() {
@@ -245,7 +245,7 @@ object AppUnderTest {
         })
     }
 
-    // --- sign-in (issue 8): the OpenID provider stand-in, the device's browser and the browser's part of AppAuth's flow ---
+    // --- sign-in: the OpenID provider stand-in, the device's browser and the browser's part of AppAuth's flow ---
 
     /**
      * Starts the OpenID provider stand-in on a free port, points the app's sign-in at it and gives
@@ -310,7 +310,7 @@ object AppUnderTest {
         return signIn
     }
 
-    // ---- Compose's UI dispatcher across tests (issue 5) ----
+    // ---- Compose's UI dispatcher across tests ----
 
     /**
      * Compose keeps one UI dispatcher per JVM, bound to the Choreographer of the first test and
@@ -328,7 +328,7 @@ object AppUnderTest {
         dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
     }
 
-    // ---- scrolling, pulling and typing (issue 5: lists, pull to refresh, search field) ----
+    // ---- scrolling, pulling and typing (lists, pull to refresh, search field) ----
 
     /** Scrolls the first scrollable list to the item at [index], or by [byPixels] when given (a large value reaches the end). */
     fun scroll(activity: Activity, index: Int = 0, byPixels: Float? = null, holding: String? = null) {
@@ -371,7 +371,7 @@ object AppUnderTest {
         return shown.config.getOrNull(SemanticsProperties.EditableText)?.text.orEmpty()
     }
 
-    // ---- Added for the collection detail and lightbox jobs (issue 6): the nth element, long
+    // ---- Added for the collection detail and lightbox jobs: the nth element, long
     // presses, and the window of a Compose dialog ----
 
     /** Clicks (or long-presses) the [index]th Compose element showing [text], or the clickable holding it. */
@@ -397,7 +397,7 @@ object AppUnderTest {
 
     fun dialogTexts(): List<String> = texts(dialog())
 
-    // --- moodboards (issue 7): a fresh WorkManager, the last of several equal labels ---
+    // --- moodboards: a fresh WorkManager, the last of several equal labels ---
 
     /** WorkManager keeps its instance in a static field: forget an earlier test's, so this test's app configures its own. */
     fun forgetWorkManager() {
@@ -425,7 +425,7 @@ object AppUnderTest {
         clickable?.config?.getOrNull(SemanticsActions.OnClick)?.action
     }
 
-    // --- appearance (issue 8): a night-mode change recreates only this test's activities ---
+    // --- appearance: a night-mode change recreates only this test's activities ---
 
     /**
      * AppCompat lists every activity's delegate in a static set, and setDefaultNightMode recreates
