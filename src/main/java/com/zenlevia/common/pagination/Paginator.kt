@@ -1,11 +1,13 @@
 package com.zenlevia.common.pagination
 
+import com.zenlevia.common.utils.PAGE_FETCH_LIMIT
+
 /**
  * <p/>
  * The Paginator keeps track of the page number and stops
  * if there are no more pages to receive
  */
-class Paginator(private val initialPageNumber: Int = 1, private val limit: Int = 30) {
+class Paginator(private val initialPageNumber: Int = 1, private val limit: Int = PAGE_FETCH_LIMIT) {
 
     var currentPage = PageInfoDetail(initialPageNumber, limit)
     var endOfResults: Boolean = false

@@ -10,6 +10,6 @@ fun getSingleClick(view: View) {
         view.isClickable = false
         // A second click inside the window is dropped because the view is not clickable. Calls
         // while it is already unclickable do nothing.
-        view.postDelayed({ view.isClickable = true }, 500)
+        view.postDelayed({ view.isClickable = true }, ENABLE_CLICK)
     }
 }

@@ -1,6 +1,7 @@
 package com.zenlevia.data.repository
 
 import com.zenlevia.common.pagination.PageInfoDetail
+import com.zenlevia.common.utils.PAGE_FETCH_LIMIT
 import com.zenlevia.common.utils.Resource
 import com.zenlevia.data.mapper.CollectionDetailMapper
 import com.zenlevia.data.mapper.CollectionGalleryMapper
@@ -25,7 +26,7 @@ class CollectionDetailRepositoryImpl @Inject constructor(
         emit(Resource.Loading())
         // The collection detail is always fetched with a limit of 30 and page 1, so no further
         // pages are requested here.
-        val response = federatedGraphqlDataSource.getCollectionDetail(slug, 30, 1)
+        val response = federatedGraphqlDataSource.getCollectionDetail(slug, PAGE_FETCH_LIMIT, 1)
         // A response without data emits Error, using the response message or a generic text when
         // that is null.
         response.data?.let {

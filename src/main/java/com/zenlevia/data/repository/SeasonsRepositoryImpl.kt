@@ -1,6 +1,7 @@
 package com.zenlevia.data.repository
 
 import com.zenlevia.common.pagination.PageInfoDetail
+import com.zenlevia.common.utils.ALL_SEASONS_FETCH_LIMIT
 import com.zenlevia.common.utils.Resource
 import com.zenlevia.data.mapper.SeasonsMapper
 import com.zenlevia.data.remote.datasource.FederatedGraphqlDataSource
@@ -22,7 +23,7 @@ class SeasonsRepositoryImpl @Inject constructor(
         return flow {
             emit(Resource.Loading())
             val multiPageAPICall = MultiPageAPICaller { page ->
-                val firstResponse = federatedGraphqlDataSource.getAllSeasons(100, page)
+                val firstResponse = federatedGraphqlDataSource.getAllSeasons(ALL_SEASONS_FETCH_LIMIT, page)
                 return@MultiPageAPICaller listOf(firstResponse)
             }
             val response: MutableList<Resource<GetSeasonsQuery.Data>> =
@@ -30,14 +31,14 @@ class SeasonsRepositoryImpl @Inject constructor(
 
             // Page 1 is fetched here rather than through the caller, so it is always at index 0
             // and supplies the error message below.
-            response.add(federatedGraphqlDataSource.getAllSeasons(100, 1))
+            response.add(federatedGraphqlDataSource.getAllSeasons(ALL_SEASONS_FETCH_LIMIT, 1))
             var pageSize = 0
             // If no total is reported, pageSize stays 0 while response holds one entry, so the
             // size check emits Error.
             val totalPages = response.getOrNull(0)?.data?.search?.content?.fragments?.pageInfo?.totalResults?.let {
                 // Expected page count, for example 250 results gives 250/100 + 1 = 3 pages.
-                pageSize = (it / 100).plus(1)
-                multiPageAPICall.fetchAllPages(100, it)
+                pageSize = (it / ALL_SEASONS_FETCH_LIMIT).plus(1)
+                multiPageAPICall.fetchAllPages(ALL_SEASONS_FETCH_LIMIT, it)
             }
             totalPages?.forEach {
                 // Failed pages are dropped here, which shortens response so the size check below

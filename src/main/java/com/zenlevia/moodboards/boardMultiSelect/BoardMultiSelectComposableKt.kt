@@ -17,6 +17,7 @@ import com.zenlevia.common.extensions.getStringValue
 import com.zenlevia.common.snackbar.SnackBarConfigurable
 import com.zenlevia.common.snackbar.SnackBarContent
 import com.zenlevia.common.snackbar.SnackBarType
+import com.zenlevia.common.utils.IMAGE_SELECTION_LIMIT
 import com.zenlevia.composecomponent.Label1Composable
 import com.zenlevia.composecomponent.MultiSelectImageView
 import com.zenlevia.composecomponent.compositecomposable.CustomVerticalGrid
@@ -200,7 +201,7 @@ fun GridImageView(
                     if (checkedState.value) {
                         checkedState.value = isSelected
                         imageSelectStatus(checkedState.value)
-                    } else if (selectionState.value < 20) {
+                    } else if (selectionState.value < IMAGE_SELECTION_LIMIT) {
                         // New selections are only accepted below 20 selected images
                         checkedState.value = isSelected
                         imageSelectStatus(checkedState.value)

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zenlevia.common.pagination.PageInfoDetail
+import com.zenlevia.common.utils.PAGE_FETCH_LIMIT
 import com.zenlevia.common.utils.Resource
 import com.zenlevia.domain.models.FashionShow
 import com.zenlevia.domain.usecases.GetAllShowsUseCase
@@ -27,7 +28,7 @@ class AllShowsViewModel @Inject constructor(
 
     fun getAllShowsBySlug(slug: String, isBrand: Boolean) {
         viewModelScope.launch(dispatcher) {
-            val page = PageInfoDetail(1, 30)
+            val page = PageInfoDetail(1, PAGE_FETCH_LIMIT)
             (if (isBrand) getAllShowsUseCase.fetchAllSeasonsByBrand(slug, page)
             else getAllShowsUseCase.fetchAllBrandsBySeason(slug, page)).collect {
                 if (it is Resource.Success) _shows.postValue(it.data?.fashionShowList ?: arrayListOf())
