@@ -10,7 +10,7 @@ public enum ExitState {
      */
     public final int code;
 
-    ExitState(int i) {
-        this.code = i;
+    ExitState(int code) {
+        this.code = code;
     }
 }

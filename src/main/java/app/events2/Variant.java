@@ -6,7 +6,7 @@ import errors.ExhaustiveWhenException;
  * Adds no behaviour of its own; the message and code go straight to the superclass.
  */
 public final class Variant extends ExhaustiveWhenException {
-    public Variant(String str, int i) {
-        super(str, i);
+    public Variant(String message, int code) {
+        super(message, code);
     }
 }

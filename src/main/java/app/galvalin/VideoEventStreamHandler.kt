@@ -191,13 +191,13 @@ class VideoEventStreamHandler : BeaconScanner, EventStreamHandler, EventChannelH
     }
 
     override fun combine(existing: Any?, added: Any?): Any? {
-        val list = added as List<*>
-        val list1 = existing as List<*>
+        val addedItems = added as List<*>
+        val existingItems = existing as List<*>
         // With a limit of 5, three existing items and added [a, b, c], the result is [a, b]
         // followed by the existing three. At or over the limit, added items are dropped.
-        val intValue = (state as Number).toInt()
+        val limit = (state as Number).toInt()
         // Fills the remaining room up to the limit held in state with leading added items.
-        return if (intValue > list1.size) list.take(intValue - list1.size) + list1 else list1
+        return if (limit > existingItems.size) addedItems.take(limit - existingItems.size) + existingItems else existingItems
     }
 
     override fun teardown() {}
@@ -332,7 +332,7 @@ class VideoEventStreamHandler : BeaconScanner, EventStreamHandler, EventChannelH
             val sinkRef = EventSinkRef(queuedSink)
             // A non-empty instance name gives each player its own channel; an empty name uses the
             // base channel.
-            val s1 = if (instanceName.isNotEmpty()) {
+            val channelName = if (instanceName.isNotEmpty()) {
                 "dev.flutter.pigeon.video_player_android.VideoEventChannel.galvaLin.$instanceName"
             } else {
                 "dev.flutter.pigeon.video_player_android.VideoEventChannel.galvaLin"
@@ -340,7 +340,7 @@ class VideoEventStreamHandler : BeaconScanner, EventStreamHandler, EventChannelH
             // The registered handler reaches the queued sink through sinkRef, while the returned
             // instance holds it directly, so both share one queue.
             val handler = VideoEventStreamHandler(sinkRef, 7)
-            io.flutter.plugin.common.EventChannel(messenger, s1, MessagesCodec.INSTANCE).setStreamHandler(handler)
+            io.flutter.plugin.common.EventChannel(messenger, channelName, MessagesCodec.INSTANCE).setStreamHandler(handler)
             return VideoEventStreamHandler(queuedSink, 8)
         }
     }

@@ -31,11 +31,11 @@ public final class PermissionResultReceiver extends ResultReceiver
    }
 
    /**
-    * Parses the JSON string under key s and matches it, ignoring case, against each
+    * Parses the JSON string under key and matches it, ignoring case, against each
     * PermissionStatus value; throws JsonException if nothing matches.
     */
-   public static PermissionStatus parseStatus(final Bundle bundle, final String s) throws JsonException {
-      final JsonValue value = JsonValue.parse(bundle.getString(s));
+   public static PermissionStatus parseStatus(final Bundle bundle, final String key) throws JsonException {
+      final JsonValue value = JsonValue.parse(bundle.getString(key));
       final String string = value.asString();
       final int length = PermissionStatus.values().length;
       int i = 0;
@@ -47,9 +47,9 @@ public final class PermissionResultReceiver extends ResultReceiver
          if (i >= length) {
             break;
          }
-         final PermissionStatus permissionStatus2 = PermissionStatus.values()[i];
-         if (permissionStatus2.value.equalsIgnoreCase(string)) {
-            permissionStatus = permissionStatus2;
+         final PermissionStatus candidate = PermissionStatus.values()[i];
+         if (candidate.value.equalsIgnoreCase(string)) {
+            permissionStatus = candidate;
             break;
          }
          ++i;
@@ -61,8 +61,8 @@ public final class PermissionResultReceiver extends ResultReceiver
    }
 
    @Override
-   public final void onReceiveResult(final int n, final Bundle bundle) {
-      super.onReceiveResult(n, bundle);
+   public final void onReceiveResult(final int resultCode, final Bundle bundle) {
+      super.onReceiveResult(resultCode, bundle);
       // A JsonException from permission, before or after stops the dispatch: the error is logged
       // and the callback gets nothing.
       try {

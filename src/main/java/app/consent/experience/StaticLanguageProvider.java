@@ -7,8 +7,8 @@ public final class StaticLanguageProvider implements LanguageProvider {
     /**
      * Stored as given, null included, and returned unchanged by getLanguage.
      */
-    public StaticLanguageProvider(String str) {
-        this.language = str;
+    public StaticLanguageProvider(String language) {
+        this.language = language;
     }
 
     @Override

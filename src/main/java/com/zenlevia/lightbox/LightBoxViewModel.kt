@@ -319,11 +319,11 @@ class LightBoxViewModel @Inject constructor(
         // returns -1 and the indexed access below throws; callers must pass an image that is
         // already in the emitted list.
         val runwayImageList = _runwayImages.value.data ?: mutableListOf()
-        val postIndex2 = runwayImageList.indexOf(runwayImage)
+        val postIndex = runwayImageList.indexOf(runwayImage)
         // The list held by the current Resource is changed in place and then re-emitted inside a
         // new Resource.Success, so the bookmark flag is already visible to any reader of the old
         // value before the emit happens.
-        runwayImageList[postIndex2].isBookmarked = true
+        runwayImageList[postIndex].isBookmarked = true
 
         viewModelScope.launch {
             _runwayImages.emit(Resource.Success(runwayImageList))
