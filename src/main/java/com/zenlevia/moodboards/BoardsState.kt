@@ -5,6 +5,7 @@ import com.zenlevia.common.networkresponse.refactorApiResponse
 import com.zenlevia.common.pagination.Paginator
 import com.zenlevia.common.utils.Resource
 import com.zenlevia.domain.models.AllBoards
+import com.zenlevia.moodboards.utils.BOARDS_FETCH_LIMIT
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -81,8 +82,8 @@ object BoardsState {
             allBoards.totalBoards = totalBoards
             boardPaginator.updateOffsetPaginationResult(boards.size)
             // Pages after the first one use a limit of at least 20
-            if (boardPaginator.currentPage.limit < 20) {
-                boardPaginator.currentPage.limit = 20
+            if (boardPaginator.currentPage.limit < BOARDS_FETCH_LIMIT) {
+                boardPaginator.currentPage.limit = BOARDS_FETCH_LIMIT
             }
         }
         return getBoardList()

@@ -47,7 +47,7 @@ class ImageUriHelper @Inject constructor(
             FileOutputStream(savedImageFile).use { fOut ->
                 // JPEG quality 90 of 100; the result is exposed through the FileProvider authority,
                 // which must match the manifest.
-                compress(Bitmap.CompressFormat.JPEG, 90, fOut)
+                compress(Bitmap.CompressFormat.JPEG, COMPRESS_QUALITY, fOut)
             }
             FileProvider.getUriForFile(
                 context,

@@ -13,6 +13,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
+import com.zenlevia.common.utils.IMAGE_SELECTION_LIMIT
 import com.zenlevia.common.utils.Resource
 import com.zenlevia.composecomponent.ImageViewComposable
 import com.zenlevia.composecomponent.MultiSelectImageView
@@ -103,7 +104,7 @@ fun BoardDetailImageGrid(
                             {
                                 // Selection is capped at 20 items; the cap is checked only when
                                 // adding, so deselecting always works even at the limit.
-                                if (userSelectedBookMarked.size < 20) {
+                                if (userSelectedBookMarked.size < IMAGE_SELECTION_LIMIT) {
                                     isSelected.value = it
                                     boardDetailViewModel.updatedUserSelection(data, isSelected.value)
 
