@@ -83,9 +83,11 @@ class CollectionDetailJobsTest {
         AppUnderTest.idle(2)
         openFromTop(home, "Ravello")
         // 32 looks: the first page holds 30; scrolling to the grid's end asks for the second page,
-        // which has come once the grid scrolls to its 32nd look
+        // which has come once the grid scrolls to its 32nd look; until then the user scrolls away
+        // and back to the end, which asks again unless the page is on its way
         val end = System.currentTimeMillis() + 15_000
         while (runCatching { AppUnderTest.scroll(home, index = 31, holding = "fashionShowImage") }.isFailure && System.currentTimeMillis() < end) {
+            AppUnderTest.scroll(home, byPixels = -1_000f, holding = "fashionShowImage")
             AppUnderTest.scroll(home, byPixels = 100_000f, holding = "fashionShowImage")
             Thread.sleep(100)
         }
