@@ -3,9 +3,9 @@ package com.zenlevia.moodboards
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import com.dorlador.zenlevia.AppUnderTest
+import com.zenlevia.common.bottomSheet.Board
 import com.zenlevia.common.extensions.encloseWithDelimiter
 import com.zenlevia.common.extensions.updateMessageStyle
-import com.zenlevia.common.bottomSheet.Board
 import com.zenlevia.common.utils.Resource
 import com.zenlevia.domain.models.AllBoards
 import org.junit.After

@@ -1,5 +1,6 @@
-// Stand-in for the Google Mobile Ads banner view (the SDK is not served here): keeps its size,
-// unit id and the requests it is asked to load; with no ad server it stays empty (no fill).
+// Stand-in for the Google Mobile Ads banner view (the SDK is not served here): keeps its size and
+// unit id; with no ad server a load never fills it, so the slot stays empty and there is nothing
+// to release at destroy.
 package com.google.android.gms.ads
 
 import android.content.Context
@@ -10,7 +11,6 @@ class AdView(context: Context) : FrameLayout(context) {
         private set
     var adUnitId: String? = null
         private set
-    val loadedRequests = mutableListOf<AdRequest>()
 
     fun setAdSize(adSize: AdSize) {
         this.adSize = adSize
@@ -20,11 +20,7 @@ class AdView(context: Context) : FrameLayout(context) {
         this.adUnitId = adUnitId
     }
 
-    fun loadAd(adRequest: AdRequest) {
-        loadedRequests.add(adRequest)
-    }
+    fun loadAd(adRequest: AdRequest) {}
 
-    fun destroy() {
-        loadedRequests.clear()
-    }
+    fun destroy() {}
 }
