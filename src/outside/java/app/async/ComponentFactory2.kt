@@ -1,7 +1,6 @@
 package app.async
 
 import blocks.ShareBlock
-import com.welredor.android.metrics.SdkMetrics
 import com.welredor.android.metrics.SdkState
 import combining.CombinedStream
 import common.Holder
@@ -49,8 +48,7 @@ class ComponentFactory2(@JvmField val sdk: WelredorSdk, @JvmField val caseIndex:
         )
       }
       1 -> {
-        sdk.setStarting()
-        SdkMetrics(0L, 0L, 0, 0, SdkState.Starting).copy(
+        sdk.metrics = sdk.metrics.copy(
           0L,
           0L,
           0,

@@ -1,6 +1,5 @@
 package app.async
 
-import com.welredor.android.metrics.SdkMetrics
 import com.welredor.android.metrics.SdkState
 import io.reactivex.exceptions.e_2
 import java.io.IOException
@@ -32,8 +31,7 @@ class RxErrorHandler(@JvmField val sdk: WelredorSdk) : io.reactivex.functions.g_
      * The state becomes Stopped, then the callbacks and listeners are cleared.
      */
     override fun run() {
-        sdk.setStarting()
-        SdkMetrics(0L, 0L, 0, 0, SdkState.Starting).copy(0L, 0L, 0, 0, SdkState.Stopped(null))
+        sdk.metrics = sdk.metrics.copy(0L, 0L, 0, 0, SdkState.Stopped(null))
         sdk.callbacks.update(null)
         sdk.registerListeners(null)
     }

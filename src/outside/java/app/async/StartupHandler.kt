@@ -6,7 +6,6 @@ import blocks.SessionBlock
 import bridge.RxBridge
 import com.welredor.android.TriggersProviderImpl
 import com.welredor.android.config.api.model.SdkConfiguration
-import com.welredor.android.metrics.SdkMetrics
 import com.welredor.android.metrics.SdkState
 import combining.CombinedStream
 import app.async.ConfigProvider
@@ -99,8 +98,7 @@ class StartupHandler(@JvmField val sdk: WelredorSdk, @JvmField val caseIndex: In
                         val daoImpl = dao as EventDaoImpl
                         DbUtil.performBlocking(daoImpl.database, false, true, TrimTask(daoImpl, limit))
                     }
-                    sdk.setStarting()
-                    SdkMetrics(0L, 0L, 0, 0, SdkState.Starting).copy(0L, 0L, 0, 0, SdkState.Idle)
+                    sdk.metrics = sdk.metrics.copy(0L, 0L, 0, 0, SdkState.Idle)
                     val application = sdk.context as Application
                     val sessionManager = sdk.getSessionManager()
                     val lifecycleWatcher = AppLifecycleWatcher(application, sessionManager)

@@ -1,6 +1,5 @@
 package app.async
 
-import com.welredor.android.metrics.SdkMetrics
 import com.welredor.android.metrics.SdkState
 import java.io.Closeable
 import java.util.concurrent.atomic.AtomicReference
@@ -14,14 +13,7 @@ class SubscriptionCloser(@JvmField val sdk: WelredorSdk, subscription: io.reacti
     val subscription: AtomicReference<*> = subscription as AtomicReference<*>
 
     override fun close() {
-        sdk.setStarting()
-        SdkMetrics(
-                0L,
-                0L,
-                0,
-                0,
-                SdkState.Starting
-        ).copy(
+        sdk.metrics = sdk.metrics.copy(
                 0L,
                 0L,
                 0,

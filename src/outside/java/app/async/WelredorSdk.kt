@@ -113,7 +113,7 @@ class WelredorSdk(
     baseUrl: String,
     cdnBaseUrl: String
 ) : SdkApi, Closeable {
-    val metrics: SdkMetrics
+    var metrics: SdkMetrics
 
     /**
      * Composite holder for the Rx subscriptions started by this instance, including the startup
@@ -918,8 +918,7 @@ class WelredorSdk(
         getErrorReporter().report(message, throwable)
         logger
         LogWriter.log(6, "Welredor", throwable, ErrorMessage(message, 14))
-        metricUpdater
-        SdkMetrics(0L, 0L, 0, 0, SdkState.Starting).copy(0L, 0L, 0, 0, SdkState.Stopped(throwable))
+        metrics = metrics.copy(0L, 0L, 0, 0, SdkState.Stopped(throwable))
     }
 
     /**
