@@ -1,7 +1,7 @@
 package app.async;
 
-import repository.ConfigRepository;
-import datastore.DataStore;
+import app.config.ConfigRepository;
+import app.store.DataStore;
 
 public final class ComponentHolder implements ConfigProvider, StoreProvider {
     public final ConfigRepository settings;
