@@ -303,7 +303,7 @@ class MessagingTask(val apiType: Int, val first: Any, val second: Any) : Callabl
                 statusCode
             }
             // Sends one queued payload and updates retry bookkeeping. The payload always leaves
-            // pendingRequests, whatever the result.
+            // activeItems, whatever the result.
             7 -> {
                 val fs0 = (first as PayloadCacheManager)
                 val fs = fs0.storage
@@ -363,7 +363,7 @@ class MessagingTask(val apiType: Int, val first: Any, val second: Any) : Callabl
                     // failures the wait is 60,000, 120,000 and 240,000 ms.
                     retries[payload] = RetryInstance(iteration + 1, nextAttempt)
                 }
-                fs0.pendingRequests.remove(payload)
+                fs0.activeItems.remove(payload)
                 result
             }
             else -> {

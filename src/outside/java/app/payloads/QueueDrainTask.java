@@ -61,9 +61,9 @@ public final class QueueDrainTask implements Runnable {
                                     endpointBlockedUntil.remove(endpoint);
                                 }
 
-                                // The payload joins inFlight before the upload task is submitted,
+                                // The payload joins activeItems before the upload task is submitted,
                                 // so it already counts as in flight when that task runs.
-                                this.owner.inFlight.add(next);
+                                this.owner.activeItems.add(next);
                                 this.owner.backgroundExecutor.execute(new MessagingTask(7, this.owner, next));
                             }
 
@@ -94,8 +94,9 @@ public final class QueueDrainTask implements Runnable {
                 return;
             }
             default:
-                // Any action other than 0 only checks retries and never drains the queue.
-                this.owner.checkRetries();
+                // Any action other than 0 only runs the retry check, which schedules a drain once a
+                // retry is due, and never drains the queue itself.
+                this.owner.scheduleRetryCheck();
                 return;
         }
     }
