@@ -1,6 +1,7 @@
 package app.query2
 
 import app.util2.mapValue
+import callbacks.ApiCallback
 
 /**
  * Represents an error state in the CRDT type system.
@@ -13,7 +14,7 @@ class ErrorState(
      * An error holds no value, so value() is always null.
      */
     override fun value(): Any? = null
-    override fun map(f: (Any?) -> Any?): Holder = mapValue(this, f)
+    override fun map(f: ApiCallback): Holder = mapValue(this, f)
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -1,6 +1,7 @@
 package app.query2
 
 import app.util2.mapValue
+import callbacks.ApiCallback
 
 /**
  * Concrete implementation of state value.
@@ -10,7 +11,7 @@ class ValueState(
     val value: Any?
 ) : Holder {
     override fun value(): Any? = value
-    override fun map(f: (Any?) -> Any?): Holder = mapValue(this, f)
+    override fun map(f: ApiCallback): Holder = mapValue(this, f)
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
