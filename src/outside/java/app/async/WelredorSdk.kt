@@ -918,6 +918,7 @@ class WelredorSdk(
         getErrorReporter().report(message, throwable)
         logger
         LogWriter.log(6, "Welredor", throwable, ErrorMessage(message, 14))
+        metricUpdater
         metrics = metrics.copy(0L, 0L, 0, 0, SdkState.Stopped(throwable))
     }
 
