@@ -129,7 +129,6 @@ class ClickDispatcher(val scope: Any?, val kind: Int) : View.OnClickListener {
             }
             12 -> {
                 (scope as com.google.android.material.datepicker.l).j()
-                throw NullPointerException()
             }
             6 -> {
                 val sink = scope as ValueSink
