@@ -18,8 +18,8 @@ import background.BackgroundJobStarter;
 import function.LazyMessage;
 
 /**
- * The fields are typed Object so both constructors can share them. then() casts them to Context
- * and Intent, so it expects the Context and Intent constructor.
+ * The fields are typed Object so both constructors can share them. With the RequestErrorHandler
+ * constructor then() reports a failed task; otherwise it casts them to Context and Intent.
  */
 public final class PlayServicesRetryContinuation implements Continuation {
     @NonNull
@@ -42,6 +42,13 @@ public final class PlayServicesRetryContinuation implements Continuation {
 
     @Override
     public Object then(@NonNull Task task) {
+        // The handler form reports a failed task through the handler and passes the task on.
+        if (this.context instanceof RequestErrorHandler) {
+            if (task.getException() != null) {
+                ((RequestErrorHandler) this.context).reportError(flag, (LazyMessage) this.intent, task.getException());
+            }
+            return task;
+        }
         Context context = (Context) this.context;
         Intent intent = (Intent) this.intent;
 
