@@ -151,8 +151,10 @@ final class EmbraceConnectionClassService implements ConnectionClassService, Mem
 
     @Override
     public void cleanCollections() {
-        // Only listeners are dropped. qualityIntervals is kept.
-        listeners.clear();
+        // Only quality intervals are cleared. Listeners remain registered.
+        synchronized (lock) {
+            qualityIntervals.clear();
+        }
     }
 
     private void notifyListeners(ConnectionQuality oldQuality, ConnectionQuality newQuality, int bandwidth) {
