@@ -1,5 +1,6 @@
 package app.ui3;
 
+import android.view.View;
 import androidx.slidingpanelayout.widget.SlidingPaneLayout;
 
 import backpress.OnBackCallback;
@@ -19,5 +20,15 @@ public final class PaneBackCallback extends OnBackCallback implements PanelListe
     @Override
     public final void handleOnBackPressed() {
         owner.closePanel();
+    }
+
+    @Override
+    public final void onPanelOpened(View panel) {
+        setEnabled(true);
+    }
+
+    @Override
+    public final void onPanelClosed(View panel) {
+        setEnabled(false);
     }
 }
