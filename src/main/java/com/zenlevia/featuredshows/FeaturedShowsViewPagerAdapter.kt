@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zenlevia.common.extensions.hide
@@ -65,8 +66,9 @@ class FeaturedShowsViewPagerAdapter(
         selectedFilter: String,
         binding: FeaturedShowsImageViewBinding,
         featuredShowsAdapter: FeaturedShowsAdapter
-    ) {
-        featuredShowsViewModel.fashionShowListByFilter[selectedFilter]?.featuredShows?.observe(viewLifecycleOwner) {
+    ): () -> Unit {
+        val featuredShows = featuredShowsViewModel.fashionShowListByFilter[selectedFilter]?.featuredShows
+        val showsObserver = Observer<ArrayList<FashionShow>> {
             featuredShowsViewModel.logEmbraceLoggerEvent(selectedFilter)
             if (it.isNotEmpty()) {
                 // An empty emission leaves the full-screen progress layout showing.
@@ -79,18 +81,31 @@ class FeaturedShowsViewPagerAdapter(
                 featuredShowsAdapter.notifyDataSetChanged()
             }
         }
-        featuredShowsViewModel.isLoading.observe(viewLifecycleOwner) {
+        featuredShows?.observe(viewLifecycleOwner, showsObserver)
+        val loadingObserver = Observer<Boolean> {
             // The small loading bar is toggled only once this filter already has shows; before
             // that the full progress layout covers the first load.
             if (featuredShowsViewModel.fashionShowListByFilter[selectedFilter]?.featuredShowsResponse?.fashionShowList?.isNotEmpty() == true) {
                 binding.rvProgressBar.isVisible = it
             }
         }
+        featuredShowsViewModel.isLoading.observe(viewLifecycleOwner, loadingObserver)
+        // Removes just this binding's two observers: isLoading is shared by every page's holder.
+        return {
+            featuredShows?.removeObserver(showsObserver)
+            featuredShowsViewModel.isLoading.removeObserver(loadingObserver)
+        }
     }
 
     inner class FeaturedShowsViewHolder(val binding: FeaturedShowsImageViewBinding) :
         RecyclerView.ViewHolder(binding.root) {
+        // Set on each bind; a rebind first drops these and the earlier scroll listener, so only the
+        // filter now bound updates this page and saves its position.
+        private var removeObservers: () -> Unit = {}
+
         fun bind(selectedFilter: String) {
+            removeObservers()
+            binding.showImageRV.clearOnScrollListeners()
             //Grid layout manager that scrolls back to the top once a refresh has been laid out
             val childLayoutManager =
                 object : GridLayoutManager(itemView.context, 2) {
@@ -98,9 +113,9 @@ class FeaturedShowsViewPagerAdapter(
                         super.onLayoutCompleted(state)
                         if (binding.swipeRefresh.isRefreshing) {
                             binding.showImageRV.smoothScrollToPosition(0)
-                            // Clearing the refresh flag here, after the scroll, keeps the observer
-                            // on line 70 forcing a full rebind for the whole layout pass that
-                            // follows a pull-to-refresh.
+                            // Clearing the refresh flag here, after the scroll, keeps the shows
+                            // observer in observeFashionShows forcing a full rebind for the whole
+                            // layout pass that follows a pull-to-refresh.
                             binding.swipeRefresh.isRefreshing = false
                         }
                     }
@@ -133,7 +148,7 @@ class FeaturedShowsViewPagerAdapter(
             restoreRecyclerViewPosition(childLayoutManager, selectedFilter)
             fetchFeaturedShows(selectedFilter)
             // Observe data
-            observeFashionShows(
+            removeObservers = observeFashionShows(
                 selectedFilter, binding, featuredShowsAdapter
             )
             //on swipe to refresh
