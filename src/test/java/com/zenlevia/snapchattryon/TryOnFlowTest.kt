@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.espresso.action.ViewActions.scrollTo
 import com.dorlador.condetestkit.actions.Operations.click
+import com.dorlador.condetestkit.actions.Operations.firstViewById
 import com.dorlador.condetestkit.actions.Operations.isViewElementPresent
 import com.dorlador.condetestkit.actions.Operations.viewById
 import com.dorlador.condetestkit.actions.Operations.waitForElementToAppear
@@ -131,6 +132,17 @@ class TryOnFlowTest {
             user.waits { waitForElementToAppear(R.id.button_go_to_settings, 15_000) }
             user.should { assertTrue(on(R.id.permissionsFragment)) }
         }
+    }
+
+    /** The kit's first view by id is the first one shown, past a hidden view with that id ahead of it. */
+    @Test
+    fun firstViewByIdPassesOverAHiddenView() {
+        GIVEN {
+            val getStarted = splash.findViewById<ViewGroup>(R.id.get_started)!!
+            getStarted.addView(View(splash).apply { id = R.id.btn_get_started; visibility = View.GONE }, 0)
+        }
+        WHEN { user.taps { click(firstViewById(R.id.btn_get_started)) } }
+        THEN { user.should { assertTrue(isViewElementPresent(viewById(R.id.select_term_condition))) } }
     }
 
     @Test

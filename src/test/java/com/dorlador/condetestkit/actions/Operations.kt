@@ -77,18 +77,17 @@ object Operations {
      * @return ViewInteraction
      */
     fun viewByIdAtPosition(resourceId: Int, position: Int): ViewInteraction {
-        // The displayed check sits outside the position matcher, so views with this id that are
-        // hidden still reach the position matcher.
+        // The displayed check sits inside the position matcher, so views with this id that are
+        // hidden are not counted and position n is the nth one shown.
         return onView(
             allOf(
                 ElementMatcher.getElementFromMatchAtPosition(
                     allOf(
                         withId(
                             resourceId
-                        )
+                        ), isDisplayed()
                     ), position
-                ),
-                isDisplayed()
+                )
             )
         )
     }
@@ -101,14 +100,14 @@ object Operations {
      * @return ViewInteraction
      */
     fun viewByTextAtPosition(text: String, position: Int): ViewInteraction {
-        // As with viewByIdAtPosition, the displayed check is applied outside the position matcher.
+        // As with viewByIdAtPosition, the displayed check is applied inside the position matcher.
         return onView(
             allOf(
                 ElementMatcher.getElementFromMatchAtPosition(
                     allOf(
-                        withText(text),
+                        withText(text), isDisplayed()
                     ), position
-                ), isDisplayed()
+                )
             )
         )
     }
