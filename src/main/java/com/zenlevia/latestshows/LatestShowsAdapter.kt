@@ -33,7 +33,7 @@ class LatestShowsAdapter(
     fun updateLatestFashionShows(list: ArrayList<FashionShow>) {
         fashionShowList.clear()
         fashionShowList.addAll(list)
-        notifyItemRangeChanged(0, itemCount)
+        notifyDataSetChanged()
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

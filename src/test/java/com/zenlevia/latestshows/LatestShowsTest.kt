@@ -1,10 +1,27 @@
 package com.zenlevia.latestshows
 
+import android.app.Activity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.dorlador.zenlevia.AppUnderTest
+import com.dorlador.zenlevia.logger.CompositeLogger
+import com.zenlevia.analyticstracker.AnalyticsEventInteractor
+import com.zenlevia.analyticstracker.AnalyticsModule
+import com.zenlevia.analyticstracker.FirebaseAnalyticsService
+import com.zenlevia.common.pagination.PageInfoDetail
+import com.zenlevia.common.utils.ApplicationContextUtil
+import com.zenlevia.common.utils.Resource
+import com.zenlevia.domain.models.FashionShow
+import com.zenlevia.domain.models.FashionShowsDataObject
+import com.zenlevia.domain.repository.LatestShowsRepository
+import com.zenlevia.domain.usecases.GetLatestShowsUseCase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.emptyFlow
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -49,5 +66,29 @@ class LatestShowsTest {
         assertFalse(shown.any { it.contains("Sato Kei") })
         AppUnderTest.setOnline(true)
         AppUnderTest.waitFor(home, "Sato Kei")
+    }
+
+    /** The older RecyclerView grid: after a second page, a refresh passes in the first page alone. */
+    @Test
+    fun refreshAfterASecondPageShowsTheFirstPageInTheGrid() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val noPages = object : LatestShowsRepository {
+            override suspend fun getAllLatestShows(currentPage: PageInfoDetail) = emptyFlow<Resource<FashionShowsDataObject>>()
+            override suspend fun getCachedLatestShowsData() = emptyFlow<FashionShowsDataObject?>()
+        }
+        val analytics = AnalyticsEventInteractor(
+            AnalyticsModule().provideAnalyticsManager(FirebaseAnalyticsService()), ApplicationContextUtil(activity.application))
+        val adapter = LatestShowsAdapter(
+            LatestShowsViewModel(analytics, GetLatestShowsUseCase(noPages), Dispatchers.Unconfined, CompositeLogger(activity)))
+        val grid = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
+        activity.setContentView(grid)
+        fun pages(count: Int) = ArrayList(List(30 * count) { FashionShow(brandName = "Designer $it") })
+        adapter.updateLatestFashionShows(pages(1))
+        AppUnderTest.idle()
+        adapter.updateLatestFashionShows(pages(2))
+        grid.scrollToPosition(adapter.itemCount - 1)
+        AppUnderTest.waitFor(activity, "Designer 59")
+        adapter.updateLatestFashionShows(pages(1))
+        AppUnderTest.waitFor(activity, "Designer 0")
     }
 }
