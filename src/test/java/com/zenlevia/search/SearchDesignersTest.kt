@@ -45,6 +45,11 @@ class SearchDesignersTest {
     }
 
     @Test
+    fun letterThatGrowsInUppercaseIsShown() {
+        assertEquals("STRASSE", AppUnderTest.type(openSearch(), "straße"))
+    }
+
+    @Test
     fun searchIsReportedFromTwoCharacters() {
         AppUnderTest.consentGiven()
         val search = openSearch()

@@ -12,7 +12,11 @@ import androidx.compose.ui.text.toUpperCase
  */
 class UppercaseTransformation : VisualTransformation {
     override fun filter(text: AnnotatedString): TransformedText {
-        // The identity offset mapping assumes uppercasing keeps every character's length.
-        return TransformedText(text.toUpperCase(), OffsetMapping.Identity)
+        // Uppercasing can lengthen the text (ß becomes SS), so offsets are mapped through the
+        // uppercased length of the text before them.
+        return TransformedText(text.toUpperCase(), object : OffsetMapping {
+            override fun originalToTransformed(offset: Int) = text.subSequence(0, offset).toUpperCase().length
+            override fun transformedToOriginal(offset: Int) = (0..text.length).last { originalToTransformed(it) <= offset }
+        })
     }
 }
